@@ -1,0 +1,24 @@
+package adapter;
+
+import android.view.View;
+
+import entity.EmoteItem;
+
+/**
+ * Forwards the emote captured at bind time to the adapter's listener.
+ */
+public final class EmoteClickListener implements View.OnClickListener {
+  public final EmoteAdapter adapter;
+  public final EmoteItem emote;
+
+  public EmoteClickListener(EmoteAdapter adapter, EmoteItem emote) {
+    this.adapter = adapter;
+    this.emote = emote;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    EmoteAdapter adapter = this.adapter;
+    adapter.listener.onEmoteClick(emote);
+  }
+}

@@ -1,0 +1,86 @@
+package adapter;
+
+import android.content.Context;
+
+import androidx.fragment.app.c0_2;
+import androidx.fragment.app.h0_2;
+
+import app.emotes.db.ContentType;
+import app.util.CoreUtilsKt;
+
+import com.cymelio.R;
+
+import torrarix.TorraRixFragment;
+
+import java.util.List;
+
+import intrinsics.Intrinsics;
+
+public final class EmotePagerAdapter extends h0_2 {
+  public final Context context;
+  public List<TorraRixFragment> emotes;
+
+  public EmotePagerAdapter(Context context, c0_2 fragmentManager, int pageMode, boolean isSearchMode, boolean enableCheckboxes, ContentType contentType) {
+    super(fragmentManager, 1);
+    this.context = context;
+    List<TorraRixFragment> fragments;
+    // A null contentType maps to -1 and gets all three pages. Case numbers follow enum declaration
+    // order, so reordering ContentType changes which page each value gets.
+    switch (contentType == null ? -1 : contentType.ordinal() + 1) {
+      case 1:
+        // Page indices 0, 1 and 2 match the positions used for titles below.
+        fragments = CoreUtilsKt.singletonList(TorraRixFragment.factory.newInstance(0, pageMode, isSearchMode, enableCheckboxes));
+        break;
+      case 2:
+        fragments = CoreUtilsKt.singletonList(TorraRixFragment.factory.newInstance(1, pageMode, isSearchMode, enableCheckboxes));
+        break;
+      case 3:
+        fragments = CoreUtilsKt.singletonList(TorraRixFragment.factory.newInstance(2, pageMode, isSearchMode, enableCheckboxes));
+        break;
+      default:
+        fragments = CoreUtilsKt.listOf(
+            TorraRixFragment.factory.newInstance(0, pageMode, isSearchMode, enableCheckboxes),
+            TorraRixFragment.factory.newInstance(1, pageMode, isSearchMode, enableCheckboxes),
+            TorraRixFragment.factory.newInstance(2, pageMode, isSearchMode, enableCheckboxes));
+    }
+    emotes = fragments;
+  }
+
+  @Override
+  public int c() {
+    return emotes.size();
+  }
+
+  @Override
+  public CharSequence d(int position) {
+    // Titles depend on position only; any position above 2 falls back to the third label.
+    switch (position) {
+      case 0:
+        return context.getString(R.string.lbl_emotes_for_1_single);
+      case 1:
+        return context.getString(R.string.lbl_emotes_for_2_single);
+      case 2:
+      default:
+        return context.getString(R.string.lbl_emotes_for_3_single);
+    }
+  }
+
+  /**
+   * Clears the search on every page, including ones not currently visible.
+   */
+  public final void resetAll() {
+    for (TorraRixFragment fragment : emotes) {
+      fragment.clearSearch();
+    }
+  }
+
+  /**
+   * The same query goes to every page, so each filters its own list independently.
+   */
+  public final void filterAll(String query) {
+    Intrinsics.f(query, "query");
+    for (TorraRixFragment fragment : emotes) {
+      fragment.applyQuery(query);
+    }
+  }
+}

@@ -1,0 +1,33 @@
+package adapter;
+
+import android.view.View;
+
+import app.styles.CoroutineScopes;
+import coroutines.CoroutineLauncher;
+import entity.EmoteItem;
+
+/**
+ * Toggles the favorite for the emote captured when the holder was bound.
+ */
+public final class FavoriteClickListener implements View.OnClickListener {
+  public final EmoteAdapter.ViewHolder holder;
+  public final EmoteAdapter adapter;
+  public final EmoteItem emote;
+
+  public FavoriteClickListener(EmoteAdapter.ViewHolder holder, EmoteAdapter adapter, EmoteItem emote) {
+    this.holder = holder;
+    this.adapter = adapter;
+    this.emote = emote;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    EmoteAdapter adapter = this.adapter;
+    // Clicks are ignored when holder.e() returns -1.
+    if (holder.e() != -1) {
+      // Runs in the lifecycle scope of the adapter's fragmentManager.
+      CoroutineLauncher.launch(CoroutineScopes.lifecycleScope(adapter.fragmentManager), null, 0,
+          new ToggleFavCoroutine(emote, adapter, holder, null), 3, null);
+    }
+  }
+}

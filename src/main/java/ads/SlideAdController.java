@@ -1,0 +1,175 @@
+package ads;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+
+import app.ads2.AdClient;
+import u.e_2;
+
+/**
+ * Shows a custom banner whose two label rows keep sliding past each other while slideEnabled is
+ * true.
+ */
+public final class SlideAdController extends AdController {
+    public final Activity activity;
+    public final AdClient callback;
+    public AnimatorSet animatorSet;
+    public View bannerView;
+    public View bottomLabel;
+    public boolean shown;
+    public boolean slideEnabled;
+    public View topLabel;
+
+    public SlideAdController(Activity activity, AdClient adClient) {
+        super();
+        e_2.f(activity, "activity");
+        this.activity = activity;
+        this.callback = adClient;
+        // Starts true; BannerAdLoader replaces it once a banner loads, based on whether it has a
+        // long description.
+        this.slideEnabled = true;
+    }
+
+    @Override
+    public void show() {
+        // Puts the top label in place and pushes the bottom label down by its own height, below
+        // the top one.
+        this.shown = true;
+        clearAnimations();
+        View view = this.topLabel;
+        if (view != null) {
+            view.setTranslationY(0.0f);
+        }
+        View view2 = this.bottomLabel;
+        if (view2 != null) {
+            view2.setTranslationY(view2 != null ? (float) view2.getHeight() : 0.0f);
+        }
+    }
+
+    @Override
+    public void hide() {
+        // Starts the forward slide only if show() ran and a banner has loaded.
+        if (this.slideEnabled && this.shown && this.bannerView != null) {
+            slide(true);
+        }
+    }
+
+    /**
+     * Listeners are removed before end(); ending a set with its listener still attached would fire
+     * onAnimationEnd and start the next slide.
+     */
+    public final void clearAnimations() {
+        AnimatorSet animatorSet2 = this.animatorSet;
+        if (animatorSet2 != null) {
+            animatorSet2.removeAllListeners();
+        }
+        AnimatorSet animatorSet3 = this.animatorSet;
+        if (animatorSet3 != null) {
+            animatorSet3.end();
+        }
+        AnimatorSet animatorSet4 = this.animatorSet;
+        if (animatorSet4 != null) {
+            animatorSet4.cancel();
+        }
+        View view = this.topLabel;
+        if (view != null) {
+            view.clearAnimation();
+        }
+        View view2 = this.bottomLabel;
+        if (view2 != null) {
+            view2.clearAnimation();
+        }
+    }
+
+    /**
+     * forward moves the top label up by the banner height and brings the bottom label to 0. The
+     * reverse puts the top label one banner height below, brings it to 0, and moves the bottom
+     * label up by its own height.
+     */
+    public final void slide(boolean forward) {
+        ObjectAnimator objectAnimator;
+        ObjectAnimator objectAnimator2 = null;
+        View view = this.topLabel;
+        if (forward) {
+            if (view != null) {
+                view.setTranslationY(0.0f);
+            }
+            View view2 = this.bottomLabel;
+            if (view2 != null) {
+                view2.setTranslationY(view2 == null ? 0.0f : (float) view2.getHeight());
+            }
+            View view3 = this.bottomLabel;
+            if (view3 != null) {
+                view3.setVisibility(0);
+            }
+            if (this.topLabel != null) {
+                View view4 = this.topLabel;
+                e_2.c(view4);
+                View view5 = this.bannerView;
+                e_2.c(view5);
+                objectAnimator = ObjectAnimator.ofFloat(view4, "translationY", new float[]{-((float) view5.getHeight())});
+            } else {
+                objectAnimator = null;
+            }
+            if (this.bottomLabel != null) {
+                View view6 = this.bottomLabel;
+                e_2.c(view6);
+                objectAnimator2 = ObjectAnimator.ofFloat(view6, "translationY", new float[]{0.0f});
+            }
+        } else {
+            if (view != null) {
+                View view7 = this.bannerView;
+                e_2.c(view7);
+                view.setTranslationY((float) view7.getHeight());
+            }
+            if (this.topLabel != null) {
+                View view8 = this.topLabel;
+                e_2.c(view8);
+                objectAnimator = ObjectAnimator.ofFloat(view8, "translationY", new float[]{0.0f});
+            } else {
+                objectAnimator = null;
+            }
+            if (this.bottomLabel != null) {
+                View view9 = this.bottomLabel;
+                e_2.c(view9);
+                float[] fArr = new float[1];
+                View view10 = this.bottomLabel;
+                fArr[0] = -(view10 != null ? (float) view10.getHeight() : 0.0f);
+                objectAnimator2 = ObjectAnimator.ofFloat(view9, "translationY", fArr);
+            }
+        }
+        AnimatorSet animatorSet2 = new AnimatorSet();
+        animatorSet2.play(objectAnimator);
+        animatorSet2.play(objectAnimator2);
+        animatorSet2.setInterpolator(new AccelerateDecelerateInterpolator());
+        // Each position is held for 5000 ms before a 350 ms slide.
+        animatorSet2.setStartDelay(5000);
+        animatorSet2.setDuration(350);
+        this.animatorSet = animatorSet2;
+        // Each finished slide starts the opposite one, so the labels keep alternating
+        animatorSet2.addListener(new Animator.AnimatorListener() {
+            @Override
+            public void onAnimationEnd(Animator animator) {
+                SlideAdController.this.clearAnimations();
+                SlideAdController.this.slide(!forward);
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animator) {}
+
+            @Override
+            public void onAnimationRepeat(Animator animator) {}
+
+            @Override
+            public void onAnimationStart(Animator animator) {}
+        });
+        AnimatorSet animatorSet3 = this.animatorSet;
+        if (animatorSet3 != null) {
+            animatorSet3.start();
+        }
+    }
+}

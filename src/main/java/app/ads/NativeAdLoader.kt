@@ -1,0 +1,40 @@
+package app.ads
+
+import android.view.View
+import android.widget.RelativeLayout
+import app.ads.AdsManager.AdMode
+import app.config.AdConfig
+import app.model.AdDisplayInfo
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Chooses between the custom square and the FAN square for one placement, based on config.mode and
+ * what the repository returns for config.name.
+ */
+internal class NativeAdLoader(private val manager: AdsManager, private val config: AdConfig, private val layout: RelativeLayout) {
+
+    suspend operator fun invoke() {
+        val adResponse = withContext(Dispatchers.IO) { manager.adRepository.getAd(config.name) }
+        // A missing response yields empty title and message, so the FAN path still gets an
+        // AdDisplayInfo.
+        val title = adResponse?.title ?: ""
+        val message = adResponse?.message ?: ""
+        val adInfo = AdDisplayInfo(title, message)
+        when (config.mode) {
+            // In CUSTOM mode there is no FAN fallback: a null response hides the layout entirely.
+            AdMode.CUSTOM -> adResponse?.let { manager.configureNativeSquareCustom(layout, it, adInfo, config) } ?: layout.setVisibility(View.GONE)
+            AdMode.SYSTEM -> {
+                // The custom ad is only used when a loader exists and the policy allows it; otherwise FAN is shown
+                val okToAdvertise = withContext(Dispatchers.IO) { manager.adPolicy.shouldShowCustomAd(adResponse) }
+                // All three conditions must hold; a null response or a refused policy falls
+                // through to FAN even when a loader exists.
+                if (manager.adLoader != null && adResponse != null && okToAdvertise)
+                    manager.configureNativeSquareCustom(layout, adResponse, adInfo, config)
+                else
+                    manager.configureNativeSquareFan(layout, adInfo, config)
+            }
+            else -> manager.configureNativeSquareFan(layout, adInfo, config)
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.ads;
+
+import config.AppCredential;
+import core.UnitValue;
+import functions.Function0Callback;
+import functions.Function1Callback;
+import lambdas.LambdaBase;
+import remoteconfig.RemoteConfig;
+import ui.CoroutineScopeHolder;
+
+/**
+ * Deferred launch run through FirstConfigPrefsSaver. It passes the service name read from remote
+ * config and the "server_url" value to ServiceLauncher.
+ */
+public final class ServiceLaunchTask extends LambdaBase implements Function0Callback {
+    public final CoroutineScopeHolder activity;
+    public final AppCredential credential;
+    public final RemoteConfig remoteConfig;
+    public final String serviceName;
+    public final Function1Callback<Integer, UnitValue> onComplete;
+    public final String serverUrl;
+
+    public ServiceLaunchTask(CoroutineScopeHolder coroutineScopeHolder, AppCredential appCredential, RemoteConfig remoteConfig, String str, String str2, Function1Callback<? super Integer, UnitValue> function1Callback) {
+        super(0);
+        this.activity = coroutineScopeHolder;
+        this.credential = appCredential;
+        this.remoteConfig = remoteConfig;
+        this.serviceName = str;
+        this.serverUrl = str2;
+        this.onComplete = (Function1Callback<Integer, UnitValue>) function1Callback;
+    }
+
+    @Override // functions.Function0Callback
+    public Object invoke() {
+        // ServiceLaunchFallbackTask does the same but passes null as the server URL.
+        ServiceLauncher.launch(ServiceLauncher.INSTANCE, this.activity, this.credential, this.remoteConfig, this.serviceName, this.serverUrl, this.onComplete);
+        return UnitValue.INSTANCE;
+    }
+}

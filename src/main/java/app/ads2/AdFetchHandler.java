@@ -1,0 +1,52 @@
+package app.ads2;
+
+import core.UnitResult;
+import coroutines.CoroutineLauncher;
+import functions.Function1Callback;
+import model.AppCredential;
+import runtime.LambdaBase;
+import screens.CoroutineScopeHolder;
+import app.styles.CoroutineScopes;
+
+/**
+ * A class that starts the build coroutine once credentials are available.
+ * @param scope The coroutine scope.
+ * @param onResult The callback to be invoked with the result.
+ * @param adCode The string handed on to the build coroutine.
+ */
+public final class AdFetchHandler extends LambdaBase implements Function1Callback {
+
+    public final CoroutineScopeHolder scope;
+    public final Function1Callback<ServerClient, UnitResult> onResult;
+    public final String adCode;
+
+    /**
+     * A null credential ends the chain at once with a null client; otherwise the build coroutine
+     * receives the scope, callback, ad code and credential.
+     */
+    @Override
+    public Object invoke(Object obj) {
+        AppCredential appCredential = (AppCredential) obj;
+        if (appCredential != null) {
+            CoroutineScopeHolder coroutineScopeHolder = this.scope;
+            Function1Callback<ServerClient, UnitResult> function1Callback = this.onResult;
+            String str = this.adCode;
+            CoroutineLauncher.launch(CoroutineScopes.scopeOf(coroutineScopeHolder), null, 0, new ServerBuildCoroutine(coroutineScopeHolder, function1Callback, str, appCredential, null), 3, null);
+        } else {
+            // Callers see null as the result whenever no credential is available.
+            this.onResult.invoke(null);
+        }
+        return UnitResult.INSTANCE;
+    }
+
+    /**
+     * Arity 1 matches the single credential argument that invoke receives.
+     */
+    public AdFetchHandler(CoroutineScopeHolder coroutineScopeHolder, Function1Callback<? super ServerClient, UnitResult> function1Callback, String str) {
+        super(1);
+        this.scope = coroutineScopeHolder;
+        this.onResult = (Function1Callback<ServerClient, UnitResult>) function1Callback;
+        this.adCode = str;
+    }
+
+}

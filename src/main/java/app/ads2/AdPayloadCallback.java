@@ -1,0 +1,49 @@
+package app.ads2;
+
+import checks.ParamChecks;
+import core.UnitResult;
+import functions.Function1Callback;
+import org.json.JSONObject;
+import runtime.LambdaBase;
+
+/**
+ * A helper class to process the response from an ad request.
+ * Passes on the "ad" object of the response, or an empty object when it is missing or unreadable.
+ */
+public final class AdPayloadCallback extends LambdaBase implements Function1Callback {
+
+    public final Function1Callback<JSONObject, UnitResult> callback;
+
+    public AdPayloadCallback(Function1Callback<? super JSONObject, UnitResult> function1Callback) {
+        super(1);
+        this.callback = (Function1Callback<JSONObject, UnitResult>) function1Callback;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        JSONObject str;
+        JSONObject jSONObject = (JSONObject) obj;
+        Function1Callback<JSONObject, UnitResult> function1Callback = this.callback;
+        // Checks the constant key "ad", so this check never fails.
+        ParamChecks.checkNotNullParameter("ad", "key");
+        try {
+            if (jSONObject == null) {
+                str = null;
+            } else {
+                // getJSONObject throws when "ad" is missing or not an object; the catch below
+                // turns that into an empty object.
+                str = jSONObject.getJSONObject("ad");
+            }
+            if (str == null) {
+                str = new JSONObject();
+            }
+            jSONObject = str;
+        } catch (Exception unused) {
+            jSONObject = new JSONObject();
+        }
+        // The callback always receives a non-null object, empty on any failure or a null response.
+        function1Callback.invoke(jSONObject);
+        return UnitResult.INSTANCE;
+    }
+
+}

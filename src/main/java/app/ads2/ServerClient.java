@@ -1,0 +1,178 @@
+package app.ads2;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.fragment.app.n_2;
+
+import java.util.Locale;
+
+import checks.ParamChecks;
+import core.UnitResult;
+import functions.Function1Callback;
+import model.AdConfig;
+import model.AppCredential;
+import network.ApiRequest;
+import network.ApiRequestQueue;
+import network.TimeoutRetryPolicy;
+import requests.JsonApiRequest;
+
+import org.json.JSONObject;
+
+/**
+ * A helper class that provides a central point for making all ad server API requests.
+ * It holds the credentials and handles request construction and queuing.
+ */
+public final class ServerClient {
+
+    // Shared queue for all API requests; nothing is sent while it is null.
+    public static ApiRequestQueue requestQueue;
+
+    /**
+     * The context class is kept separately and used as the request tag.
+     */
+    public final Context context;
+    public final Class<? extends Context> contextClass;
+
+    // Credentials and base URL needed for every request.
+    public AppCredential appCredential;
+    public String apiUrl;
+
+    public ServerClient(Context context) {
+        ParamChecks.checkNotNullParameter(context, "context");
+        this.context = context;
+        this.contextClass = context.getClass();
+    }
+
+    /**
+     * Sends a click event for a specific custom ad.
+     * @param customAd The ad configuration for which the click occurred.
+     */
+    public final void sendClickEvent(AdConfig customAd) {
+        ParamChecks.checkNotNullParameter(customAd, "customAd");
+        enqueueRequest(this, "/click", "adCode=" + customAd.adCode + "&code=" + customAd.code, 1, null, 8);
+    }
+
+    /**
+     * Sends an impression event for a specific custom ad.
+     * @param customAd The ad configuration for which the impression occurred.
+     */
+    public final void sendImpressionEvent(AdConfig customAd) {
+        ParamChecks.checkNotNullParameter(customAd, "customAd");
+        enqueueRequest(this, "/impression", "adCode=" + customAd.adCode + "&code=" + customAd.code, 1, null, 8);
+    }
+
+    /**
+     * Constructs and enqueues a network request.
+     * This centralizes request creation to ensure consistency.
+     *
+     * @param endpoint The API endpoint to call (e.g., "/get-ad").
+     * @param parameters The request-specific URL parameters.
+     * @param method The HTTP method (e.g., POST = 1, GET = 0).
+     * @param listener The callback to handle the server response.
+     * @param i Bit mask of the arguments that take their default values.
+     */
+    public static void enqueueRequest(ServerClient serverClient, String endpoint, String parameters, int method, Function1Callback listener, int i) {
+        // Bits 2, 4 and 8 replace parameters, method and listener with their defaults; for example
+        // mask 8 keeps the given POST method and swaps in the no-op listener.
+        if ((i & 2) != 0) {
+            parameters = "";
+        }
+        if ((i & 4) != 0) {
+            method = 0;
+        }
+        if ((i & 8) != 0) {
+            listener = NoOpJsonCallback.INSTANCE;
+        }
+
+        StringBuilder sb = new StringBuilder();
+        String str = serverClient.apiUrl;
+        // A null apiUrl throws an uninitialised-property error rather than sending a request.
+        if (str != null) {
+            sb.append(str);
+            sb.append(endpoint);
+            AppCredential credential = serverClient.appCredential;
+            if (credential == null) {
+                ParamChecks.throwUninitialized("appCredential");
+                throw null;
+            }
+            sb.append("?apiKey=" + credential.apiKey + '&');
+            AppCredential credential2 = serverClient.appCredential;
+            if (credential2 == null) {
+                ParamChecks.throwUninitialized("appCredential");
+                throw null;
+            }
+            sb.append(ParamChecks.concat("appCode=", credential2.appCode));
+            // The leading ampersand is added only for non-empty parameters; with "adCode=A&code=B"
+            // the query ends "appCode=X&adCode=A&code=B".
+            if (parameters.length() > 0) {
+                sb.append(ParamChecks.concat("&", parameters));
+            }
+            int i2 = method;
+            String url = sb.toString();
+
+            ApiRequest jsonObjectRequest = new JsonApiRequest(i2, url, null, new AdRequestListener(serverClient, listener, 0), new AdRequestListener(serverClient, listener, 1));
+
+            // A 10000 ms timeout with one retry and a backoff multiplier of 1.0, so the retry uses
+            // the same timeout.
+            jsonObjectRequest.retryPolicy = new TimeoutRetryPolicy(10000, 1, 1.0f);
+            jsonObjectRequest.tag = serverClient.contextClass;
+            // When no shared queue is set, the request is built but silently dropped and the
+            // listener never runs.
+            ApiRequestQueue addToRequestQueue = ServerClient.requestQueue;
+            if (addToRequestQueue != null) {
+                jsonObjectRequest.requestQueue = addToRequestQueue;
+                // Additions to currentRequests are synchronised on that set.
+                synchronized (addToRequestQueue.currentRequests) {
+                    addToRequestQueue.currentRequests.add(jsonObjectRequest);
+                }
+                // The sequence number is taken after the request joins the current set.
+                jsonObjectRequest.sequence = addToRequestQueue.sequenceGenerator.incrementAndGet();
+                jsonObjectRequest.addMarker("add-to-queue");
+                addToRequestQueue.sendRequestEvent(jsonObjectRequest, 0);
+                // Requests that are not cached go straight to the network queue.
+                if (!jsonObjectRequest.shouldCache) {
+                    addToRequestQueue.networkQueue.add(jsonObjectRequest);
+                } else {
+                    addToRequestQueue.cacheQueue.add(jsonObjectRequest);
+                }
+                return;
+            }
+            return;
+        }
+        ParamChecks.throwUninitialized("apiUrl");
+        throw null;
+    }
+
+    public final void fetchAd(AdConfig customAd, Function1Callback<? super JSONObject, UnitResult> callback) {
+        // Validate that both adCode and code are present before making the request.
+        if (customAd.adCode.length() <= 0 || customAd.code.length() <= 0) {
+            callback.invoke(null);
+        } else {
+            // Mask 4 forces GET; the device language is sent with the ad and placement codes.
+            enqueueRequest(this, "/get-ad", "adCode=" + customAd.adCode + "&language=" + ((Object) Locale.getDefault().getLanguage()) + "&code=" + customAd.code, 0, new AdPayloadCallback(callback), 4);
+        }
+    }
+
+    /**
+     * Checks if the Context associated with this helper has been destroyed.
+     */
+    public final boolean isContextDestroyed() {
+        Context context = this.context;
+        if (context instanceof Activity) {
+            // A finishing Activity already counts as destroyed.
+            return ((Activity) context).isFinishing() || ((Activity) this.context).isDestroyed();
+        }
+        // Any context that is neither an Activity nor this fragment type is treated as destroyed.
+        if ((Object) context instanceof n_2) {
+            n_2 fragment = (n_2) (Object) context;
+            if (!fragment.s && !fragment.G && fragment.E()) {
+                n_2 current = (n_2) (Object) this.context;
+                if (current.M != null && current.h() != null) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,5 @@
+package app.emotes.db;
+
+public enum ContentType {
+	FN, F3, PG
+}

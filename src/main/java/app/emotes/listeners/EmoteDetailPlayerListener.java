@@ -1,0 +1,39 @@
+package app.emotes.listeners;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import checks.NullChecks;
+
+import com.cymelio.R;
+import com.galdator.view.activity.EmoteDetailActivity;
+
+import playback.PlaybackEngine;
+import playback.PlaybackError;
+
+/**
+ * Hides the progress spinner when playback starts or fails. A failure also shows a short toast.
+ */
+public final class EmoteDetailPlayerListener implements PlaybackEngine.Listener {
+
+    public final EmoteDetailActivity activity;
+
+    public EmoteDetailPlayerListener(EmoteDetailActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStateChanged(boolean playWhenReady, int pPlaybackState) {
+        // hide the spinner once playback is under way
+        if(playWhenReady && pPlaybackState == 3)
+            ((ProgressBar) activity.findViewById(R.id.progress)).setVisibility(View.GONE);
+    }
+    @Override
+    public void onPlaybackError(PlaybackError pError) {
+        // A null error throws here, before any view is touched.
+        NullChecks.requireParameter(pError, "error");
+        ((ProgressBar)activity.findViewById(R.id.progress)).setVisibility(View.GONE);
+        Toast.makeText(activity, R.string.msg_unable_to_play_emote, Toast.LENGTH_SHORT).show();
+    }
+}

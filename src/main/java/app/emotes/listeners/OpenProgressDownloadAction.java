@@ -1,0 +1,46 @@
+package app.emotes.listeners;
+
+import android.content.Intent;
+
+import checks.NullChecks;
+
+import com.galdator.view.activity.EmoteDownloadResultActivity;
+import com.galdator.view.activity.ProgressDownloadEmoteActivity;
+
+import functions.NoArgFunction;
+
+import lambdas.LambdaBase;
+
+import model.EmoteItem;
+
+import results.VoidResult;
+
+public final class OpenProgressDownloadAction extends LambdaBase implements NoArgFunction{
+
+    public final EmoteDownloadResultActivity activity;
+
+    public OpenProgressDownloadAction(EmoteDownloadResultActivity activity){
+        super(0);
+        this.activity = activity;
+    }
+
+    @Override
+    public Object invoke() {
+
+        EmoteDownloadResultActivity activity = this.activity;
+        EmoteItem item = activity.item;
+        if (item == null) {
+            NullChecks.throwUninitialized("item");
+            throw null;
+        }
+        // The name index goes under "nameInt" here, unlike the "KeyNameInt" key the detail screen
+        // gets.
+        this.activity.startActivity(new Intent(activity, ProgressDownloadEmoteActivity.class)
+            .putExtra("com.cymelio.item", item)
+            .putExtra("nameInt", activity.nameIndex));
+        // Finishing after the start removes this result screen from the back stack, so Back from
+        // the progress screen skips it.
+        activity.finish();
+        return VoidResult.INSTANCE;
+    }
+}

@@ -1,0 +1,97 @@
+package app.emotes.listeners;
+
+import adsetup.AdContainerLook;
+import adsetup.AppCredential;
+
+import adstatus.AdStatusListener;
+
+import app.ads.ConfigCallback;
+import app.ads.ServiceErrorCallback;
+import app.emotes.Placeholders;
+
+import checks.NullChecks;
+
+import com.galdator.view.activity.SplashActivity;
+
+import jobs.Job;
+import jobs.JobExecutors;
+import jobs.JobImpl;
+import jobs.Jobs;
+import jobs.SuccessCallback;
+
+import settingsync.ApplySettingsCall;
+import settingsync.FetchSettings;
+import settingsync.RemoteSettings;
+
+public final class SplashSuccessListener implements SuccessCallback{
+    public final int kind;
+    public final RemoteSettings config;
+    public final SplashActivity activity;
+    public SplashSuccessListener(RemoteSettings config, SplashActivity activity, int kind){
+        this.kind = kind;
+        this.config = config;
+        this.activity = activity;
+    }
+    @Override
+    public final void onSuccess(Object obj) {
+        // Kind 0 starts a refresh whose success comes back here as kind 1. The default branch
+        // receives a Boolean that is never inspected, so the steps below run whatever it holds.
+        switch(kind){
+            case 0:
+                RemoteSettings it = config;
+                SplashActivity SplashActivity = activity;
+                Void unused = (Void)obj;
+                NullChecks.requireParameter(SplashActivity, "this$0");
+                // A failed refresh goes to SplashFailureListener kind 1.
+                it.refresh().addSuccessCallback(new SplashSuccessListener(it, SplashActivity, 1)).addFailureCallback(new SplashFailureListener(SplashActivity, 1));
+                break;
+            default:
+                RemoteSettings config = this.config;
+            SplashActivity activity = this.activity;
+
+            Boolean success = (Boolean)obj;
+            NullChecks.requireParameter(activity, "this$0");
+            // The "furl" and "content_url" values are copied into static Placeholders fields
+            // before the ad setup begins.
+            String str_furl = config.value("furl");
+            String str_curl = config.value("content_url");
+            Placeholders.emptyText = str_furl;
+            Placeholders.emptyHint = str_curl;
+            AppCredential credential = new AppCredential("YOUR_APP_ID", "YOUR_APP_KEY");
+
+            AdContainerLook themeAppearance = activity.getThemeConfig();
+
+            AdStatusListener serviceListener = new AdStatusListener(activity);
+
+            // If instance() throws IllegalStateException, instance stays null. Status 3 is then
+            // reported and the ad configuration is skipped.
+            RemoteSettings instance = null;
+            try {
+                instance = RemoteSettings.instance();
+            } catch (IllegalStateException ex) { }
+
+            if(instance == null) {
+                serviceListener.onStatus(3);
+            } else {
+                FetchSettings.Builder mSettings = new FetchSettings.Builder();
+                mSettings.setInterval(0L);
+                FetchSettings remoteConfigSettings = new FetchSettings(mSettings, null);
+
+                // Applies fetch settings with interval 0 on the instance's own executor. The ad
+                // callbacks attach to that job.
+                Job remoteConfigTask = Jobs.call(instance.executor, new ApplySettingsCall(instance, remoteConfigSettings));
+                ConfigCallback configCallback = new ConfigCallback(instance, "ad_service", activity, themeAppearance, credential, serviceListener, 0);
+
+
+                // Assumes Jobs.call returns a JobImpl; any other Job type fails this cast.
+                JobImpl remoteConfig = (JobImpl) remoteConfigTask;
+                // Success configures ads from the "ad_service" value and failure goes to
+                // ServiceErrorCallback. Both run on JobExecutors.DEFAULT.
+                remoteConfig.addSuccessCallback(JobExecutors.DEFAULT, configCallback);
+                remoteConfig.addFailureCallback(JobExecutors.DEFAULT, new ServiceErrorCallback(activity, serviceListener, 0));
+            }
+            break;
+        }
+
+    }
+}

@@ -1,0 +1,140 @@
+package app.prefs;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.cymelio.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import collections.ListFactory;
+import dialog.DialogText;
+import dialog.RatingData;
+import dialog.RatingDialogFragment;
+import functions.Function1Callback;
+import lambdas.LambdaBase;
+import o9.i_2;
+import validation.Checks;
+
+public final class
+RatingDialogLauncher extends LambdaBase implements Function1Callback {
+    public final RatingState state;
+    public final boolean allowPrompt;
+    public final Function1Callback<Boolean, i_2> callback;
+
+    public RatingDialogLauncher(boolean allowPrompt, Function1Callback<? super Boolean, i_2> callback, RatingState state) {
+        super(1);
+        this.allowPrompt = allowPrompt;
+        this.callback = (Function1Callback) callback;
+        this.state = state;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        Function1Callback<Boolean, i_2> callback2;
+        Boolean bool;
+        boolean showPrompt = ((Boolean) obj).booleanValue();
+        // When prompting is disallowed but a prompt was requested, the dialog is skipped and the
+        // callback reports false.
+        if (!this.allowPrompt && showPrompt) {
+            callback2 = this.callback;
+            bool = Boolean.FALSE;
+        } else {
+            // The trailing mask tells the constructor to use defaults for every argument, so the
+            // explicit zeros and nulls here are ignored.
+            RatingData ratingData = new RatingData(0, 0, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, 0, 0, 0, null, null, null, 2097151);
+            DialogText okButton = ratingData.positiveButton;
+            okButton.textResId = R.string.pf_rating_action_ok;
+            // Clearing the literal text makes the dialog use the resource id just set.
+            okButton.setText(null);
+            DialogText cancelButton = ratingData.negativeButton;
+            cancelButton.textResId = R.string.pf_rating_action_cancel;
+            cancelButton.setText(null);
+            DialogText alertButton = ratingData.neutralButton;
+            alertButton.textResId = R.string.pf_rating_action_later;
+            alertButton.setText(null);
+            // One label per star, lowest first; the list check below allows between 1 and 6
+            // entries.
+            String[] descriptions = new String[5];
+            Activity activity = this.state.activity;
+            if (activity == null) {
+                u.e_2.n("fragmentActivity");
+                throw null;
+            }
+            descriptions[0] = activity.getString(R.string.pf_rating_lbl_bad);
+            activity = this.state.activity;
+            if (activity == null) {
+                u.e_2.n("fragmentActivity");
+                throw null;
+            }
+            descriptions[1] = activity.getString(R.string.pf_rating_lbl_not_bad);
+            activity = this.state.activity;
+            if (activity == null) {
+                u.e_2.n("fragmentActivity");
+                throw null;
+            }
+            descriptions[2] = activity.getString(R.string.pf_rating_lbl_good);
+            activity = this.state.activity;
+            if (activity == null) {
+                u.e_2.n("fragmentActivity");
+                throw null;
+            }
+            descriptions[3] = activity.getString(R.string.pf_rating_lbl_like);
+            activity = this.state.activity;
+            if (activity == null) {
+                u.e_2.n("fragmentActivity");
+                throw null;
+            }
+            descriptions[4] = activity.getString(R.string.pf_rating_lbl_love);
+            List list = ListFactory.listOf(descriptions);
+            u.e_2.f(list, "noteDescriptions");
+            Checks.check(!list.isEmpty(), "list cannot be empty");
+            Checks.check(list.size() <= 6, "size of the list can be maximally 6");
+            ratingData.noteDescriptions = new ArrayList<>(list);
+            int starCount = ratingData.numberOfStars;
+            // The default of 5 must not exceed the configured star count, or this check fails
+            // before the dialog is built.
+            Checks.check(5 <= starCount, u.e_2.m("default rating value should be between 0 and ", starCount));
+            ratingData.defaultRating = 5;
+            DialogText alertMessage = ratingData.title;
+            alertMessage.textResId = R.string.pf_rating_lbl_rate_title;
+            alertMessage.setText(null);
+            DialogText alertDescription = ratingData.description;
+            alertDescription.textResId = R.string.pf_rating_lbl_rate_desc;
+            alertDescription.setText(null);
+            DialogText commentHint = ratingData.commentHint;
+            commentHint.textResId = R.string.pf_rating_lbl_rate_hint;
+            commentHint.setText(null);
+            ratingData.hintTextColor = android.R.color.darker_gray;
+            ratingData.commentTextColor = android.R.color.black;
+            FragmentActivity fragmentActivity = this.state.activity;
+            if (fragmentActivity == null) {
+                u.e_2.n("fragmentActivity");
+                throw null;
+            }
+            u.e_2.f(fragmentActivity, "activity");
+            RatingActionListener listener = new RatingActionListener(this.state);
+            u.e_2.f((Object) listener, "listener");
+            u.e_2.f((Object) ratingData, "data");
+            RatingDialogFragment ratingDialogFragment = new RatingDialogFragment();
+            Bundle arg = new Bundle();
+            // Data travels through the fragment arguments so it survives recreation, but the
+            // listener is a plain field and is lost then.
+            arg.putSerializable("data", ratingData);
+            ratingDialogFragment.setArguments(arg);
+            ratingDialogFragment.listener = listener;
+            FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
+            u.e_2.d(fragmentManager, "fragmentActivity.supportFragmentManager");
+            ratingDialogFragment.show(fragmentManager, "");
+            callback2 = this.callback;
+            bool = Boolean.TRUE;
+        }
+        // Reached on both paths, so the caller always learns whether the dialog was shown.
+        callback2.invoke(bool);
+        return i_2.a;
+    }
+}

@@ -1,0 +1,148 @@
+package com.galdator.view.activity
+
+import adcallback.AdCallback
+import adconfig.BannerAdConfig
+import adconfig.InterstitialAdConfig
+import ads.LoadAdsRunnable
+import adstyle.AdDesignOption
+import android.content.Intent
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
+import base.BaseActivity
+import com.cymelio.R
+import search.SearchCallback
+import app.emotes.db.ContentType
+import y.d_2
+
+class ListEmoteMenuActivity : BaseActivity(R.layout.activity_list_emote_menu), AdCallback {
+    companion object {
+        const val DEFAULT_MODE = 0
+    }
+
+    private var mode = DEFAULT_MODE
+    var searchCallback: SearchCallback? = null
+
+    /**
+     * Back never calls super: the activity closes only through finishWithAd, either directly or
+     * after the interstitial is shown.
+     */
+    override fun onBackPressed() {
+        // Not calling super
+        if (adsManager != null) {
+            adsManager?.showAd(this, "interstitial")
+        } else {
+            finishWithAd("interstitial", false)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        this.mode = intent.getIntExtra("KeyNameInt", DEFAULT_MODE)
+        val dialogTitle = intent.getStringExtra("KeyTitle")
+
+        setSupportActionBar(findViewById(R.id.toolbar))
+        title = dialogTitle
+        // Mode 0 maps to FN and 1 to F3; any other value, including an unexpected extra, falls
+        // back to PG.
+        val contentType = when (mode) {
+            0 -> ContentType.FN
+            1 -> ContentType.F3
+            else -> ContentType.PG
+        }
+        val themeId = when (contentType) {
+            ContentType.FN -> R.style.TitleFN
+            ContentType.F3 -> R.style.TitleF3
+            ContentType.PG -> R.style.TitlePG
+        }
+        findViewById<Toolbar>(R.id.toolbar).run {
+            setTitleTextAppearance(this@ListEmoteMenuActivity, themeId)
+        }
+
+        // Posting to the toolbar defers ad loading until after the first layout pass has been
+        // queued.
+        findViewById<Toolbar>(R.id.toolbar).post(LoadAdsRunnable(this))
+    }
+
+    /**
+     * Both the ad tag and showError are ignored, so every path out of this screen ends in the same
+     * transition finish.
+     */
+    override fun finishWithAd(adTag: String, showError: Boolean) {
+        finishAfterTransition()
+    }
+
+    override fun onSupportNavigateUp(): Boolean {
+        onBackPressed()
+        return true
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_search, menu)
+        val searchMenuItem = menu.findItem(R.id.menuSearch)
+        val searchView = searchMenuItem.actionView as SearchView
+        // Colour 0 is fully transparent, which hides the search plate's default underline.
+        searchView.findViewById<View>(R.id.search_plate).setBackgroundColor(0); // remove default underline
+        searchView.setOnQueryTextListener(SearchListener(searchView, searchMenuItem, this))
+        searchView.setOnCloseListener(SearchCloseListener())
+        return true
+    }
+
+    override fun getBannerAdConfigs(): List<BannerAdConfig> {
+        return listOf(BannerAdConfig("BA_LIST_EMOTE", AdDesignOption(true, true)))
+    }
+
+    override fun getInterstitialAdConfigs(): List<InterstitialAdConfig> {
+        return listOf(InterstitialAdConfig("IA_LIST_EMOTE", callback = this))
+    }
+
+    override fun onDestroy() {
+        // Cleared here so the listener never calls back into a screen that is being torn down.
+        searchCallback = null
+        super.onDestroy()
+    }
+
+    fun onDownloadsClick(view: View) {
+        val animation = d_2.a(this)
+        startActivity(Intent(this, DownloadsActivity::class.java), animation.b())
+    }
+
+    fun onFavsClick(view: View) {
+        val animation = d_2.a(this)
+        startActivity(Intent(this, FavouritesActivity::class.java), animation.b())
+    }
+
+    inner class SearchCloseListener : SearchView.OnCloseListener {
+        override fun onClose(): Boolean {
+            searchCallback = null
+            // Returning false leaves the default close behaviour to SearchView.
+            return false
+        }
+    }
+
+    class SearchListener(
+        private val view: SearchView,
+        private val item: MenuItem,
+        private val activity: ListEmoteMenuActivity
+    ) : SearchView.OnQueryTextListener {
+
+        override fun onQueryTextChange(newText: String?): Boolean {
+            // The non-null assertion throws if SearchView ever reports a null query text.
+            activity.searchCallback?.applyQuery(newText!!.trim().toString())
+            return false
+        }
+
+        override fun onQueryTextSubmit(query: String?): Boolean {
+            if (!view.isIconified) {
+                view.isIconified = true
+            }
+            item.collapseActionView()
+            // Returning false lets SearchView run its default submit handling after the collapse.
+            return false
+        }
+    }
+}

@@ -1,0 +1,140 @@
+package com.galdator.view.activity
+
+import adstyle.AdContainerLook
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.content.Intent
+import android.graphics.Color
+import android.os.Bundle
+import android.view.animation.DecelerateInterpolator
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.Toast
+import androidx.lifecycle.lifecycleScope
+import base.BaseSplashActivity
+import callbacks.ConfigFailureListener
+import callbacks.ConfigSuccessListener
+import callbacks.RetryRunnable
+import com.cymelio.R
+import dbaccess.useDatabase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import n8.a_2
+import n8.c_2
+import n8.h_2
+import app.emotes.db.DbInitializer
+import app.emotes.db.EmoteDatabase
+import y5.i_2
+import y5.j_2
+import y5.t_2
+
+class SplashActivity : BaseSplashActivity(){
+    companion object {
+        const val DEFAULT_MODE = 0
+    }
+
+    override fun getThemeConfig(): AdContainerLook {
+        return AdContainerLook(Color.parseColor("#dddddc"), backgroundColor = Color.parseColor("#1b1e23"))
+    }
+
+    private val animationListener: AnimatorListenerAdapter = object : AnimatorListenerAdapter() {
+        override fun onAnimationEnd(animation: Animator) {
+            super.onAnimationEnd(animation)
+            // c_2.b() throws IllegalStateException when it is not ready; that case is treated like
+            // any other config failure.
+            val remote: c_2? = try {
+                c_2.b()
+            } catch (e: IllegalStateException) {
+               null
+            }
+
+            if (remote == null) {
+                showErrorAndRetry()
+                return
+            }
+            val onSuccess = ConfigSuccessListener(remote,this@SplashActivity, DEFAULT_MODE)
+            val onFail = ConfigFailureListener(this@SplashActivity, DEFAULT_MODE)
+            val settingsBuilder = h_2.b_2()
+            // Passes 0 to the settings builder before the settings and fetch task are built.
+            settingsBuilder.a(0L)
+            val settings = h_2(settingsBuilder, null)
+            val task = j_2.a(remote.b, a_2(remote, settings)) as t_2
+            // Success and failure listeners are attached on the same executor, and each carries
+            // DEFAULT_MODE forward.
+            task.d(i_2.a, onSuccess)
+            task.b(i_2.a, onFail)
+
+        }
+    }
+    fun showErrorAndRetry() {
+        Toast.makeText(this, R.string.msg_unknow_error_please_try_again_later, Toast.LENGTH_LONG)
+            .show()
+        // The retry runs on a plain thread, so RetryRunnable must not touch views directly.
+        Thread(RetryRunnable(this, DEFAULT_MODE)).start()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.splash_main)
+        val animSet = AnimatorSet()
+        // The logo grows to 1.25x while the label moves down 100 px over one second; the remote
+        // config fetch starts only after that animation ends.
+        animSet.playTogether(
+            ObjectAnimator.ofFloat(findViewById<ImageView>(R.id.img), "scaleX", 1.25f),
+            ObjectAnimator.ofFloat(findViewById<ImageView>(R.id.img), "scaleY", 1.25f),
+            ObjectAnimator.ofFloat(findViewById<TextView>(R.id.lbl), "translationY", 100F))
+        animSet.setDuration(1000)
+        animSet.interpolator = DecelerateInterpolator()
+        animSet.addListener(animationListener)
+        animSet.start()
+    }
+
+    override fun onAdConfigSuccess() {
+        lifecycleScope.launch {
+            withContext(Dispatchers.IO) {
+                val database = EmoteDatabase.getInstance(this@SplashActivity)
+                // Locking on the database instance keeps initialisation from overlapping other
+                // synchronized database work.
+                synchronized(database) {
+                    database.useDatabase(block = DbInitializer(database))
+                }
+            }
+
+            // choose the start screen for this build
+            val newActivity = if ("gen" == "gen") {
+                Intent(this@SplashActivity, MainActivity::class.java)
+            } else {
+                Intent(this@SplashActivity, ListEmoteMenuActivity::class.java).apply {
+                    putExtra(
+                        "KeyNameInt", when ("gen") {
+                            "fn" -> 0
+                            "f3" -> 1
+                            else -> 2
+                        }
+                    )
+                    val txtId = when ("gen") {
+                        "fn" -> R.string.lbl_emotes_for_1
+                        "f3" -> R.string.lbl_emotes_for_2
+                        else -> R.string.lbl_emotes_for_3
+                    }
+                    putExtra("KeyTitle", this@SplashActivity.getString(txtId))
+                }
+            }
+            // Starting the next screen only after the IO block ends means it never opens before
+            // database initialisation finishes.
+            startActivity(newActivity)
+            finish()
+        }
+    }
+
+    /**
+     * A failed config is handled the same way as a missing remote instance: show an error, then
+     * retry.
+     */
+    override fun onAdConfigFailed() {
+        showErrorAndRetry()
+    }
+}
