@@ -11,20 +11,19 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.emotes.db.EmoteDatabase;
-import app.util.EmptyList;
-import app.util.Lists;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import com.cymelio.R;
 
 import coroutines.CoroutineLauncher;
-import entity.EmoteItem;
-import text.Regexes;
-import text.Strings;
-import intrinsics.Intrinsics;
+import model.EmoteItem;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,13 +35,13 @@ import java.util.Locale;
  */
 public final class EmoteAdapter extends RecyclerView.Adapter {
   public final EmoteDatabase repository;
-  public final n_2 fragmentManager;
+  public final Fragment fragmentManager;
   public final OnEmoteClickListener listener;
   public final int extraTopOffset;
   public List<EmoteItem> emotes;
   public List<EmoteItem> filteredEmotes;
   public int textAppearance;
-  public final androidx.lifecycle.e_2 lifecycleOwner;
+  public final LifecycleCoroutineScope lifecycleOwner;
 
   public final class ViewHolder extends RecyclerView.ViewHolder {
     public final ImageView iconView;
@@ -64,29 +63,29 @@ public final class EmoteAdapter extends RecyclerView.Adapter {
   }
 
   @Override
-  public int a() {
+  public int getItemCount() {
     return filteredEmotes.size();
   }
 
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
-    Intrinsics.f(viewGroup, "parent");
+    Intrinsics.checkNotNullParameter(viewGroup, "parent");
     View itemView = LayoutInflater.from(viewGroup.getContext())
         .inflate(R.layout.layout_item_emote, viewGroup, false);
-    Intrinsics.d(itemView, "from(parent.context).inf…rent, false\n            )");
+    Intrinsics.checkNotNullExpressionValue(itemView, "from(parent.context).inf…rent, false\n            )");
     return new ViewHolder(itemView);
   }
 
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
     ViewHolder holder = (ViewHolder) viewHolder;
-    Intrinsics.f(holder, "holder");
+    Intrinsics.checkNotNullParameter(holder, "holder");
     EmoteItem emote = filteredEmotes.get(position);
     if (emote != null) {
       // Cleared before the async icon load so a reused holder does not briefly show the previous
       // emote's image.
       holder.iconView.setImageDrawable(null);
-      CoroutineLauncher.launch(lifecycleOwner, null, 0, new BindIconCoroutine(holder, emote, null), 3, null);
+      CoroutineLauncher.launch(lifecycleOwner, null, 0, new BindIconCoroutine(holder, emote), 3, null);
       holder.labelView.setText(emote.name);
       holder.favButton.setImageResource(
           emote.isFavorite ? R.drawable.ic_favorite_black_24dp :
@@ -106,52 +105,52 @@ public final class EmoteAdapter extends RecyclerView.Adapter {
     if (Build.VERSION.SDK_INT >= 23) {
       holder.labelView.setTextAppearance(textAppearance);
     } else {
-      holder.labelView.setTextAppearance(holder.a.getContext(), textAppearance);
+      holder.labelView.setTextAppearance(holder.itemView.getContext(), textAppearance);
     }
     // Opaque black (0xFF000000), set after the text appearance so it overrides that style's color.
     holder.labelView.setTextColor(-16777216);
-    int holderPosition = holder.e();
+    int holderPosition = holder.getAdapterPosition();
     // The first three positions get extraTopOffset plus the padding dimen; the rest are reset to
     // zero because holders are reused.
     if (holderPosition <= 2) {
-      Resources resources = holder.a.getContext().getResources();
-      holder.a.setPadding(0, extraTopOffset + resources.getDimensionPixelSize(R.dimen.padding), 0, 0);
+      Resources resources = holder.itemView.getContext().getResources();
+      holder.itemView.setPadding(0, extraTopOffset + resources.getDimensionPixelSize(R.dimen.padding), 0, 0);
     } else {
-      holder.a.setPadding(0, 0, 0, 0);
+      holder.itemView.setPadding(0, 0, 0, 0);
     }
   }
 
   public final void filter(String query) {
     // Whitespace runs collapse to one space, then lowercase; a whitespace-only query becomes " "
     // and is not treated as empty.
-    String normalized = Regexes.replace(query, "\\s+", " ", false, 4).toLowerCase(Locale.getDefault());
+    String normalized = query.replaceAll("\\s+", " ").toLowerCase(Locale.getDefault());
     if (normalized.length() == 0) {
       // filteredEmotes must be its own copy, since the other branch clears it in place and would
       // otherwise empty emotes too.
-      emotes = Lists.copyOf(filteredEmotes = Lists.copyOf(emotes));
-      a.b();
+      emotes = new ArrayList<>(filteredEmotes = new ArrayList<>(emotes));
+      notifyDataSetChanged();
     } else {
       filteredEmotes.clear();
       for (EmoteItem item : emotes) {
         String itemText = item != null && item.name != null ?
-            Strings.trim(Regexes.replace(item.name, "\\s+", " ", false, 4).toLowerCase(Locale.getDefault())).toString() : null;
+            StringsKt.trim(item.name.replaceAll("\\s+", " ").toLowerCase(Locale.getDefault())).toString() : null;
         // Items or names that are null never match a non-empty query.
         if (itemText == null) {
           continue;
         }
         // Substring match on the normalized, trimmed name, e.g. "floss" matches "the floss".
-        if (Strings.indexOf(itemText, normalized, 0, false, 2) >= 0) {
+        if (StringsKt.indexOf(itemText, normalized, 0, false) >= 0) {
           filteredEmotes.add(item);
         }
       }
     }
-    a.b();
+    notifyDataSetChanged();
   }
 
-  public EmoteAdapter(androidx.lifecycle.e_2 lifecycleOwner, Context context, n_2 fragmentManager, OnEmoteClickListener listener, int topOffset) {
+  public EmoteAdapter(LifecycleCoroutineScope lifecycleOwner, Context context, Fragment fragmentManager, OnEmoteClickListener listener, int topOffset) {
     super();
-    Intrinsics.f(fragmentManager, "fragment");
-    Intrinsics.f(listener, "onEmoteClickListener");
+    Intrinsics.checkNotNullParameter(fragmentManager, "fragment");
+    Intrinsics.checkNotNullParameter(listener, "onEmoteClickListener");
     this.lifecycleOwner = lifecycleOwner;
     this.fragmentManager = fragmentManager;
     this.listener = listener;
@@ -159,7 +158,7 @@ public final class EmoteAdapter extends RecyclerView.Adapter {
     this.textAppearance = R.style.Body1;
     this.repository = EmoteDatabase.Companion.getInstance(context);
     // Both lists start empty; nothing shows until emotes is filled and filter runs.
-    this.emotes = EmptyList.INSTANCE;
+    this.emotes = CollectionsKt.emptyList();
     this.filteredEmotes = new ArrayList<>();
   }
 }

@@ -2,7 +2,7 @@ package adapter;
 
 import android.view.View;
 
-import entity.EmoteItem;
+import model.EmoteItem;
 
 /**
  * Forwards the emote captured at bind time to the adapter's listener.

@@ -2,11 +2,12 @@ package adapter;
 
 import android.content.Context;
 
-import androidx.fragment.app.c0_2;
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.emotes.db.ContentType;
-import app.util.CoreUtilsKt;
+import kotlin.collections.CollectionsKt;
 
 import com.cymelio.R;
 
@@ -14,13 +15,13 @@ import torrarix.TorraRixFragment;
 
 import java.util.List;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class EmotePagerAdapter extends h0_2 {
+public final class EmotePagerAdapter extends FragmentStatePagerAdapter {
   public final Context context;
   public List<TorraRixFragment> emotes;
 
-  public EmotePagerAdapter(Context context, c0_2 fragmentManager, int pageMode, boolean isSearchMode, boolean enableCheckboxes, ContentType contentType) {
+  public EmotePagerAdapter(Context context, FragmentManager fragmentManager, int pageMode, boolean isSearchMode, boolean enableCheckboxes, ContentType contentType) {
     super(fragmentManager, 1);
     this.context = context;
     List<TorraRixFragment> fragments;
@@ -29,30 +30,30 @@ public final class EmotePagerAdapter extends h0_2 {
     switch (contentType == null ? -1 : contentType.ordinal() + 1) {
       case 1:
         // Page indices 0, 1 and 2 match the positions used for titles below.
-        fragments = CoreUtilsKt.singletonList(TorraRixFragment.factory.newInstance(0, pageMode, isSearchMode, enableCheckboxes));
+        fragments = CollectionsKt.listOf(TorraRixFragment.Factory.newInstance(0, pageMode, isSearchMode, enableCheckboxes));
         break;
       case 2:
-        fragments = CoreUtilsKt.singletonList(TorraRixFragment.factory.newInstance(1, pageMode, isSearchMode, enableCheckboxes));
+        fragments = CollectionsKt.listOf(TorraRixFragment.Factory.newInstance(1, pageMode, isSearchMode, enableCheckboxes));
         break;
       case 3:
-        fragments = CoreUtilsKt.singletonList(TorraRixFragment.factory.newInstance(2, pageMode, isSearchMode, enableCheckboxes));
+        fragments = CollectionsKt.listOf(TorraRixFragment.Factory.newInstance(2, pageMode, isSearchMode, enableCheckboxes));
         break;
       default:
-        fragments = CoreUtilsKt.listOf(
-            TorraRixFragment.factory.newInstance(0, pageMode, isSearchMode, enableCheckboxes),
-            TorraRixFragment.factory.newInstance(1, pageMode, isSearchMode, enableCheckboxes),
-            TorraRixFragment.factory.newInstance(2, pageMode, isSearchMode, enableCheckboxes));
+        fragments = CollectionsKt.listOf(
+            TorraRixFragment.Factory.newInstance(0, pageMode, isSearchMode, enableCheckboxes),
+            TorraRixFragment.Factory.newInstance(1, pageMode, isSearchMode, enableCheckboxes),
+            TorraRixFragment.Factory.newInstance(2, pageMode, isSearchMode, enableCheckboxes));
     }
     emotes = fragments;
   }
 
   @Override
-  public int c() {
+  public int getCount() {
     return emotes.size();
   }
 
   @Override
-  public CharSequence d(int position) {
+  public CharSequence getPageTitle(int position) {
     // Titles depend on position only; any position above 2 falls back to the third label.
     switch (position) {
       case 0:
@@ -63,6 +64,11 @@ public final class EmotePagerAdapter extends h0_2 {
       default:
         return context.getString(R.string.lbl_emotes_for_3_single);
     }
+  }
+
+  @Override
+  public Fragment getItem(int position) {
+    return emotes.get(position);
   }
 
   /**
@@ -78,7 +84,7 @@ public final class EmotePagerAdapter extends h0_2 {
    * The same query goes to every page, so each filters its own list independently.
    */
   public final void filterAll(String query) {
-    Intrinsics.f(query, "query");
+    Intrinsics.checkNotNullParameter(query, "query");
     for (TorraRixFragment fragment : emotes) {
       fragment.applyQuery(query);
     }

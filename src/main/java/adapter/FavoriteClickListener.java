@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.styles.CoroutineScopes;
 import coroutines.CoroutineLauncher;
-import entity.EmoteItem;
+import model.EmoteItem;
 
 /**
  * Toggles the favorite for the emote captured when the holder was bound.
@@ -24,10 +24,10 @@ public final class FavoriteClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     EmoteAdapter adapter = this.adapter;
     // Clicks are ignored when holder.e() returns -1.
-    if (holder.e() != -1) {
+    if (holder.getAdapterPosition() != -1) {
       // Runs in the lifecycle scope of the adapter's fragmentManager.
-      CoroutineLauncher.launch(CoroutineScopes.lifecycleScope(adapter.fragmentManager), null, 0,
-          new ToggleFavCoroutine(emote, adapter, holder, null), 3, null);
+      CoroutineLauncher.launch(CoroutineScopes.scopeOf(adapter.fragmentManager), null, 0,
+          new ToggleFavCoroutine(emote, adapter, holder), 3, null);
     }
   }
 }

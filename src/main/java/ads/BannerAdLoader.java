@@ -11,13 +11,13 @@ import com.cymelio.R;
 
 import customad.ActionClickListener;
 import customad.ActionType;
-import customad.AdConfig;
-import o9.i_2;
-import u.e_2;
-import util.ImageLoader;
-import util.JsonUtils;
-import w9.b_2;
-import x9.c_2;
+import model.AdConfig;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import app.ads3.AdImageLoaderKt;
+import app.ads3.JsonExtensionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import org.json.JSONObject;
 
@@ -25,32 +25,32 @@ import org.json.JSONObject;
  * Callback for a fetched banner ad's JSON; it always answers onLoaded exactly once, with the
  * inflated view or with null.
  */
-public final class BannerAdLoader extends c_2 implements b_2 {
-    public final b_2<View, i_2> onLoaded;
+public final class BannerAdLoader extends Lambda<Unit> implements Function1<JSONObject, Unit> {
+    public final Function1<View, Unit> onLoaded;
     public final SlideAdController slideController;
     public final AdConfig listener;
 
-    public BannerAdLoader(b_2<? super View, i_2> onLoaded, SlideAdController slideController, AdConfig config) {
+    public BannerAdLoader(Function1<? super View, Unit> onLoaded, SlideAdController slideController, AdConfig config) {
         super(1);
-        this.onLoaded = (b_2<View, i_2>) onLoaded;
+        this.onLoaded = (Function1<View, Unit>) onLoaded;
         this.slideController = slideController;
         this.listener = config;
     }
 
     @Override
-    public Object a(Object o) {
+    public Unit invoke(JSONObject o) {
         JSONObject json = (JSONObject) o;
-        i_2 unit = null;
+        Unit unit = null;
         // A null response skips the block, leaves unit null and is reported below as a failed
         // load.
         if (json != null) {
             SlideAdController slideAdController = this.slideController;
-            b_2<View, i_2> callback = this.onLoaded;
+            Function1<View, Unit> callback = this.onLoaded;
             AdConfig customAd = this.listener;
             try {
                 // Only the first entry of "translations" is used for the texts; the action, URI
                 // and icon come from the top-level object.
-                JSONObject translation = JsonUtils.getObject(JsonUtils.getArray(json, "translations"), 0);
+                JSONObject translation = JsonExtensionsKt.getJsonObjectOrEmpty(JsonExtensionsKt.getJsonArrayOrEmpty(json, "translations"), 0);
                 View inflate = LayoutInflater.from(slideAdController.activity).inflate(R.layout.layout_custom_banner, null);
                 ImageView imageView = (ImageView) inflate.findViewById(R.id.amAdIconView);
                 TextView textView = (TextView) inflate.findViewById(R.id.amAdTitle);
@@ -61,13 +61,13 @@ public final class BannerAdLoader extends c_2 implements b_2 {
                 // replaced even when the ad is rejected.
                 slideAdController.topLabel = (LinearLayout) inflate.findViewById(R.id.amLytLbl1);
                 slideAdController.bottomLabel = (LinearLayout) inflate.findViewById(R.id.amLytLbl2);
-                String adTitle = JsonUtils.getString(translation, "adTitle");
-                String shortDescription = JsonUtils.getString(translation, "shortDescription");
-                String longDescription = JsonUtils.getString(translation, "longDescription");
-                String actionTitle = JsonUtils.getString(translation, "actionTitle");
-                String actionTypeName = JsonUtils.getString(json, "actionType");
-                String actionUri = JsonUtils.getString(json, "actionUri");
-                String icon = JsonUtils.getString(json, "icon");
+                String adTitle = JsonExtensionsKt.getStringOrDefault(translation, "adTitle");
+                String shortDescription = JsonExtensionsKt.getStringOrDefault(translation, "shortDescription");
+                String longDescription = JsonExtensionsKt.getStringOrDefault(translation, "longDescription");
+                String actionTitle = JsonExtensionsKt.getStringOrDefault(translation, "actionTitle");
+                String actionTypeName = JsonExtensionsKt.getStringOrDefault(json, "actionType");
+                String actionUri = JsonExtensionsKt.getStringOrDefault(json, "actionUri");
+                String icon = JsonExtensionsKt.getStringOrDefault(json, "icon");
                 // String switch over the action type: the hash picks a branch and equals()
                 // confirms it, so a colliding name stays unmapped. Any other value leaves
                 // actionType null and the ad is rejected.
@@ -86,10 +86,10 @@ public final class BannerAdLoader extends c_2 implements b_2 {
                 }
                 // Only a complete ad with a known action type is shown
                 if ((adTitle.length() == 0) || (shortDescription.length() == 0) || (actionTitle.length() == 0) || (actionUri.length() == 0) || actionType == null) {
-                    callback.a(null);
+                    callback.invoke(null);
                 } else {
-                    e_2.d(imageView, "adIconView");
-                    ImageLoader.load(imageView, icon);
+                    Intrinsics.checkNotNullExpressionValue(imageView, "adIconView");
+                    AdImageLoaderKt.loadAdImage(imageView, icon);
                     textView.setText(adTitle);
                     textView2.setText(shortDescription);
                     textView3.setText(longDescription);
@@ -97,10 +97,10 @@ public final class BannerAdLoader extends c_2 implements b_2 {
                     // The click handler gets the controller and the config, so a successful click
                     // can be reported for this ad.
                     BannerClickHandler clickHandler = new BannerClickHandler(slideAdController, customAd);
-                    e_2.f(button, "view");
-                    e_2.f(actionType, "actionType");
-                    e_2.f(actionUri, "actionUri");
-                    e_2.f(clickHandler, "onClickSuccess");
+                    Intrinsics.checkNotNullParameter(button, "view");
+                    Intrinsics.checkNotNullParameter(actionType, "actionType");
+                    Intrinsics.checkNotNullParameter(actionUri, "actionUri");
+                    Intrinsics.checkNotNullParameter(clickHandler, "onClickSuccess");
                     button.setOnClickListener(new ActionClickListener(actionUri, clickHandler, actionType, button));
                     // A long description turns on the label slide; without one the banner stays
                     // still. An empty long description still counts as a complete ad.
@@ -111,17 +111,17 @@ public final class BannerAdLoader extends c_2 implements b_2 {
                         // heights are known to the animators.
                         inflate.post(new SlideStartTask(slideAdController));
                     }
-                    callback.a(inflate);
+                    callback.invoke(inflate);
                 }
             } catch (Exception e) {
-                e_2.f(e, "e");
-                callback.a(null);
+                Intrinsics.checkNotNullParameter(e, "e");
+                callback.invoke(null);
             }
-            unit = i_2.a;
+            unit = Unit.INSTANCE;
         }
         if (unit == null) {
-            this.onLoaded.a(null);
+            this.onLoaded.invoke(null);
         }
-        return i_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,26 +6,26 @@ import androidx.fragment.app.FragmentManager;
 
 import com.cymelio.R;
 
-import customad.AdConfig;
-import dialog.CustomAdDialog;
-import e.h_2;
-import app.ads2.AdClient;
-import o9.i_2;
-import u.e_2;
-import w9.b_2;
+import model.AdConfig;
+import app.dialog.InterstitialDialogFragment;
+import androidx.appcompat.app.AppCompatActivity;
+import app.ads2.ServerClient;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Interstitial shown as a dialog fragment; show() and hide() do nothing, and display goes through
  * tryShow().
  */
 public final class InterstitialAd2 extends AdController {
-    public final h_2 activity;
+    public final AppCompatActivity activity;
     public AdConfig customAd;
-    public CustomAdDialog dialog;
+    public InterstitialDialogFragment dialog;
     public boolean dialogReady;
     public int dialogStyle;
     public final InterstitialListener listener;
-    public final AdClient loader;
+    public final ServerClient loader;
     public int shownCount;
     public int layoutRes;
 
@@ -49,10 +49,10 @@ public final class InterstitialAd2 extends AdController {
         if (!this.dialogReady) {
             ready = false;
         } else {
-            CustomAdDialog loadedDialog = this.dialog;
+            InterstitialDialogFragment loadedDialog = this.dialog;
             if (loadedDialog == null) {
                 // Raises the error for a dialog that has not been set; the throw is never reached.
-                e_2.n("dialog");
+                Intrinsics.throwUninitializedPropertyAccessException("dialog");
                 throw null;
             } else if (loadedDialog.adView != null) {
                 ready = true;
@@ -62,21 +62,21 @@ public final class InterstitialAd2 extends AdController {
         }
         // The class name is the fragment tag, so a second dialog is not stacked on one still
         // showing.
-        if (ready && this.activity.q().findFragmentByTag(InterstitialAd2.class.getName()) == null) {
-            CustomAdDialog dialogToCheck = this.dialog;
+        if (ready && this.activity.getSupportFragmentManager().findFragmentByTag(InterstitialAd2.class.getName()) == null) {
+            InterstitialDialogFragment dialogToCheck = this.dialog;
             if (dialogToCheck == null) {
-                e_2.n("dialog");
+                Intrinsics.throwUninitializedPropertyAccessException("dialog");
                 throw null;
-            } else if (!dialogToCheck.E()) {
-                CustomAdDialog dialogToShow = this.dialog;
+            } else if (!dialogToCheck.isAdded()) {
+                InterstitialDialogFragment dialogToShow = this.dialog;
                 if (dialogToShow != null) {
-                    FragmentManager fragmentManager = this.activity.q();
-                    e_2.d(fragmentManager, "mCustomActivity.supportFragmentManager");
-                    dialogToShow.u0(fragmentManager, InterstitialAd2.class.getName());
+                    FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
+                    Intrinsics.checkNotNullExpressionValue(fragmentManager, "mCustomActivity.supportFragmentManager");
+                    dialogToShow.show(fragmentManager, InterstitialAd2.class.getName());
                     this.shownCount++;
                     this.listener.onShow();
                 } else {
-                    e_2.n("dialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("dialog");
                     throw null;
                 }
             }
@@ -84,9 +84,9 @@ public final class InterstitialAd2 extends AdController {
         return ready;
     }
 
-    public InterstitialAd2(h_2 mCustomActivity, InterstitialListener interstitialListener, AdClient adClient) {
+    public InterstitialAd2(AppCompatActivity mCustomActivity, InterstitialListener interstitialListener, ServerClient adClient) {
         super();
-        e_2.f(mCustomActivity, "mCustomActivity");
+        Intrinsics.checkNotNullParameter(mCustomActivity, "mCustomActivity");
         this.activity = mCustomActivity;
         this.listener = interstitialListener;
         this.loader = adClient;
@@ -103,17 +103,17 @@ public final class InterstitialAd2 extends AdController {
     }
 
     @SuppressLint({"InflateParams"})
-    public final void load(AdConfig customAd, b_2<? super Boolean, i_2> callback) {
-        e_2.f(customAd, "customAd");
+    public final void load(AdConfig customAd, Function1<? super Boolean, Unit> callback) {
+        Intrinsics.checkNotNullParameter(customAd, "customAd");
         this.customAd = customAd;
-        AdClient client = this.loader;
-        i_2 unit = null;
+        ServerClient client = this.loader;
+        Unit unit = null;
         if (client != null) {
             client.fetchAd(customAd, new InterstitialLoadCallback(callback, this, customAd));
-            unit = i_2.a;
+            unit = Unit.INSTANCE;
         }
         if (unit == null) {
-            callback.a(Boolean.FALSE);
+            callback.invoke(Boolean.FALSE);
         }
     }
 }

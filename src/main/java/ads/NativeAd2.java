@@ -1,19 +1,19 @@
 package ads;
 
-import e.h_2;
-import app.ads2.AdClient;
-import u.e_2;
+import androidx.appcompat.app.AppCompatActivity;
+import app.ads2.ServerClient;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the activity and client for native ads; show() and hide() do nothing.
  */
 public final class NativeAd2 extends AdController {
-    public final h_2 activity;
-    public final AdClient callback;
+    public final AppCompatActivity activity;
+    public final ServerClient callback;
 
-    public NativeAd2(h_2 activity, AdClient adClient) {
+    public NativeAd2(AppCompatActivity activity, ServerClient adClient) {
         super();
-        e_2.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
         this.callback = adClient;
     }

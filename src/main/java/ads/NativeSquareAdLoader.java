@@ -5,11 +5,11 @@ import android.widget.RelativeLayout;
 
 import com.cymelio.R;
 
-import customad.AdConfig;
-import o9.i_2;
-import render.AdViewBuilder;
-import w9.b_2;
-import x9.c_2;
+import model.AdConfig;
+import kotlin.Unit;
+import app.ads4.NativeAdViewFactory;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import org.json.JSONObject;
 
@@ -17,45 +17,45 @@ import org.json.JSONObject;
  * Builds a square native ad from the fetched JSON and adds it to the container, answering the load
  * callback exactly once.
  */
-public final class NativeSquareAdLoader extends c_2 implements b_2 {
-    public final b_2<Boolean, i_2> onLoaded;
+public final class NativeSquareAdLoader extends Lambda<Unit> implements Function1<JSONObject, Unit> {
+    public final Function1<Boolean, Unit> onLoaded;
     public final NativeAd2 nativeAd;
     public final AdConfig listener;
     public final RelativeLayout container;
 
-    public NativeSquareAdLoader(b_2<? super Boolean, i_2> callback, NativeAd2 nativeAd2, AdConfig config, RelativeLayout relativeLayout) {
+    public NativeSquareAdLoader(Function1<? super Boolean, Unit> callback, NativeAd2 nativeAd2, AdConfig config, RelativeLayout relativeLayout) {
         super(1);
-        this.onLoaded = (b_2<Boolean, i_2>) callback;
+        this.onLoaded = (Function1<Boolean, Unit>) callback;
         this.nativeAd = nativeAd2;
         this.listener = config;
         this.container = relativeLayout;
     }
 
     @Override
-    public Object a(Object obj) {
+    public Unit invoke(JSONObject obj) {
         JSONObject json = (JSONObject) obj;
-        i_2 unit = null;
+        Unit unit = null;
         if (json != null) {
             NativeAd2 nativeAd2 = this.nativeAd;
             AdConfig customAd = this.listener;
-            b_2<Boolean, i_2> resultCallback = this.onLoaded;
+            Function1<Boolean, Unit> resultCallback = this.onLoaded;
             RelativeLayout relativeLayout = this.container;
-            View adView = AdViewBuilder.build(nativeAd2.callback, nativeAd2.activity, R.layout.layout_custom_native_square, customAd, json);
+            View adView = NativeAdViewFactory.INSTANCE.createAdView(nativeAd2.callback, nativeAd2.activity, R.layout.layout_custom_native_square, customAd, json);
             if (adView != null) {
                 // The view is added to the container before true is reported, so the caller can
                 // rely on it being there.
                 relativeLayout.addView(adView);
-                resultCallback.a(Boolean.TRUE);
-                unit = i_2.a;
+                resultCallback.invoke(Boolean.TRUE);
+                unit = Unit.INSTANCE;
             }
             if (unit == null) {
-                resultCallback.a(Boolean.FALSE);
+                resultCallback.invoke(Boolean.FALSE);
             }
-            unit = i_2.a;
+            unit = Unit.INSTANCE;
         }
         if (unit == null) {
-            this.onLoaded.a(Boolean.FALSE);
+            this.onLoaded.invoke(Boolean.FALSE);
         }
-        return i_2.a;
+        return Unit.INSTANCE;
     }
 }

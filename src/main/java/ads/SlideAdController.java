@@ -7,8 +7,8 @@ import android.app.Activity;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import app.ads2.AdClient;
-import u.e_2;
+import app.ads2.ServerClient;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a custom banner whose two label rows keep sliding past each other while slideEnabled is
@@ -16,7 +16,7 @@ import u.e_2;
  */
 public final class SlideAdController extends AdController {
     public final Activity activity;
-    public final AdClient callback;
+    public final ServerClient callback;
     public AnimatorSet animatorSet;
     public View bannerView;
     public View bottomLabel;
@@ -24,9 +24,9 @@ public final class SlideAdController extends AdController {
     public boolean slideEnabled;
     public View topLabel;
 
-    public SlideAdController(Activity activity, AdClient adClient) {
+    public SlideAdController(Activity activity, ServerClient adClient) {
         super();
-        e_2.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
         this.callback = adClient;
         // Starts true; BannerAdLoader replaces it once a banner loads, based on whether it has a
@@ -108,34 +108,34 @@ public final class SlideAdController extends AdController {
             }
             if (this.topLabel != null) {
                 View view4 = this.topLabel;
-                e_2.c(view4);
+                Intrinsics.checkNotNull(view4);
                 View view5 = this.bannerView;
-                e_2.c(view5);
+                Intrinsics.checkNotNull(view5);
                 objectAnimator = ObjectAnimator.ofFloat(view4, "translationY", new float[]{-((float) view5.getHeight())});
             } else {
                 objectAnimator = null;
             }
             if (this.bottomLabel != null) {
                 View view6 = this.bottomLabel;
-                e_2.c(view6);
+                Intrinsics.checkNotNull(view6);
                 objectAnimator2 = ObjectAnimator.ofFloat(view6, "translationY", new float[]{0.0f});
             }
         } else {
             if (view != null) {
                 View view7 = this.bannerView;
-                e_2.c(view7);
+                Intrinsics.checkNotNull(view7);
                 view.setTranslationY((float) view7.getHeight());
             }
             if (this.topLabel != null) {
                 View view8 = this.topLabel;
-                e_2.c(view8);
+                Intrinsics.checkNotNull(view8);
                 objectAnimator = ObjectAnimator.ofFloat(view8, "translationY", new float[]{0.0f});
             } else {
                 objectAnimator = null;
             }
             if (this.bottomLabel != null) {
                 View view9 = this.bottomLabel;
-                e_2.c(view9);
+                Intrinsics.checkNotNull(view9);
                 float[] fArr = new float[1];
                 View view10 = this.bottomLabel;
                 fArr[0] = -(view10 != null ? (float) view10.getHeight() : 0.0f);

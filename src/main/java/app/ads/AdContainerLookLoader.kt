@@ -3,15 +3,16 @@ package app.ads
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import app.model.AdContainerLook
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class AdContainerLookLoader(
     private val callback: (AdContainerLook) -> Unit,
     private val context: AppCompatActivity
-) {
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend operator fun invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         val sharedPref = withContext(Dispatchers.IO) {
             context.getSharedPreferences(
                 "AdsManager",

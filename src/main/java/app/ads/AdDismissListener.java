@@ -1,32 +1,36 @@
 package app.ads;
 
 import ads.InterstitialAd2;
-import app.ads2.AdClient;
-import config.AdConfig;
+import app.ads2.ServerClient;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import model.AdConfig;
 
 /**
- * Finishes the host activity when the ad is dismissed. When it is shown, reports the slot to
+ * Reports true to onComplete when the ad is dismissed. When it is shown, reports the slot to
  * adLoader if one is set.
  */
 public final class AdDismissListener implements InterstitialAd2.InterstitialListener {
     public final AdConfig adSlot;
     public final AdsManager host;
+    public final Function1<? super Boolean, Unit> onComplete;
 
-    public AdDismissListener(AdsManager adsManager, AdConfig adSlot) {
+    public AdDismissListener(AdsManager adsManager, AdConfig adSlot, Function1<? super Boolean, Unit> onComplete) {
         this.host = adsManager;
         this.adSlot = adSlot;
+        this.onComplete = onComplete;
     }
 
     @Override // ads.InterstitialAd2.InterstitialListener
     public void onDismiss() {
-        this.host.activity.finish();
+        this.onComplete.invoke(Boolean.TRUE);
     }
 
     @Override // ads.InterstitialAd2.InterstitialListener
     public void onShow() {
-        AdClient adClient = this.host.adLoader;
+        ServerClient adClient = this.host.adLoader;
         if (adClient != null) {
-            adClient.onAdShown(this.adSlot);
+            adClient.sendImpressionEvent(this.adSlot);
         }
     }
 }

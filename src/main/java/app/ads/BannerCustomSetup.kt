@@ -4,8 +4,8 @@ import enums.AdFrequency
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import models.AdConfig
-import models.AdDisplayInfo
+import model.AdConfig
+import model.AdDisplayInfo
 
 /**
  * Implements the default custom banner ad behavior.
@@ -17,7 +17,7 @@ class BannerCustomSetup(
     private val adsManager: AdsManager,
     private val adUnit: AdDisplayInfo,
     private val adConfig: AdConfig
-) {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * This records one custom banner impression each time it is invoked. It holds no state between
      * calls, so a new instance can be built for every display.
@@ -43,7 +43,7 @@ class BannerCustomSetup(
     /**
      * Records an impression of a custom banner ad.
      */
-    suspend operator fun invoke(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // The policy records run on the IO dispatcher, so a suspended caller on the main thread is
         // not blocked while they are stored.
         withContext(Dispatchers.IO) {

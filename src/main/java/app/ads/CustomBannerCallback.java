@@ -5,30 +5,29 @@ import android.widget.RelativeLayout;
 
 import java.util.Objects;
 
-import app.ads2.AdClient;
+import app.ads2.ServerClient;
 import app.styles.CoroutineScopes;
-import config.AdConfig;
-import config.AdDisplayInfo;
-import core.UnitValue;
+import model.AdConfig;
+import model.AdDisplayInfo;
+import kotlin.Unit;
 import coroutines.CoroutineLauncher;
-import frequency.AdFrequency;
-import functions.Function1Callback;
-import lambdas.LambdaBase;
-import nativead.NativeAdConfig;
-import util.LangUtils;
+import enums.AdFrequency;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the result of loading a custom native ad. The argument must be a Boolean success flag.
  */
-public final class CustomBannerCallback extends LambdaBase implements Function1Callback {
+public final class CustomBannerCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final RelativeLayout adContainer;
-    public final NativeAdConfig nativeAd;
+    public final config.AdConfig nativeAd;
     public final AdDisplayInfo adConfig;
     public final AdsManager host;
     public final AdConfig adSlot;
     public final RelativeLayout loadingContainer;
 
-    public CustomBannerCallback(AdsManager adsManager, AdConfig adConfig, RelativeLayout relativeLayout, RelativeLayout relativeLayout2, NativeAdConfig nativeAdConfig, AdDisplayInfo adDisplayInfo) {
+    public CustomBannerCallback(AdsManager adsManager, AdConfig adConfig, RelativeLayout relativeLayout, RelativeLayout relativeLayout2, config.AdConfig nativeAdConfig, AdDisplayInfo adDisplayInfo) {
         super(1);
         this.host = adsManager;
         this.adSlot = adConfig;
@@ -39,32 +38,32 @@ public final class CustomBannerCallback extends LambdaBase implements Function1C
     }
 
     @Override // functions.Function1Callback
-    public Object invoke(Object obj) {
+    public Unit invoke(Boolean obj) {
         // On success: report the slot to adLoader when one is set, start NativeSquareCustomLoader,
         // hide the progress bar (GONE) and show the ad container (VISIBLE).
         if (((Boolean) obj).booleanValue()) {
-            AdClient adClient = this.host.adLoader;
+            ServerClient adClient = this.host.adLoader;
             if (adClient != null) {
-                adClient.onAdShown(this.adSlot);
+                adClient.sendImpressionEvent(this.adSlot);
             }
-            CoroutineLauncher.launch(CoroutineScopes.scopeOf(this.host.activity), null, 0, new NativeSquareCustomLoader(this.host, this.adConfig, this.adSlot, null), 3, null);
+            CoroutineLauncher.launch(CoroutineScopes.scopeOf(this.host.activity), null, 0, new NativeSquareCustomLoader(this.host, this.adConfig, this.adSlot), 3, null);
             Objects.requireNonNull(this.host);
             ((ProgressBar) this.loadingContainer.findViewById(com.cymelio.R.id.amProgress)).setVisibility(8);
             this.adContainer.setVisibility(0);
-        } else if (this.nativeAd.mode != AdsManager.AdMode.SYSTEM || this.adSlot.frequency == AdFrequency.ALWAYS) {
-            String message = "Failed to load custom native ad [" + this.adConfig.name + "][" + this.nativeAd.id + "].";
-            LangUtils.checkParameter(message, "message");
+        } else if (this.nativeAd.mode != AdsManager.AdSourceType.SYSTEM || this.adSlot.frequency == AdFrequency.ALWAYS) {
+            String message = "Failed to load custom native ad [" + this.adConfig.adId + "][" + this.nativeAd.key + "].";
+            Intrinsics.checkNotNullParameter(message, "message");
             this.loadingContainer.setVisibility(8);
         } else {
-            String message2 = "Failed to load custom native ad [" + this.adConfig.name + "][" + this.nativeAd.id + "]. A paid ad will be displayed instead, if posible.";
-            LangUtils.checkParameter(message2, "message");
+            String message2 = "Failed to load custom native ad [" + this.adConfig.adId + "][" + this.nativeAd.key + "]. A paid ad will be displayed instead, if posible.";
+            Intrinsics.checkNotNullParameter(message2, "message");
             AdsManager adsManager = this.host;
-            NativeAdConfig nativeAdConfig = this.nativeAd;
-            AdsManager.AdMode adMode = AdsManager.AdMode.PAID;
+            config.AdConfig nativeAdConfig = this.nativeAd;
+            AdsManager.AdSourceType adMode = AdsManager.AdSourceType.PAID;
             Objects.requireNonNull(nativeAdConfig);
             nativeAdConfig.mode = adMode;
             adsManager.configureNative(nativeAdConfig);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,13 @@
 package app.ads
 
 import app.styles.CoroutineScopes
-import configs.InterstitialAdConfig
+import config.InterstitialAdConfig
 import enums.AdFrequency
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import models.AdConfig
-import models.AdDisplayInfo
+import model.AdConfig
+import model.AdDisplayInfo
 import ads.InterstitialAd2
 
 /**
@@ -80,7 +80,7 @@ class CustomInterstitialListener(
         if (interstitialConfig.reloadOnDismiss) {
             // The old entry for this placement is cleared before the reload, so the slot does not
             // keep pointing at the ad that was just dismissed.
-            adsManager.loadedInterstitials[interstitialConfig.placementId] = null
+            adsManager.loadedAds.remove(interstitialConfig.tag)
 
             adsManager.loadCustomInterstitial(
                 adConfig, adUnit, interstitialConfig
@@ -88,6 +88,6 @@ class CustomInterstitialListener(
         }
 
         // The callback fires on every dismissal with true, whether or not a reload was requested.
-        interstitialConfig.callback?.onResult(interstitialConfig.placementId, true)
+        interstitialConfig.callback?.onAdClosed(interstitialConfig.tag, true)
     }
 }

@@ -1,25 +1,25 @@
 package app.ads;
 
-import core.UnitValue;
-import functions.Function0Callback;
-import functions.Function1Callback;
-import lambdas.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reports 1 to onComplete after the service type has been set. It is used on every UNAVAILABLE or
  * fallback path.
  */
-public final class FallbackTask extends LambdaBase implements Function0Callback {
-    public final Function1Callback<Integer, UnitValue> onComplete;
+public final class FallbackTask extends Lambda implements Function0 {
+    public final Function1<Integer, Unit> onComplete;
 
-    public FallbackTask(Function1Callback<? super Integer, UnitValue> onComplete) {
+    public FallbackTask(Function1<? super Integer, Unit> onComplete) {
         super(0);
-        this.onComplete = (Function1Callback<Integer, UnitValue>) onComplete;
+        this.onComplete = (Function1<Integer, Unit>) onComplete;
     }
 
-    @Override // functions.Function0Callback
+    @Override // functions.Function0
     public Object invoke() {
         this.onComplete.invoke(1);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

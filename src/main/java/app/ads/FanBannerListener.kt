@@ -8,11 +8,11 @@ import com.facebook.ads.Ad
 import com.facebook.ads.AdError
 import com.facebook.ads.AdListener
 import app.styles.CoroutineScopes
-import configs.BannerAdConfig
+import config.BannerAdConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import models.AdDisplayInfo
+import model.AdDisplayInfo
 
 /**
  * Implements an ad event listener for
@@ -64,22 +64,22 @@ class FanBannerListener(
 
         // Only a SYSTEM-sourced banner gets a fallback. Once it has switched to CUSTOM, a second
         // failure hides the banner instead of retrying again.
-        if (bannerConfig.sourceType == AdsManager.AdSourceType.SYSTEM) {
+        if (bannerConfig.mode == AdsManager.AdSourceType.SYSTEM) {
 
             // The failure message is only built here; nothing writes it out.
             val message =
-                "Failed to load FAN banner ad [${adUnit.adId}][${bannerConfig.placementId}]. " +
+                "Failed to load FAN banner ad [${adUnit.adId}][${bannerConfig.tag}]. " +
                         "A custom ad will be displayed instead, if posible. Error: ${e?.errorMessage}"
 
             // The source is changed before reconfiguring, so configureBanner builds the custom
             // variant from the same config object. This mutation also makes any later error on
             // this config take the else branch.
-            bannerConfig.sourceType = AdsManager.AdSourceType.CUSTOM
-            adsManager.configureBanner(bannerConfig)
+            bannerConfig.mode = AdsManager.AdSourceType.CUSTOM
+            adsManager.configureBannerAd(bannerConfig)
 
         } else {
             val message =
-                "Failed to load FAN banner ad [${adUnit.adId}][${bannerConfig.placementId}]: ${e!!.errorMessage}"
+                "Failed to load FAN banner ad [${adUnit.adId}][${bannerConfig.tag}]: ${e!!.errorMessage}"
 
             // Hiding the whole layout also removes the progress bar, which is still visible
             // because onAdLoaded never ran.

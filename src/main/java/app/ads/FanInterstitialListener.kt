@@ -5,11 +5,11 @@ import com.facebook.ads.AdError
 import com.facebook.ads.InterstitialAd
 import com.facebook.ads.InterstitialAdListener
 import app.styles.CoroutineScopes
-import configs.InterstitialAdConfig
+import config.InterstitialAdConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import models.AdDisplayInfo
+import model.AdDisplayInfo
 
 /**
  * Implements an ad event listener for
@@ -64,22 +64,22 @@ class FanInterstitialListener(
 
         // Only a SYSTEM-sourced interstitial falls back to a custom one. A failure after switching
         // to CUSTOM just builds the message and stops there.
-        if (interstitialConfig.sourceType == AdsManager.AdSourceType.SYSTEM) {
+        if (interstitialConfig.mode == AdsManager.AdSourceType.SYSTEM) {
 
             // The failure message is only built here; nothing writes it out.
             val message =
-                "Failed to load FAN interstitial ad [${adUnit.adId}][${interstitialConfig.placementId}]. " +
+                "Failed to load FAN interstitial ad [${adUnit.adId}][${interstitialConfig.tag}]. " +
                         "A custom ad will be displayed instead, if posible. Error: ${adError.errorMessage}"
 
             // The source is set before reconfiguring, so configureInterstitial takes the custom
             // path. Later errors on this config then go to the else branch.
-            interstitialConfig.sourceType = AdsManager.AdSourceType.CUSTOM
+            interstitialConfig.mode = AdsManager.AdSourceType.CUSTOM
             adsManager.configureInterstitial(interstitialConfig)
 
         } else {
             val message =
                 "Failed to load FAN interstitial ad [${adUnit.adId}]" +
-                        "[${interstitialConfig.placementId}]: ${adError.errorMessage}"
+                        "[${interstitialConfig.tag}]: ${adError.errorMessage}"
         }
     }
 
@@ -94,7 +94,7 @@ class FanInterstitialListener(
 
         // The callback is reported after any reload starts, and it fires whether or not a reload
         // was requested.
-        interstitialConfig.callback?.onResult(interstitialConfig.placementId, true)
+        interstitialConfig.callback?.onAdClosed(interstitialConfig.tag, true)
     }
 
     /**

@@ -4,9 +4,9 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import androidx.lifecycle.lifecycleScope
-import app.ads.AdsManager.AdMode
-import app.config.AdConfig
-import app.model.AdDisplayInfo
+import app.ads.AdsManager.AdSourceType
+import config.AdConfig
+import model.AdDisplayInfo
 import com.cymelio.R
 import com.facebook.ads.Ad
 import com.facebook.ads.AdError
@@ -37,7 +37,7 @@ class FanNativeAdListener(
         // The impression is recorded off the main thread within the activity's lifecycle, so it is
         // cancelled if the activity is destroyed.
         manager.activity.lifecycleScope.launch {
-            withContext(Dispatchers.IO) { manager.adPolicy.recordFanImpression(adInfo) }
+            withContext(Dispatchers.IO) { manager.adPolicy.recordLoad(adInfo) }
         }
         container.findViewById<ProgressBar>(R.id.amProgress).visibility = View.GONE
         adView.setVisibility(View.VISIBLE)
@@ -51,13 +51,13 @@ class FanNativeAdListener(
      * is tried once; in other modes the container is hidden.
      */
     override fun onError(ad: Ad, adError: AdError) {
-        if (config.mode == AdMode.SYSTEM) {
-            "Failed to load FAN native ad [${adInfo.title}][${config.placementId}]. A custom ad will be displayed instead, if posible. Error: ${adError.errorMessage}"
+        if (config.mode == AdSourceType.SYSTEM) {
+            "Failed to load FAN native ad [${adInfo.adId}][${config.tag}]. A custom ad will be displayed instead, if posible. Error: ${adError.errorMessage}"
             // This mutates the shared config, so later loads of this placement also skip FAN.
-            config.mode = AdMode.CUSTOM
-            manager.configureNativeAd(config)
+            config.mode = AdSourceType.CUSTOM
+            manager.configureNative(config)
         } else {
-            "Failed to load FAN native ad [${adInfo.title}][${config.placementId}]: ${adError.errorMessage}"
+            "Failed to load FAN native ad [${adInfo.adId}][${config.tag}]: ${adError.errorMessage}"
             container.setVisibility(View.GONE)
         }
     }

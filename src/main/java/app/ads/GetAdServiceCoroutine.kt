@@ -1,8 +1,9 @@
 package app.ads
 
 import android.content.Context
-import e.h_2
-import e1.AdServiceType
+import androidx.appcompat.app.AppCompatActivity
+import model.AdServiceType
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,12 +11,14 @@ import kotlinx.coroutines.withContext
  * Reads the stored ad service; only an exact match of FACEBOOK_AUDIENCE_NETWORK's enum name maps
  * to it, anything else, missing included, becomes UNAVAILABLE.
  */
-suspend fun h_2.getAdServiceCoroutine(
-    onResult: (AdServiceType) -> Unit
-) {
+class GetAdServiceCoroutine(
+    private val onResult: (AdServiceType) -> Unit,
+    private val context: AppCompatActivity
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
     // Opening preferences can touch disk, so it runs on the IO dispatcher.
     val adsPreferences = withContext(Dispatchers.IO) {
-        (this@getAdServiceCoroutine as Context)
+        (context as Context)
             .getSharedPreferences(
                 /* name = */
                 "AdsManager",
@@ -34,4 +37,5 @@ suspend fun h_2.getAdServiceCoroutine(
     } else {
         AdServiceType.UNAVAILABLE
     })
+}
 }

@@ -1,10 +1,11 @@
 package app.ads
 
-import configs.InterstitialAdConfig
+import config.InterstitialAdConfig
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import models.AdConfig
-import models.AdDisplayInfo
+import model.AdConfig
+import model.AdDisplayInfo
 
 /**
  * Executes a coroutine for ad loading.
@@ -14,13 +15,13 @@ import models.AdDisplayInfo
 class InterstitialAdCoroutine(
     private val adsManager: AdsManager,
     private val interstitialConfig: InterstitialAdConfig
-) {
+) : suspend (CoroutineScope) -> Unit {
     class InterstitialAdFetch(
         private val adsManager: AdsManager,
         private val interstitialConfig: InterstitialAdConfig
     ) {
         operator fun invoke() =
-            adsManager.adRepository.fetch(interstitialConfig.adKey)
+            adsManager.adRepository.getAd(interstitialConfig.key)
     }
 
     class CustomInterstitialCheck(
@@ -28,10 +29,10 @@ class InterstitialAdCoroutine(
         private val adConfig: AdConfig?
     ) {
         operator fun invoke() =
-            adsManager.adPolicy.shouldShowCustom(adConfig)
+            adsManager.adPolicy.isAdAllowed(adConfig)
     }
 
-    suspend operator fun invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         // A null result means no stored ad config exists for this key. Every branch below handles
         // that case.
         val adConfig = withContext(Dispatchers.IO) {
@@ -44,10 +45,10 @@ class InterstitialAdCoroutine(
         // Empty strings stand in for the id and reference when there is no config, so the Facebook
         // path still receives an AdDisplayInfo.
         val adUnit = AdDisplayInfo(
-            adConfig?.adId ?: "", adConfig?.reference ?: ""
+            adConfig?.adCode ?: "", adConfig?.adValue ?: ""
         )
 
-        when (interstitialConfig.sourceType) {
+        when (interstitialConfig.mode) {
             AdsManager.AdSourceType.SYSTEM -> {
 
                 val checkCustom = withContext(Dispatchers.IO) {

@@ -1,18 +1,20 @@
 package app.ads
 
 import android.content.Context
-import e.h_2
+import androidx.appcompat.app.AppCompatActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
  * Reports whether the boolean flag under key is set; a missing key reads as false.
  */
-suspend fun isAdKeyEnabledCoroutine(
-    key: String,
-    onIsEnable: (isEnable: Boolean) -> Unit,
-    context: h_2
-) {
+class IsAdKeyEnabledCoroutine(
+    private val key: String,
+    private val onIsEnable: (isEnable: Boolean) -> Unit,
+    private val context: AppCompatActivity
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
     // Preferences are obtained off the main thread because the first load reads the file.
     val adsPreferences = withContext(Dispatchers.IO) {
         (context as Context)
@@ -30,4 +32,5 @@ suspend fun isAdKeyEnabledCoroutine(
         false
     )
     onIsEnable(isEnable)
+}
 }

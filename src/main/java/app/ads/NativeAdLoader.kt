@@ -2,9 +2,10 @@ package app.ads
 
 import android.view.View
 import android.widget.RelativeLayout
-import app.ads.AdsManager.AdMode
-import app.config.AdConfig
-import app.model.AdDisplayInfo
+import app.ads.AdsManager.AdSourceType
+import config.AdConfig
+import model.AdDisplayInfo
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,29 +13,29 @@ import kotlinx.coroutines.withContext
  * Chooses between the custom square and the FAN square for one placement, based on config.mode and
  * what the repository returns for config.name.
  */
-internal class NativeAdLoader(private val manager: AdsManager, private val config: AdConfig, private val layout: RelativeLayout) {
+internal class NativeAdLoader(private val manager: AdsManager, private val config: AdConfig, private val layout: RelativeLayout) : suspend (CoroutineScope) -> Unit {
 
-    suspend operator fun invoke() {
-        val adResponse = withContext(Dispatchers.IO) { manager.adRepository.getAd(config.name) }
+    override suspend fun invoke(scope: CoroutineScope) {
+        val adResponse = withContext(Dispatchers.IO) { manager.adRepository.getAd(config.key) }
         // A missing response yields empty title and message, so the FAN path still gets an
         // AdDisplayInfo.
-        val title = adResponse?.title ?: ""
-        val message = adResponse?.message ?: ""
+        val title = adResponse?.adCode ?: ""
+        val message = adResponse?.adValue ?: ""
         val adInfo = AdDisplayInfo(title, message)
         when (config.mode) {
             // In CUSTOM mode there is no FAN fallback: a null response hides the layout entirely.
-            AdMode.CUSTOM -> adResponse?.let { manager.configureNativeSquareCustom(layout, it, adInfo, config) } ?: layout.setVisibility(View.GONE)
-            AdMode.SYSTEM -> {
+            AdSourceType.CUSTOM -> adResponse?.let { manager.loadCustomNative(layout, it, adInfo, config) } ?: layout.setVisibility(View.GONE)
+            AdSourceType.SYSTEM -> {
                 // The custom ad is only used when a loader exists and the policy allows it; otherwise FAN is shown
-                val okToAdvertise = withContext(Dispatchers.IO) { manager.adPolicy.shouldShowCustomAd(adResponse) }
+                val okToAdvertise = withContext(Dispatchers.IO) { manager.adPolicy.isAdAllowed(adResponse) }
                 // All three conditions must hold; a null response or a refused policy falls
                 // through to FAN even when a loader exists.
                 if (manager.adLoader != null && adResponse != null && okToAdvertise)
-                    manager.configureNativeSquareCustom(layout, adResponse, adInfo, config)
+                    manager.loadCustomNative(layout, adResponse, adInfo, config)
                 else
-                    manager.configureNativeSquareFan(layout, adInfo, config)
+                    manager.loadFacebookNative(layout, adInfo, config)
             }
-            else -> manager.configureNativeSquareFan(layout, adInfo, config)
+            else -> manager.loadFacebookNative(layout, adInfo, config)
         }
     }
 }

@@ -1,26 +1,27 @@
 package app.ads
 
-import app.model.AdDisplayInfo
-import app.model.AdResponse
-import app.types.AdFrequency
+import model.AdDisplayInfo
+import model.AdConfig
+import enums.AdFrequency
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class NativeSquareCustomLoader(
     private val manager: AdsManager,
     private val adInfo: AdDisplayInfo,
-    private val adResponse: AdResponse
-) {
+    private val adResponse: AdConfig
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Every custom impression is recorded; DAILY ads are also recorded separately so the daily cap
      * can be enforced.
      */
-    suspend operator fun invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         withContext(Dispatchers.IO) {
-            manager.adPolicy.recordCustomImpression(adInfo)
+            manager.adPolicy.recordDisplay(adInfo)
             if (adResponse.frequency == AdFrequency.DAILY) {
-                manager.adPolicy.recordDailyImpression(adInfo)
+                manager.adPolicy.recordDaily(adInfo)
             }
         }
     }

@@ -1,16 +1,17 @@
 package app.ads
 
 import androidx.lifecycle.lifecycleScope
-import c1.AdRepository
+import repository.AdRepository
 import com.cymelio.R
-import e.h_2
-import e1.AdServiceType
+import androidx.appcompat.app.AppCompatActivity
+import model.AdServiceType
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ads.InterstitialAd2
 
-suspend fun h_2.prepareAdKeysCoroutine(
+suspend fun AppCompatActivity.prepareAdKeysCoroutine(
     serviceName: String,
     onFinishedTask: (Int) -> Unit
 ) {
@@ -18,26 +19,26 @@ suspend fun h_2.prepareAdKeysCoroutine(
     val splashAdConfig = withContext(Dispatchers.IO) {
         AdRepository
             .getInstance(context = this@prepareAdKeysCoroutine)
-            .getAdConfig("SPLASH")
+            .getAd("SPLASH")
     }
 
     if (splashAdConfig != null) {
         // With a splash config, the ad is loaded and onFinishedTask is left to the completion
         // callback; the stored service is not updated on this path.
-        BusinessService(activity = this) { businessService ->
-            val onComplete = SplashAdCompletion(onFinishedTask, this, serviceName)
+        AdsManager(activity = this) { businessService ->
+            val onComplete = ServiceResultCallback(onFinishedTask, this, serviceName) as (Boolean) -> Unit
             val splashAd = InterstitialAd2(
                 /* activity = */
                 businessService.activity,
                 /* listener = */
-                SplashAdListener(businessService, splashAdConfig),
+                AdDismissListener(businessService, splashAdConfig, onComplete),
                 /* adLoader = */
                 businessService.adLoader
             ).apply {
                 layoutRes = R.layout.layout_custom_ad_splash
                 dialogStyle = 2
             }
-            splashAd.load(splashAdConfig, SplashAdLoadCallback(splashAd, onComplete))
+            splashAd.load(splashAdConfig, SplashAdCallback(splashAd, onComplete) as (Boolean) -> Unit)
         }
 
         return
@@ -51,7 +52,7 @@ suspend fun h_2.prepareAdKeysCoroutine(
         }
         val logInfo = "Service type -> $serviceType"
 
-        val onAdServiceSet = AdServiceSetCallback(onFinishedTask)
+        val onAdServiceSet = FallbackTask(onFinishedTask) as () -> Unit
         // Launched in the lifecycle scope, so the save is dropped if that lifecycle is destroyed
         // first.
         lifecycleScope.launch {
@@ -63,4 +64,13 @@ suspend fun h_2.prepareAdKeysCoroutine(
             )
         }
     }
+}
+
+/** Launch form of [prepareAdKeysCoroutine]: `scope.launch(block = PrepareAdKeysCoroutine(activity, serviceName, onFinishedTask))`. */
+class PrepareAdKeysCoroutine(
+    private val activity: AppCompatActivity,
+    private val serviceName: String,
+    private val onFinishedTask: (Int) -> Unit
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = activity.prepareAdKeysCoroutine(serviceName, onFinishedTask)
 }

@@ -1,37 +1,37 @@
 package app.ads;
 
-import config.AppCredential;
-import core.UnitValue;
-import functions.Function0Callback;
-import functions.Function1Callback;
-import lambdas.LambdaBase;
-import remoteconfig.RemoteConfig;
-import ui.CoroutineScopeHolder;
+import model.AppCredential;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import settingsync.RemoteSettings;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Relaunches the service with a null server URL. It passes keyRemote itself, where
  * ServiceLaunchTask passes the config value read for that key.
  */
-public final class ServiceLaunchFallbackTask extends LambdaBase implements Function0Callback {
-    public final CoroutineScopeHolder activity;
+public final class ServiceLaunchFallbackTask extends Lambda implements Function0 {
+    public final AppCompatActivity activity;
     public final AppCredential appCredential;
-    public final RemoteConfig remoteConfig;
+    public final RemoteSettings remoteConfig;
     public final String keyRemote;
-    public final Function1Callback<Integer, UnitValue> onComplete;
+    public final Function1<Integer, Unit> onComplete;
 
-    public ServiceLaunchFallbackTask(CoroutineScopeHolder coroutineScopeHolder, AppCredential appCredential, RemoteConfig remoteConfig, String str, Function1Callback<? super Integer, UnitValue> function1Callback) {
+    public ServiceLaunchFallbackTask(AppCompatActivity coroutineScopeHolder, AppCredential appCredential, RemoteSettings remoteConfig, String str, Function1<? super Integer, Unit> function1Callback) {
         super(0);
         this.activity = coroutineScopeHolder;
         this.appCredential = appCredential;
         this.remoteConfig = remoteConfig;
         this.keyRemote = str;
-        this.onComplete = (Function1Callback<Integer, UnitValue>) function1Callback;
+        this.onComplete = (Function1<Integer, Unit>) function1Callback;
     }
 
-    @Override // functions.Function0Callback
+    @Override // functions.Function0
     public Object invoke() {
         ServiceLauncher serviceLauncher = ServiceLauncher.INSTANCE;
         ServiceLauncher.launch(serviceLauncher, this.activity, this.appCredential, this.remoteConfig, this.keyRemote, null, this.onComplete);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,39 +1,39 @@
 package app.ads;
 
-import config.AppCredential;
-import core.UnitValue;
-import functions.Function0Callback;
-import functions.Function1Callback;
-import lambdas.LambdaBase;
-import remoteconfig.RemoteConfig;
-import ui.CoroutineScopeHolder;
+import model.AppCredential;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import settingsync.RemoteSettings;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Deferred launch run through FirstConfigPrefsSaver. It passes the service name read from remote
  * config and the "server_url" value to ServiceLauncher.
  */
-public final class ServiceLaunchTask extends LambdaBase implements Function0Callback {
-    public final CoroutineScopeHolder activity;
+public final class ServiceLaunchTask extends Lambda implements Function0 {
+    public final AppCompatActivity activity;
     public final AppCredential credential;
-    public final RemoteConfig remoteConfig;
+    public final RemoteSettings remoteConfig;
     public final String serviceName;
-    public final Function1Callback<Integer, UnitValue> onComplete;
+    public final Function1<Integer, Unit> onComplete;
     public final String serverUrl;
 
-    public ServiceLaunchTask(CoroutineScopeHolder coroutineScopeHolder, AppCredential appCredential, RemoteConfig remoteConfig, String str, String str2, Function1Callback<? super Integer, UnitValue> function1Callback) {
+    public ServiceLaunchTask(AppCompatActivity coroutineScopeHolder, AppCredential appCredential, RemoteSettings remoteConfig, String str, String str2, Function1<? super Integer, Unit> function1Callback) {
         super(0);
         this.activity = coroutineScopeHolder;
         this.credential = appCredential;
         this.remoteConfig = remoteConfig;
         this.serviceName = str;
         this.serverUrl = str2;
-        this.onComplete = (Function1Callback<Integer, UnitValue>) function1Callback;
+        this.onComplete = (Function1<Integer, Unit>) function1Callback;
     }
 
-    @Override // functions.Function0Callback
+    @Override // functions.Function0
     public Object invoke() {
         // ServiceLaunchFallbackTask does the same but passes null as the server URL.
         ServiceLauncher.launch(ServiceLauncher.INSTANCE, this.activity, this.credential, this.remoteConfig, this.serviceName, this.serverUrl, this.onComplete);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

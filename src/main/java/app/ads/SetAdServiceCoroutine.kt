@@ -1,12 +1,13 @@
 package app.ads
 
 import android.content.Context
-import e.h_2
-import e1.AdServiceType
+import androidx.appcompat.app.AppCompatActivity
+import model.AdServiceType
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun h_2.setAdServiceCoroutine(
+suspend fun AppCompatActivity.setAdServiceCoroutine(
     onAdKeyAddedSuccessfully: () -> Unit,
     service: AdServiceType
 ) {
@@ -31,4 +32,13 @@ suspend fun h_2.setAdServiceCoroutine(
         .apply()
     // apply() writes asynchronously, so this callback can run before the value reaches disk.
     onAdKeyAddedSuccessfully.invoke()
+}
+
+/** Launch form of [setAdServiceCoroutine]: `scope.launch(block = SetAdServiceCoroutine(onSet, activity, service))`. */
+class SetAdServiceCoroutine(
+    private val onAdKeyAddedSuccessfully: () -> Unit,
+    private val activity: AppCompatActivity,
+    private val service: AdServiceType
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = activity.setAdServiceCoroutine(onAdKeyAddedSuccessfully, service)
 }

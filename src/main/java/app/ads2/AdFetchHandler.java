@@ -1,11 +1,11 @@
 package app.ads2;
 
-import core.UnitResult;
+import kotlin.Unit;
 import coroutines.CoroutineLauncher;
-import functions.Function1Callback;
+import kotlin.jvm.functions.Function1;
 import model.AppCredential;
-import runtime.LambdaBase;
-import screens.CoroutineScopeHolder;
+import kotlin.jvm.internal.Lambda;
+import androidx.appcompat.app.AppCompatActivity;
 import app.styles.CoroutineScopes;
 
 /**
@@ -14,10 +14,10 @@ import app.styles.CoroutineScopes;
  * @param onResult The callback to be invoked with the result.
  * @param adCode The string handed on to the build coroutine.
  */
-public final class AdFetchHandler extends LambdaBase implements Function1Callback {
+public final class AdFetchHandler extends Lambda implements Function1 {
 
-    public final CoroutineScopeHolder scope;
-    public final Function1Callback<ServerClient, UnitResult> onResult;
+    public final AppCompatActivity scope;
+    public final Function1<ServerClient, Unit> onResult;
     public final String adCode;
 
     /**
@@ -28,24 +28,24 @@ public final class AdFetchHandler extends LambdaBase implements Function1Callbac
     public Object invoke(Object obj) {
         AppCredential appCredential = (AppCredential) obj;
         if (appCredential != null) {
-            CoroutineScopeHolder coroutineScopeHolder = this.scope;
-            Function1Callback<ServerClient, UnitResult> function1Callback = this.onResult;
+            AppCompatActivity coroutineScopeHolder = this.scope;
+            Function1<ServerClient, Unit> function1Callback = this.onResult;
             String str = this.adCode;
-            CoroutineLauncher.launch(CoroutineScopes.scopeOf(coroutineScopeHolder), null, 0, new ServerBuildCoroutine(coroutineScopeHolder, function1Callback, str, appCredential, null), 3, null);
+            CoroutineLauncher.launch(CoroutineScopes.scopeOf(coroutineScopeHolder), null, 0, new ServerBuildCoroutine(coroutineScopeHolder, function1Callback, str, appCredential), 3, null);
         } else {
             // Callers see null as the result whenever no credential is available.
             this.onResult.invoke(null);
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * Arity 1 matches the single credential argument that invoke receives.
      */
-    public AdFetchHandler(CoroutineScopeHolder coroutineScopeHolder, Function1Callback<? super ServerClient, UnitResult> function1Callback, String str) {
+    public AdFetchHandler(AppCompatActivity coroutineScopeHolder, Function1<? super ServerClient, Unit> function1Callback, String str) {
         super(1);
         this.scope = coroutineScopeHolder;
-        this.onResult = (Function1Callback<ServerClient, UnitResult>) function1Callback;
+        this.onResult = (Function1<ServerClient, Unit>) function1Callback;
         this.adCode = str;
     }
 

@@ -1,14 +1,13 @@
 package app.ads2;
 
-import core.UnitResult;
+import kotlin.Unit;
 import coroutines.CoroutineLauncher;
-import functions.Function1Callback;
-import functions.Function4Callback;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 import model.AdConfig;
-import runtime.BooleanBox;
-import runtime.LambdaBase;
-import runtime.ObjectBox;
-import screens.CoroutineScopeHolder;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Lambda;
+import androidx.appcompat.app.AppCompatActivity;
 import app.styles.CoroutineScopes;
 
 import java.util.ArrayList;
@@ -18,10 +17,10 @@ import org.json.JSONObject;
 /**
  * A class that handles a list of ads.
  */
-public final class AdListHandler extends LambdaBase implements Function1Callback {
+public final class AdListHandler extends Lambda implements Function1 {
 
-    public final CoroutineScopeHolder scope;
-    public final Function4Callback<Boolean, String, Boolean, UnitResult> onResult;
+    public final AppCompatActivity scope;
+    public final Function3<Boolean, String, Boolean, Unit> onResult;
     public final ServerClient client;
 
     /**
@@ -31,25 +30,25 @@ public final class AdListHandler extends LambdaBase implements Function1Callback
     @Override
     public Object invoke(Object obj) {
         JSONObject jSONObject = (JSONObject) obj;
-        BooleanBox booleanRef = new BooleanBox();
-        ObjectBox objectRef = new ObjectBox();
-        BooleanBox booleanRef2 = new BooleanBox();
+        Ref.BooleanRef booleanRef = new Ref.BooleanRef();
+        Ref.ObjectRef objectRef = new Ref.ObjectRef();
+        Ref.BooleanRef booleanRef2 = new Ref.BooleanRef();
         ArrayList<AdConfig> arrayList = new ArrayList<>();
         if (jSONObject != null) {
-            CoroutineScopeHolder coroutineScopeHolder = this.scope;
+            AppCompatActivity coroutineScopeHolder = this.scope;
             // The boxes and list are handed to the coroutine, which fills them before reporting
             // through onResult.
-            CoroutineLauncher.launch(CoroutineScopes.scopeOf(coroutineScopeHolder), null, 0, new ConfigureAdsCoroutine(objectRef, jSONObject, booleanRef2, arrayList, booleanRef, this.onResult, this.client, null), 3, null);
+            CoroutineLauncher.launch(CoroutineScopes.scopeOf(coroutineScopeHolder), null, 0, new ConfigureAdsCoroutine(objectRef, jSONObject, booleanRef2, arrayList, booleanRef, this.onResult, this.client), 3, null);
         } else {
-            ((Function4Callback) this.onResult).invoke(booleanRef.value, objectRef.value, booleanRef2.value);
+            ((Function3) this.onResult).invoke(booleanRef.element, objectRef.element, booleanRef2.element);
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public AdListHandler(CoroutineScopeHolder coroutineScopeHolder, Function4Callback<? super Boolean, ? super String, ? super Boolean, UnitResult> function4Callback, ServerClient serverClient) {
+    public AdListHandler(AppCompatActivity coroutineScopeHolder, Function3<? super Boolean, ? super String, ? super Boolean, Unit> function4Callback, ServerClient serverClient) {
         super(1);
         this.scope = coroutineScopeHolder;
-        this.onResult = (Function4Callback<Boolean, String, Boolean, UnitResult>) function4Callback;
+        this.onResult = (Function3<Boolean, String, Boolean, Unit>) function4Callback;
         this.client = serverClient;
     }
 

@@ -1,31 +1,31 @@
 package app.ads2;
 
-import checks.ParamChecks;
-import core.UnitResult;
-import functions.Function1Callback;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import org.json.JSONObject;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A helper class to process the response from an ad request.
  * Passes on the "ad" object of the response, or an empty object when it is missing or unreadable.
  */
-public final class AdPayloadCallback extends LambdaBase implements Function1Callback {
+public final class AdPayloadCallback extends Lambda implements Function1 {
 
-    public final Function1Callback<JSONObject, UnitResult> callback;
+    public final Function1<JSONObject, Unit> callback;
 
-    public AdPayloadCallback(Function1Callback<? super JSONObject, UnitResult> function1Callback) {
+    public AdPayloadCallback(Function1<? super JSONObject, Unit> function1Callback) {
         super(1);
-        this.callback = (Function1Callback<JSONObject, UnitResult>) function1Callback;
+        this.callback = (Function1<JSONObject, Unit>) function1Callback;
     }
 
     @Override
     public Object invoke(Object obj) {
         JSONObject str;
         JSONObject jSONObject = (JSONObject) obj;
-        Function1Callback<JSONObject, UnitResult> function1Callback = this.callback;
+        Function1<JSONObject, Unit> function1Callback = this.callback;
         // Checks the constant key "ad", so this check never fails.
-        ParamChecks.checkNotNullParameter("ad", "key");
+        Intrinsics.checkNotNullParameter("ad", "key");
         try {
             if (jSONObject == null) {
                 str = null;
@@ -43,7 +43,7 @@ public final class AdPayloadCallback extends LambdaBase implements Function1Call
         }
         // The callback always receives a non-null object, empty on any failure or a null response.
         function1Callback.invoke(jSONObject);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
 }

@@ -1,23 +1,37 @@
 package app.ads2;
 
-import functions.Function1Callback;
-import network.ResponseCallbacks;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import kotlin.jvm.functions.Function1;
+import org.json.JSONObject;
 
 /**
  * A class that represents a listener for ad requests.
  */
-public final class AdRequestListener implements ResponseCallbacks.SuccessListener, ResponseCallbacks.FailureListener {
+public final class AdRequestListener implements Response.Listener<JSONObject>, Response.ErrorListener {
 
     public final ServerClient client;
-    public final Function1Callback listener;
+    public final Function1 listener;
 
     /**
      * The int argument is not stored; the success and failure listeners built in enqueueRequest
      * differ only by it.
      */
-    public AdRequestListener(ServerClient serverClient, Function1Callback customAdClient, int i) {
+    public AdRequestListener(ServerClient serverClient, Function1 customAdClient, int i) {
         this.client = serverClient;
         this.listener = customAdClient;
+    }
+
+    /** The listener gets the answer's JSON. */
+    @Override
+    public void onResponse(JSONObject response) {
+        this.listener.invoke(response);
+    }
+
+    /** The listener gets null when the request failed. */
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        this.listener.invoke(null);
     }
 
 }

@@ -1,12 +1,13 @@
 package app.ads2
 
 import android.content.Context
-import da.Dispatchers
+import androidx.appcompat.app.AppCompatActivity
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun clearServer(
     callback: () -> Unit,
-    activity: e.h_2
+    activity: AppCompatActivity
 ) {
     withContext(Dispatchers.IO) {
         activity.getSharedPreferences("ServerPrefs", Context.MODE_PRIVATE).edit()

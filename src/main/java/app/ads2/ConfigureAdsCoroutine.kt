@@ -1,10 +1,11 @@
 package app.ads2
 
 import android.content.Context
-import app.admodel.AdConfig
-import app.ads.AdRepository
+import model.AdConfig
+import repository.AdRepository
 import app.ads.AdsListAction
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
@@ -23,8 +24,8 @@ class ConfigureAdsCoroutine(
     private val successRef: Ref.BooleanRef,
     private val callback: (Boolean, String?, Boolean) -> Unit,
     private val client: ServerClient
-) {
-    suspend operator fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         try {
             try {
                 // The literal text "null", in any case, is treated as absent and becomes "", the
@@ -114,7 +115,7 @@ class ConfigureAdsCoroutine(
                         adCode = adCode,
                         code = code,
                         adService = null,
-                        frequency = frequency,
+                        frequency = enums.AdFrequency.values().firstOrNull { it.name.equals(frequency, true) },
                         frequencyEach = frequencyEach,
                         icon = icon,
                         adValue = adValue

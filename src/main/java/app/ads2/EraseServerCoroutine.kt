@@ -1,12 +1,14 @@
 package app.ads2
 
 import android.content.Context
-import da.Dispatchers
+import androidx.appcompat.app.AppCompatActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun eraseServer(
     callback: () -> Unit,
-    activity: e.h_2
+    activity: AppCompatActivity
 ) {
     // Writing null removes just these two keys and leaves any other entries in the file.
     withContext(Dispatchers.IO) {
@@ -15,4 +17,12 @@ suspend fun eraseServer(
             .putString("KeyUrl", null)
             .putString("KeyCredential", null).apply()
     callback.invoke()
+}
+
+/** Launch form of [eraseServer]: `scope.launch(block = EraseServerCoroutine(callback, activity))`. */
+class EraseServerCoroutine(
+    private val callback: () -> Unit,
+    private val activity: AppCompatActivity
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = eraseServer(callback, activity)
 }

@@ -1,15 +1,17 @@
 package app.ads2
 
 import android.content.Context
-import da.Dispatchers
+import androidx.appcompat.app.AppCompatActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import model.AppCredential
-import p8.Gson
+import com.google.gson.Gson
 
 private suspend fun getCredential(
     gson: Gson,
     callback: (AppCredential?) -> Unit,
-    activity: e.h_2
+    activity: AppCompatActivity
 ) {
     // If no credential is stored, or the stored JSON cannot be parsed, the callback gets null.
     val sharedPreferences = withContext(Dispatchers.IO) {
@@ -26,4 +28,13 @@ private suspend fun getCredential(
         }
     }
     callback.invoke(credential)
+}
+
+/** Launch form of [getCredential]: `scope.launch(block = GetCredentialCoroutine(gson, callback, activity))`. */
+class GetCredentialCoroutine(
+    private val gson: Gson,
+    private val callback: (AppCredential?) -> Unit,
+    private val activity: AppCompatActivity
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = getCredential(gson, callback, activity)
 }

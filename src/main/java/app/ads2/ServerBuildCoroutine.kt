@@ -1,17 +1,18 @@
 package app.ads2
 
-import da.Dispatchers
+import androidx.appcompat.app.AppCompatActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import model.AppCredential
-import n1.CacheDispatcher
-import n1.NetworkDispatcher
-import n1.RequestQueue
-import o1.BasicNetwork
-import o1.DiskBasedCache
-import o1.HurlStack
+import com.android.volley.RequestQueue
+import com.android.volley.toolbox.BasicNetwork
+import com.android.volley.toolbox.DiskBasedCache
+import com.android.volley.toolbox.HurlStack
+import java.io.File
 
 suspend fun buildServer(
-    activity: e.h_2,
+    activity: AppCompatActivity,
     callback: (ServerClient) -> Unit,
     baseUrl: String,
     credential: AppCredential
@@ -20,37 +21,10 @@ suspend fun buildServer(
     if (ServerClient.requestQueue == null) {
         withContext(Dispatchers.IO) {
             val requestQueue = RequestQueue(
-                DiskBasedCache(o1.l_2(activity.applicationContext)),
+                DiskBasedCache(File(activity.applicationContext.cacheDir, "volley")),
                 BasicNetwork(HurlStack())
             ).apply {
-                // Any running dispatchers are stopped before replacements start, so no two threads
-                // drain the same queues.
-                mCacheDispatcher?.run {
-                    mQuit = true
-                    interrupt()
-                }
-                val networkDispatchers = mDispatchers
-                for (i in networkDispatchers.indices) {
-                    networkDispatchers[i]?.run {
-                        mQuit = true
-                        interrupt()
-                    }
-                }
-
-                mCacheDispatcher = CacheDispatcher(
-                    mCacheQueue, mNetworkQueue,
-                    mCache, mDelivery
-                ).apply { start() }
-                // One network dispatcher is started per slot already in the array, so the pool
-                // size stays the same.
-                for (i in 0 until networkDispatchers.size) {
-                    val networkDispatcher = NetworkDispatcher(
-                        mNetworkQueue, mNetwork,
-                        mCache, mDelivery
-                    )
-                    networkDispatchers[i] = networkDispatcher
-                    networkDispatcher.start()
-                }
+                start()
             }
             ServerClient.requestQueue = requestQueue
         }
@@ -59,4 +33,14 @@ suspend fun buildServer(
     serverClient.apiUrl = "${baseUrl}/api/app/v1"
     serverClient.appCredential = credential
     callback(serverClient)
+}
+
+/** Launch form of [buildServer]: `scope.launch(block = ServerBuildCoroutine(activity, callback, baseUrl, credential))`. */
+class ServerBuildCoroutine(
+    private val activity: AppCompatActivity,
+    private val callback: (ServerClient) -> Unit,
+    private val baseUrl: String,
+    private val credential: AppCredential
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = buildServer(activity, callback, baseUrl, credential)
 }

@@ -3,19 +3,18 @@ package app.ads2;
 import android.app.Activity;
 import android.content.Context;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import java.util.Locale;
 
-import checks.ParamChecks;
-import core.UnitResult;
-import functions.Function1Callback;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import model.AdConfig;
 import model.AppCredential;
-import network.ApiRequest;
-import network.ApiRequestQueue;
-import network.TimeoutRetryPolicy;
-import requests.JsonApiRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONObject;
 
@@ -26,7 +25,7 @@ import org.json.JSONObject;
 public final class ServerClient {
 
     // Shared queue for all API requests; nothing is sent while it is null.
-    public static ApiRequestQueue requestQueue;
+    public static RequestQueue requestQueue;
 
     /**
      * The context class is kept separately and used as the request tag.
@@ -39,7 +38,7 @@ public final class ServerClient {
     public String apiUrl;
 
     public ServerClient(Context context) {
-        ParamChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.contextClass = context.getClass();
     }
@@ -49,7 +48,7 @@ public final class ServerClient {
      * @param customAd The ad configuration for which the click occurred.
      */
     public final void sendClickEvent(AdConfig customAd) {
-        ParamChecks.checkNotNullParameter(customAd, "customAd");
+        Intrinsics.checkNotNullParameter(customAd, "customAd");
         enqueueRequest(this, "/click", "adCode=" + customAd.adCode + "&code=" + customAd.code, 1, null, 8);
     }
 
@@ -58,7 +57,7 @@ public final class ServerClient {
      * @param customAd The ad configuration for which the impression occurred.
      */
     public final void sendImpressionEvent(AdConfig customAd) {
-        ParamChecks.checkNotNullParameter(customAd, "customAd");
+        Intrinsics.checkNotNullParameter(customAd, "customAd");
         enqueueRequest(this, "/impression", "adCode=" + customAd.adCode + "&code=" + customAd.code, 1, null, 8);
     }
 
@@ -72,7 +71,7 @@ public final class ServerClient {
      * @param listener The callback to handle the server response.
      * @param i Bit mask of the arguments that take their default values.
      */
-    public static void enqueueRequest(ServerClient serverClient, String endpoint, String parameters, int method, Function1Callback listener, int i) {
+    public static void enqueueRequest(ServerClient serverClient, String endpoint, String parameters, int method, Function1 listener, int i) {
         // Bits 2, 4 and 8 replace parameters, method and listener with their defaults; for example
         // mask 8 keeps the given POST method and swaps in the no-op listener.
         if ((i & 2) != 0) {
@@ -93,58 +92,44 @@ public final class ServerClient {
             sb.append(endpoint);
             AppCredential credential = serverClient.appCredential;
             if (credential == null) {
-                ParamChecks.throwUninitialized("appCredential");
+                Intrinsics.throwUninitializedPropertyAccessException("appCredential");
                 throw null;
             }
             sb.append("?apiKey=" + credential.apiKey + '&');
             AppCredential credential2 = serverClient.appCredential;
             if (credential2 == null) {
-                ParamChecks.throwUninitialized("appCredential");
+                Intrinsics.throwUninitializedPropertyAccessException("appCredential");
                 throw null;
             }
-            sb.append(ParamChecks.concat("appCode=", credential2.appCode));
+            sb.append(Intrinsics.stringPlus("appCode=", credential2.appCode));
             // The leading ampersand is added only for non-empty parameters; with "adCode=A&code=B"
             // the query ends "appCode=X&adCode=A&code=B".
             if (parameters.length() > 0) {
-                sb.append(ParamChecks.concat("&", parameters));
+                sb.append(Intrinsics.stringPlus("&", parameters));
             }
             int i2 = method;
             String url = sb.toString();
 
-            ApiRequest jsonObjectRequest = new JsonApiRequest(i2, url, null, new AdRequestListener(serverClient, listener, 0), new AdRequestListener(serverClient, listener, 1));
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(i2, url, null, new AdRequestListener(serverClient, listener, 0), new AdRequestListener(serverClient, listener, 1));
 
             // A 10000 ms timeout with one retry and a backoff multiplier of 1.0, so the retry uses
             // the same timeout.
-            jsonObjectRequest.retryPolicy = new TimeoutRetryPolicy(10000, 1, 1.0f);
-            jsonObjectRequest.tag = serverClient.contextClass;
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+            jsonObjectRequest.setTag(serverClient.contextClass);
             // When no shared queue is set, the request is built but silently dropped and the
             // listener never runs.
-            ApiRequestQueue addToRequestQueue = ServerClient.requestQueue;
+            RequestQueue addToRequestQueue = ServerClient.requestQueue;
             if (addToRequestQueue != null) {
-                jsonObjectRequest.requestQueue = addToRequestQueue;
-                // Additions to currentRequests are synchronised on that set.
-                synchronized (addToRequestQueue.currentRequests) {
-                    addToRequestQueue.currentRequests.add(jsonObjectRequest);
-                }
-                // The sequence number is taken after the request joins the current set.
-                jsonObjectRequest.sequence = addToRequestQueue.sequenceGenerator.incrementAndGet();
-                jsonObjectRequest.addMarker("add-to-queue");
-                addToRequestQueue.sendRequestEvent(jsonObjectRequest, 0);
-                // Requests that are not cached go straight to the network queue.
-                if (!jsonObjectRequest.shouldCache) {
-                    addToRequestQueue.networkQueue.add(jsonObjectRequest);
-                } else {
-                    addToRequestQueue.cacheQueue.add(jsonObjectRequest);
-                }
+                addToRequestQueue.add(jsonObjectRequest);
                 return;
             }
             return;
         }
-        ParamChecks.throwUninitialized("apiUrl");
+        Intrinsics.throwUninitializedPropertyAccessException("apiUrl");
         throw null;
     }
 
-    public final void fetchAd(AdConfig customAd, Function1Callback<? super JSONObject, UnitResult> callback) {
+    public final void fetchAd(AdConfig customAd, Function1<? super JSONObject, Unit> callback) {
         // Validate that both adCode and code are present before making the request.
         if (customAd.adCode.length() <= 0 || customAd.code.length() <= 0) {
             callback.invoke(null);
@@ -164,11 +149,11 @@ public final class ServerClient {
             return ((Activity) context).isFinishing() || ((Activity) this.context).isDestroyed();
         }
         // Any context that is neither an Activity nor this fragment type is treated as destroyed.
-        if ((Object) context instanceof n_2) {
-            n_2 fragment = (n_2) (Object) context;
-            if (!fragment.s && !fragment.G && fragment.E()) {
-                n_2 current = (n_2) (Object) this.context;
-                if (current.M != null && current.h() != null) {
+        if ((Object) context instanceof Fragment) {
+            Fragment fragment = (Fragment) (Object) context;
+            if (!fragment.isRemoving() && !fragment.isDetached() && fragment.isAdded()) {
+                Fragment current = (Fragment) (Object) this.context;
+                if (current.getView() != null && current.getActivity() != null) {
                     return false;
                 }
             }

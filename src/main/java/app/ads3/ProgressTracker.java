@@ -4,7 +4,7 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
-import design.AdContainerLook;
+import app.model.AdContainerLook;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -17,18 +17,18 @@ import kotlin.jvm.internal.Lambda;
  * </p>
  *
  */
-public final class ProgressTracker extends Lambda implements Function1  {
+public final class ProgressTracker extends Lambda<Unit> implements Function1<AdContainerLook, Unit>  {
     public final View view;
     public final Function0<Unit> callback;
 
-    public ProgressTracker(View view, Function0<Unit> callback) {
+    public ProgressTracker(View view, Function0 callback) {
         super(1);
         this.view = view;
         this.callback = callback;
     }
 
     @Override
-    public Object invoke(Object look) {
+    public Unit invoke(AdContainerLook look) {
         GradientDrawable d = new GradientDrawable();
         // Without a background color the drawable has no fill.
         Integer bg = ((AdContainerLook)look).backgroundColor;

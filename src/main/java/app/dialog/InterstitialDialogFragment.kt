@@ -18,8 +18,11 @@ import com.cymelio.R
  */
 class InterstitialDialogFragment : DialogFragment() {
 
+    @JvmField
     var style = 1
+    @JvmField
     var dismissListener: InterstitialAd2.InterstitialListener? = null
+    @JvmField
     var adView: View? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -2,15 +2,16 @@ package app.prefs;
 
 import android.content.SharedPreferences;
 
-import dialog.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 import app.styles.CoroutineScopes;
-import ui.CoroutineScopeHolder;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 public final class PreferencesStore {
-    public final androidx.lifecycle.e_2 scope;
+    public final LifecycleCoroutineScope scope;
     public SharedPreferences preferences;
 
-    public PreferencesStore(CoroutineScopeHolder holder, String preferenceName, int mode, int defaultMask) {
+    public PreferencesStore(AppCompatActivity holder, String preferenceName, int mode, int defaultMask) {
         String prefName;
         int resolvedMode;
         // Bit 2 of the mask substitutes the default file name for the given one.
@@ -19,8 +20,8 @@ public final class PreferencesStore {
         } else {
             prefName = preferenceName;
         }
-        u.e_2.f(prefName, "name");
-        androidx.lifecycle.e_2 createdScope = CoroutineScopes.scopeOf(holder);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(prefName, "name");
+        LifecycleCoroutineScope createdScope = CoroutineScopes.scopeOf(holder);
         // Bit 4 of the mask forces mode 0 regardless of the mode argument.
         if ((defaultMask & 4) != 0) {
             resolvedMode = 0;
@@ -29,6 +30,6 @@ public final class PreferencesStore {
         }
         this.scope = createdScope;
         // The preferences field is filled by this coroutine later, not by the constructor itself.
-        CoroutineLauncher.launch(this.scope, null, 0, new PrefsOpenCoroutine(this, holder, prefName, resolvedMode, null), 3, null);
+        CoroutineLauncher.launch(this.scope, null, 0, new PrefsOpenCoroutine(this, holder, prefName, resolvedMode), 3, null);
     }
 }

@@ -12,6 +12,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.cymelio.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import listeners.RatingListener;
 
 public final class
@@ -33,16 +35,16 @@ RatingActionListener implements RatingListener {
      */
     @Override
     public void onRated(int rating, String comment) {
-        u.e_2.f(comment, "comment");
+        Intrinsics.checkNotNullParameter(comment, "comment");
         PreferencesStore store = owner.preferences;
         if (store == null) {
-            u.e_2.n("preferences");
+            Intrinsics.throwUninitializedPropertyAccessException("preferences");
             throw null;
         }
 
         String key = "KeyRated";
 
-        u.e_2.f(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
 
         // The flag is written only when a SharedPreferences instance is already set; otherwise it
         // is silently skipped.
@@ -68,7 +70,7 @@ RatingActionListener implements RatingListener {
         if (rating < 4) {
             FragmentActivity activity = owner.activity;
             if (activity == null) {
-                u.e_2.n("fragmentActivity");
+                Intrinsics.throwUninitializedPropertyAccessException("fragmentActivity");
                 throw null;
             }
 
@@ -85,13 +87,13 @@ RatingActionListener implements RatingListener {
         {
             Context context = owner.activity;
             if (context == null) {
-                u.e_2.n("fragmentActivity");
+                Intrinsics.throwUninitializedPropertyAccessException("fragmentActivity");
                 throw null;
             }
             String id = owner.applicationId;
 
-            u.e_2.f(context, "context");
-            u.e_2.f(id, "applicationId");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(id, "applicationId");
 
             // The market scheme needs a store app; without one the browser URL is tried, then a
             // toast is shown if nothing handles either.

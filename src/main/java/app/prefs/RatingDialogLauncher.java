@@ -11,31 +11,31 @@ import com.cymelio.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import collections.ListFactory;
 import dialog.DialogText;
 import dialog.RatingData;
 import dialog.RatingDialogFragment;
-import functions.Function1Callback;
-import lambdas.LambdaBase;
-import o9.i_2;
-import validation.Checks;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class
-RatingDialogLauncher extends LambdaBase implements Function1Callback {
+RatingDialogLauncher extends Lambda implements Function1 {
     public final RatingState state;
     public final boolean allowPrompt;
-    public final Function1Callback<Boolean, i_2> callback;
+    public final Function1<Boolean, Unit> callback;
 
-    public RatingDialogLauncher(boolean allowPrompt, Function1Callback<? super Boolean, i_2> callback, RatingState state) {
+    public RatingDialogLauncher(boolean allowPrompt, Function1<? super Boolean, Unit> callback, RatingState state) {
         super(1);
         this.allowPrompt = allowPrompt;
-        this.callback = (Function1Callback) callback;
+        this.callback = (Function1) callback;
         this.state = state;
     }
 
     @Override
     public Object invoke(Object obj) {
-        Function1Callback<Boolean, i_2> callback2;
+        Function1<Boolean, Unit> callback2;
         Boolean bool;
         boolean showPrompt = ((Boolean) obj).booleanValue();
         // When prompting is disallowed but a prompt was requested, the dialog is skipped and the
@@ -46,7 +46,7 @@ RatingDialogLauncher extends LambdaBase implements Function1Callback {
         } else {
             // The trailing mask tells the constructor to use defaults for every argument, so the
             // explicit zeros and nulls here are ignored.
-            RatingData ratingData = new RatingData(0, 0, null, null, null, null, null, null, null, false, 0, 0, 0, 0, 0, 0, 0, 0, null, null, null, 2097151);
+            RatingData ratingData = new RatingData();
             DialogText okButton = ratingData.positiveButton;
             okButton.textResId = R.string.pf_rating_action_ok;
             // Clearing the literal text makes the dialog use the resource id just set.
@@ -62,43 +62,43 @@ RatingDialogLauncher extends LambdaBase implements Function1Callback {
             String[] descriptions = new String[5];
             Activity activity = this.state.activity;
             if (activity == null) {
-                u.e_2.n("fragmentActivity");
+                Intrinsics.throwUninitializedPropertyAccessException("fragmentActivity");
                 throw null;
             }
             descriptions[0] = activity.getString(R.string.pf_rating_lbl_bad);
             activity = this.state.activity;
             if (activity == null) {
-                u.e_2.n("fragmentActivity");
+                Intrinsics.throwUninitializedPropertyAccessException("fragmentActivity");
                 throw null;
             }
             descriptions[1] = activity.getString(R.string.pf_rating_lbl_not_bad);
             activity = this.state.activity;
             if (activity == null) {
-                u.e_2.n("fragmentActivity");
+                Intrinsics.throwUninitializedPropertyAccessException("fragmentActivity");
                 throw null;
             }
             descriptions[2] = activity.getString(R.string.pf_rating_lbl_good);
             activity = this.state.activity;
             if (activity == null) {
-                u.e_2.n("fragmentActivity");
+                Intrinsics.throwUninitializedPropertyAccessException("fragmentActivity");
                 throw null;
             }
             descriptions[3] = activity.getString(R.string.pf_rating_lbl_like);
             activity = this.state.activity;
             if (activity == null) {
-                u.e_2.n("fragmentActivity");
+                Intrinsics.throwUninitializedPropertyAccessException("fragmentActivity");
                 throw null;
             }
             descriptions[4] = activity.getString(R.string.pf_rating_lbl_love);
-            List list = ListFactory.listOf(descriptions);
-            u.e_2.f(list, "noteDescriptions");
-            Checks.check(!list.isEmpty(), "list cannot be empty");
-            Checks.check(list.size() <= 6, "size of the list can be maximally 6");
+            List list = CollectionsKt.listOf(descriptions);
+            Intrinsics.checkNotNullParameter(list, "noteDescriptions");
+            if (list.isEmpty()) throw new IllegalArgumentException("list cannot be empty");
+            if (list.size() > 6) throw new IllegalArgumentException("size of the list can be maximally 6");
             ratingData.noteDescriptions = new ArrayList<>(list);
             int starCount = ratingData.numberOfStars;
             // The default of 5 must not exceed the configured star count, or this check fails
             // before the dialog is built.
-            Checks.check(5 <= starCount, u.e_2.m("default rating value should be between 0 and ", starCount));
+            if (5 > starCount) throw new IllegalArgumentException("default rating value should be between 0 and " + starCount);
             ratingData.defaultRating = 5;
             DialogText alertMessage = ratingData.title;
             alertMessage.textResId = R.string.pf_rating_lbl_rate_title;
@@ -113,13 +113,13 @@ RatingDialogLauncher extends LambdaBase implements Function1Callback {
             ratingData.commentTextColor = android.R.color.black;
             FragmentActivity fragmentActivity = this.state.activity;
             if (fragmentActivity == null) {
-                u.e_2.n("fragmentActivity");
+                Intrinsics.throwUninitializedPropertyAccessException("fragmentActivity");
                 throw null;
             }
-            u.e_2.f(fragmentActivity, "activity");
+            Intrinsics.checkNotNullParameter(fragmentActivity, "activity");
             RatingActionListener listener = new RatingActionListener(this.state);
-            u.e_2.f((Object) listener, "listener");
-            u.e_2.f((Object) ratingData, "data");
+            Intrinsics.checkNotNullParameter((Object) listener, "listener");
+            Intrinsics.checkNotNullParameter((Object) ratingData, "data");
             RatingDialogFragment ratingDialogFragment = new RatingDialogFragment();
             Bundle arg = new Bundle();
             // Data travels through the fragment arguments so it survives recreation, but the
@@ -128,13 +128,13 @@ RatingDialogLauncher extends LambdaBase implements Function1Callback {
             ratingDialogFragment.setArguments(arg);
             ratingDialogFragment.listener = listener;
             FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
-            u.e_2.d(fragmentManager, "fragmentActivity.supportFragmentManager");
+            Intrinsics.checkNotNullExpressionValue(fragmentManager, "fragmentActivity.supportFragmentManager");
             ratingDialogFragment.show(fragmentManager, "");
             callback2 = this.callback;
             bool = Boolean.TRUE;
         }
         // Reached on both paths, so the caller always learns whether the dialog was shown.
         callback2.invoke(bool);
-        return i_2.a;
+        return Unit.INSTANCE;
     }
 }

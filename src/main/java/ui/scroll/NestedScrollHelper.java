@@ -3,6 +3,7 @@ package ui.scroll;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewParent;
+import androidx.core.view.NestedScrollingParent3;
 
 /**
  * Tracks one accepting ancestor per input type: type 0 uses touchParent and type 1 uses
@@ -231,9 +232,9 @@ public class NestedScrollHelper {
 
         View target = view;
         // A parent that reports consumption takes priority over the plain callback interfaces.
-        boolean withConsumingCallbacks = parent instanceof NestedScrollConsumingCallbacks;
+        boolean withConsumingCallbacks = parent instanceof NestedScrollingParent3;
         if (withConsumingCallbacks) {
-          ((NestedScrollConsumingCallbacks) parent).onNestedScroll(target, dxConsumed, dyConsumed,
+          ((NestedScrollingParent3) parent).onNestedScroll(target, dxConsumed, dyConsumed,
               dxUnconsumed, dyUnconsumed, type, consumed);
         } else {
           // Parents that cannot report consumption are assumed to consume everything

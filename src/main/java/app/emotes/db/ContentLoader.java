@@ -3,7 +3,7 @@ package app.emotes.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import data.ContentPaths;
+import app.emotes.Placeholders;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -71,8 +71,8 @@ public final class ContentLoader extends Lambda implements Function1 {
 			if (this.type.ordinal() == 1 || this.type.ordinal() == 2) s = null;
 			else s = cursor.getString(3);
 
-			String people_path = ContentPaths.emotesPath;
-			String video_pack_path = ContentPaths.videosPath;
+			String people_path = Placeholders.emptyText;
+			String video_pack_path = Placeholders.emptyHint;
 
 			// A trailing "/" is trimmed so the joined paths below never contain "//".
 			if (StringsKt.endsWith(people_path, "/", false)) {

@@ -4,11 +4,11 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import data.FnEmoteSource;
+import app.emotes.EmoteCatalog;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import model.FnEmote;
+import app.entries.EmoteEntry;
 
 import java.util.Arrays;
 
@@ -91,7 +91,7 @@ public final class DbInitializer extends Lambda implements Function1 {
 
 				// FN rows store PathContent as iconName + "_" + videoName, which ContentLoader
 				// splits back apart on "_".
-				for (FnEmote emote : new FnEmoteSource().getAll()) {
+				for (EmoteEntry emote : new EmoteCatalog().emotes()) {
 					final ContentValues values = new ContentValues();
 
 					values.put("Title", emote.title);

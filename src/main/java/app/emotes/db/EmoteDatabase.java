@@ -23,6 +23,11 @@ public final class EmoteDatabase extends RatingDatabase {
         this.context = context;
     }
 
+    /** Kotlin spelling of Companion.getInstance. */
+    public static EmoteDatabase getInstance(Context context) {
+        return Companion.getInstance(context);
+    }
+
     public synchronized boolean setFavorite(final EmoteItem emoteItem, final boolean favorite) {
         final Ref.IntRef result = new Ref.IntRef();
         result.element = -1;

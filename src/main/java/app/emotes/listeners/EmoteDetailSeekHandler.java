@@ -2,16 +2,14 @@ package app.emotes.listeners;
 
 import com.galdator.view.activity.EmoteDetailActivity;
 
-import functions.OneArgFunction;
-
-import lambdas.LambdaBase;
-
-import results.VoidResult;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Sets the activity's playback speed. Any Number is accepted and converted to float.
  */
-public final class EmoteDetailSeekHandler extends LambdaBase implements OneArgFunction {
+public final class EmoteDetailSeekHandler extends Lambda implements Function1 {
     public final EmoteDetailActivity activity;
     public EmoteDetailSeekHandler(EmoteDetailActivity activity){
         super(1);
@@ -19,7 +17,7 @@ public final class EmoteDetailSeekHandler extends LambdaBase implements OneArgFu
     }
     @Override
     public Object invoke(Object p1) {
-        activity.setPlaybackSpeed((((Number) p1).floatValue()));
-        return VoidResult.INSTANCE;
+        activity.setSpeed((((Number) p1).floatValue()));
+        return Unit.INSTANCE;
     }
 }

@@ -2,20 +2,18 @@ package app.emotes.listeners;
 
 import android.content.Intent;
 
-import checks.NullChecks;
-
 import com.galdator.view.activity.EmoteDetailActivity;
 import com.galdator.view.activity.EmoteDownloadResultActivity;
 
-import functions.NoArgFunction;
-
-import lambdas.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import model.EmoteItem;
 
-import results.VoidResult;
 
-public final class OpenEmoteDetailAction extends LambdaBase implements NoArgFunction {
+public final class OpenEmoteDetailAction extends Lambda implements Function0 {
 
     public final EmoteDownloadResultActivity activity;
 
@@ -29,7 +27,7 @@ public final class OpenEmoteDetailAction extends LambdaBase implements NoArgFunc
         EmoteItem item = activity.item;
         // A null item throws before any intent is built.
         if (item == null) {
-            NullChecks.throwUninitialized("item");
+            Intrinsics.throwUninitializedPropertyAccessException("item");
             throw null;
         }
         // The detail screen receives the name index under "KeyNameInt". The progress screen uses
@@ -37,6 +35,6 @@ public final class OpenEmoteDetailAction extends LambdaBase implements NoArgFunc
         activity.startActivity(new Intent(activity, EmoteDetailActivity.class)
             .putExtra("com.cymelio.item", item)
             .putExtra("KeyNameInt", activity.nameIndex));
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

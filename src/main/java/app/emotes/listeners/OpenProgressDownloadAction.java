@@ -2,20 +2,18 @@ package app.emotes.listeners;
 
 import android.content.Intent;
 
-import checks.NullChecks;
-
 import com.galdator.view.activity.EmoteDownloadResultActivity;
 import com.galdator.view.activity.ProgressDownloadEmoteActivity;
 
-import functions.NoArgFunction;
-
-import lambdas.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import model.EmoteItem;
 
-import results.VoidResult;
 
-public final class OpenProgressDownloadAction extends LambdaBase implements NoArgFunction{
+public final class OpenProgressDownloadAction extends Lambda implements Function0{
 
     public final EmoteDownloadResultActivity activity;
 
@@ -30,7 +28,7 @@ public final class OpenProgressDownloadAction extends LambdaBase implements NoAr
         EmoteDownloadResultActivity activity = this.activity;
         EmoteItem item = activity.item;
         if (item == null) {
-            NullChecks.throwUninitialized("item");
+            Intrinsics.throwUninitializedPropertyAccessException("item");
             throw null;
         }
         // The name index goes under "nameInt" here, unlike the "KeyNameInt" key the detail screen
@@ -41,6 +39,6 @@ public final class OpenProgressDownloadAction extends LambdaBase implements NoAr
         // Finishing after the start removes this result screen from the back stack, so Back from
         // the progress screen skips it.
         activity.finish();
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.emotes.listeners;
 
-import adsetup.AdContainerLook;
-import adsetup.AppCredential;
+import app.model.AdContainerLook;
+import model.AppCredential;
 
 import adstatus.AdStatusListener;
 
@@ -9,7 +9,7 @@ import app.ads.ConfigCallback;
 import app.ads.ServiceErrorCallback;
 import app.emotes.Placeholders;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.galdator.view.activity.SplashActivity;
 
@@ -41,7 +41,7 @@ public final class SplashSuccessListener implements SuccessCallback{
                 RemoteSettings it = config;
                 SplashActivity SplashActivity = activity;
                 Void unused = (Void)obj;
-                NullChecks.requireParameter(SplashActivity, "this$0");
+                Intrinsics.checkNotNullParameter(SplashActivity, "this$0");
                 // A failed refresh goes to SplashFailureListener kind 1.
                 it.refresh().addSuccessCallback(new SplashSuccessListener(it, SplashActivity, 1)).addFailureCallback(new SplashFailureListener(SplashActivity, 1));
                 break;
@@ -50,7 +50,7 @@ public final class SplashSuccessListener implements SuccessCallback{
             SplashActivity activity = this.activity;
 
             Boolean success = (Boolean)obj;
-            NullChecks.requireParameter(activity, "this$0");
+            Intrinsics.checkNotNullParameter(activity, "this$0");
             // The "furl" and "content_url" values are copied into static Placeholders fields
             // before the ad setup begins.
             String str_furl = config.value("furl");
@@ -75,7 +75,7 @@ public final class SplashSuccessListener implements SuccessCallback{
             } else {
                 FetchSettings.Builder mSettings = new FetchSettings.Builder();
                 mSettings.setInterval(0L);
-                FetchSettings remoteConfigSettings = new FetchSettings(mSettings, null);
+                FetchSettings remoteConfigSettings = new FetchSettings(mSettings);
 
                 // Applies fetch settings with interval 0 on the instance's own executor. The ad
                 // callbacks attach to that job.

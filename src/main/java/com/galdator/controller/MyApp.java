@@ -1,11 +1,11 @@
 package com.galdator.controller;
 
-import app.BaseApplication;
+import app.ads3.AdsApplication;
 
 /**
- * Adds nothing to BaseApplication.
+ * Adds nothing to AdsApplication.
  */
-public final class MyApp extends BaseApplication {
+public final class MyApp extends AdsApplication {
     @Override
     public void onCreate() {
         super.onCreate();

@@ -1,6 +1,6 @@
 package com.galdator.view.activity;
 
-import ads.AdsManager;
+import app.ads.AdsManager;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,19 +11,19 @@ import com.cymelio.R;
 
 import java.util.List;
 
-import base.AdsActivity;
+import base.BaseActivity;
 import config.AdConfig;
 import config.InterstitialAdConfig;
-import listener.AdCallback;
+import callback.AdCallback;
 import model.EmoteItem;
-import u.e_2;
-import y.d_2;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.app.ActivityOptionsCompat;
 
 /**
  * Asks whether to download the emote; yes opens the progress screen, no shows an interstitial and
  * then closes.
  */
-public final class DownloadEmoteActivity extends AdsActivity implements AdCallback {
+public final class DownloadEmoteActivity extends BaseActivity implements AdCallback {
 
 
     public EmoteItem item;
@@ -36,7 +36,7 @@ public final class DownloadEmoteActivity extends AdsActivity implements AdCallba
 
     @Override
     public List<AdConfig> getNativeAdConfigs() {
-        return p9.a_2.c(new AdConfig("NAS_DOWNLOAD_EMOTE", null, null, 6));
+        return kotlin.collections.CollectionsKt.listOf(new AdConfig("NAS_DOWNLOAD_EMOTE"));
     }
 
 
@@ -63,44 +63,44 @@ public final class DownloadEmoteActivity extends AdsActivity implements AdCallba
 
 
     @Override
-    public void onAdFinished(String adTag, boolean isClickedBtn) {
+    public void onAdClosed(String adTag, boolean isClickedBtn) {
         // Any finished ad closes this screen, whatever the tag or click.
-        e_2.f(adTag, "adTag");
+        Intrinsics.checkNotNullParameter(adTag, "adTag");
         this.finish();
     }
 
     public final void onYesClick(View view) {
-        e_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         Intent intent = new Intent(DownloadEmoteActivity.this, ProgressDownloadEmoteActivity.class);
         // item is only set when onCreate received a valid extra
         if (this.item == null) {
-            e_2.n("item");
+            Intrinsics.throwUninitializedPropertyAccessException("item");
             throw null;
         }
         // Forwards the same extra keys this screen read, so the next screen gets the same item and
         // name index.
         intent.putExtra("com.cymelio.item", this.item);
         intent.putExtra("nameInt", this.nameIndex);
-        this.startActivity(intent, d_2.a(this)
-                .b());
+        this.startActivity(intent, ActivityOptionsCompat.makeSceneTransitionAnimation(this)
+                .toBundle());
 
     }
 
     public final void onNoClick(View view) {
-        e_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Without an ads manager the close path runs directly, so "no" always ends the screen.
         AdsManager adsManager = this.adsManager;
         if (adsManager != null) {
             adsManager.showAd(this, "interstitial");
         } else {
-            this.onAdFinished("interstitial", false);
+            this.onAdClosed("interstitial", false);
         }
 
     }
 
     @Override
     public List<InterstitialAdConfig> getInterstitialAdConfigs() {
-        return p9.a_2.c(new InterstitialAdConfig("IA_DOWNLOAD_EMOTE", null, null, this, false, 22));
+        return kotlin.collections.CollectionsKt.listOf(new InterstitialAdConfig("IA_DOWNLOAD_EMOTE", "interstitial", AdsManager.AdSourceType.SYSTEM, this));
 
     }
 

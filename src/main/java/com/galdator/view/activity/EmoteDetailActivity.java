@@ -1,13 +1,13 @@
 package com.galdator.view.activity;
 
-import adcallbacks.InterstitialListener;
+import callback.AdCallback;
 
-import adoptions.AdDesignOption;
+import addesign.AdDesignOption;
 
-import ads.AdsManager;
+import app.ads.AdsManager;
 
-import adunits.BannerAdUnit;
-import adunits.InterstitialAdUnit;
+import config.BannerAdConfig;
+import config.InterstitialAdConfig;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -26,19 +26,19 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import base.AdsActivity;
+import base.BaseActivity;
 
 import com.cymelio.R;
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import data.DataManager;
-import data.Ordinal;
+import app.emotes.db.EmoteDatabase;
+import app.emotes.db.ContentType;
 
 import emotedetail.LoadEmoteTask;
-import emotedetail.PlayerEventListener;
-import emotedetail.SpeedRestoredCallback;
+import app.emotes.listeners.EmoteDetailPlayerListener;
+import app.emotes.listeners.EmoteDetailSeekHandler;
 
-import i9.f_2;
+import coroutines.CoroutineLauncher;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -46,50 +46,33 @@ import java.util.List;
 
 import listeners.FavoriteClickListener;
 
-import model.Emote;
+import model.EmoteItem;
 
-import o9.Unit;
+import kotlin.Unit;
 
-import q5.d0_2;
-import q5.n_2;
-import q5.o_2;
-import q5.y_2;
-
-import r3.a0_2;
-import r3.c0_2;
-import r3.g1_2;
-import r3.h1_2;
-import r3.i0_2;
-import r3.j1_2;
-import r3.k1_2;
-import r3.s0_2;
-import r3.t0_2;
-import r3.z_2;
+import playback.PlaybackEngine;
 
 import app.prefs.BooleanPrefCoroutine;
 import app.prefs.FloatPrefCoroutine;
 import app.prefs.PreferencesStore;
-import rating.RatedCheckCallback;
-import rating.RatingManager;
+import app.prefs.RatingDialogLauncher;
+import app.prefs.RatingState;
 
-import ratingcallbacks.RatingListener;
-
-import s3.t_2;
-import s3.u_2;
+import handlers.RatingHandler;
 
 /**
  * Emote detail screen: plays the emote clip looped, lets the user pick a speed, favorite, share or
  * download it, and routes share and leave through interstitial ads keyed "ForShare" and
  * "ForLeaving".
  */
-public final class EmoteDetailActivity extends AdsActivity implements InterstitialListener, RatingListener {
+public final class EmoteDetailActivity extends BaseActivity implements AdCallback, RatingHandler {
    public static final int DEFAULT_VALUE = 0;
-   public Emote item;
+   public EmoteItem item;
    public int nameInt;
-   public g1_2 player;
-   public RatingManager ratingManager;
+   public PlaybackEngine player;
+   public RatingState ratingManager;
    public PreferencesStore preferences;
-   public DataManager dataManager;
+   public EmoteDatabase dataManager;
 
    public EmoteDetailActivity() {
       super(R.layout.activity_emote_detail);
@@ -101,54 +84,36 @@ public final class EmoteDetailActivity extends AdsActivity implements Interstiti
     * activity.player and skips on null.
     */
    public static final void preparePlayer(EmoteDetailActivity activity, Uri uri) {
-      g1_2.b_2 builder = new g1_2.b_2(activity);
-      // The builder may be used only once. This check fails if it was already built from, and the
-      // next line marks it as used.
-      q5.a_2.d(!builder.q);
-      builder.q = true;
-      activity.player = new g1_2(builder);
-      activity.player.g(new PlayerEventListener(activity));
+      activity.player = new PlaybackEngine(activity);
+      activity.player.addListener(new EmoteDetailPlayerListener(activity));
       PlayerView playerView = (PlayerView) activity.findViewById(R.id.playerView);
       playerView.setPlayer(activity.player);
-      g1_2 repeatPlayer = activity.player;
+      PlaybackEngine repeatPlayer = activity.player;
       if (repeatPlayer != null) {
-         repeatPlayer.b0();
          // Mode 2 is passed to the player's repeat setter, so the one clip keeps looping.
-         repeatPlayer.d.z(2);
+         repeatPlayer.setRepeatMode(2);
       }
 
-      g1_2 volumePlayer = activity.player;
+      PlaybackEngine volumePlayer = activity.player;
       if (volumePlayer != null) {
-         volumePlayer.b0();
          // The volume is clamped into 0..1, and 0 gives 0, so the clip always starts muted. The
-         // listeners below are told only when the value actually changes.
-         float volume = d0_2.h(0.0F, 0.0F, 1.0F);
-         if (volumePlayer.E != volume) {
-            volumePlayer.E = volume;
-            volumePlayer.V(1, 2, volumePlayer.n.g * volume);
-            volumePlayer.l.C(volume);
-            for (t3.g_2 audioListener : volumePlayer.h) {
-               audioListener.C(volume);
-            }
-         }
+         // stand-in player does the clamping itself.
+         volumePlayer.setVolume(0.0F);
       }
 
-      g1_2 playingPlayer = activity.player;
+      PlaybackEngine playingPlayer = activity.player;
       if (playingPlayer != null) {
-         playingPlayer.e(true);
+         playingPlayer.setPlayWhenReady(true);
       }
 
-      g1_2 mediaPlayer = activity.player;
+      PlaybackEngine mediaPlayer = activity.player;
       if (mediaPlayer != null) {
-         i0_2.c_2 mediaBuilder = new i0_2.c_2();
-         mediaBuilder.b = uri;
-         // A single-element list replaces whatever was queued, and true resets the position.
-         mediaPlayer.W(Collections.singletonList(mediaBuilder.a()), true);
+         mediaPlayer.setMediaItem(uri);
       }
 
-      g1_2 preparedPlayer = activity.player;
+      PlaybackEngine preparedPlayer = activity.player;
       if (preparedPlayer != null) {
-         preparedPlayer.b();
+         preparedPlayer.prepare();
       }
    }
 
@@ -165,7 +130,7 @@ public final class EmoteDetailActivity extends AdsActivity implements Interstiti
    }
 
    @Override
-   public void onAdEvent(String adTag, boolean shown) {
+   public void onAdClosed(String adTag, boolean shown) {
       if ("ForShare".equals(adTag)) {
          String bodyStart = this.getString(R.string.lbl_share_body_1);
          String bodyEnd = this.getString(R.string.lbl_share_body_2);
@@ -199,137 +164,14 @@ public final class EmoteDetailActivity extends AdsActivity implements Interstiti
 
    @Override
    public void onDestroy() {
-      g1_2 stoppedPlayer = this.player;
+      PlaybackEngine stoppedPlayer = this.player;
       if (stoppedPlayer != null) {
-         stoppedPlayer.Z(false);
+         stoppedPlayer.stop();
       }
 
-      g1_2 releasedPlayer = this.player;
+      PlaybackEngine releasedPlayer = this.player;
       if (releasedPlayer != null) {
-         releasedPlayer.b0();
-         // Below API 21 the player holds a separate AudioTrack, which has to be freed here.
-         if (d0_2.a < 21) {
-            AudioTrack audioTrack = releasedPlayer.s;
-            if (audioTrack != null) {
-               audioTrack.release();
-               releasedPlayer.s = null;
-            }
-         }
-
-         releasedPlayer.m.a(false);
-         h1_2 volumeManager = releasedPlayer.o;
-         h1_2.c_2 volumeReceiver = volumeManager.e;
-         if (volumeReceiver != null) {
-            try {
-               volumeManager.a.unregisterReceiver(volumeReceiver);
-            } catch (RuntimeException exception) {
-               o_2.c("StreamVolumeManager", "Error unregistering stream volume receiver", exception);
-            }
-
-            volumeManager.e = null;
-         }
-
-         j1_2 wakeLock = releasedPlayer.p;
-         wakeLock.d = false;
-         wakeLock.a();
-         k1_2 wifiLock = releasedPlayer.q;
-         wifiLock.d = false;
-         wifiLock.a();
-         r3.e_2 audioFocus = releasedPlayer.n;
-         audioFocus.c = null;
-         audioFocus.a();
-         a0_2 playerImpl = releasedPlayer.d;
-         String hash = Integer.toHexString(System.identityHashCode(playerImpl));
-         String deviceInfo = d0_2.e;
-         HashSet<String> registeredModules = r3.d0_2.a;
-         String modules;
-         synchronized (r3.d0_2.class) {
-            modules = r3.d0_2.b;
-         }
-
-         Log.i("ExoPlayerImpl", "Release " + hash + " [" + "ExoPlayerLib/2.14.1" + "] [" + deviceInfo + "] [" + modules + "]");
-         c0_2 internal = playerImpl.h;
-         boolean released;
-         synchronized (internal) {
-            // The release message is posted to the playback thread, then this thread waits up to
-            // internal.A ms for E to turn true. The deadline is fixed up front, so spurious
-            // wakeups only shorten the remaining wait. For example, with A = 500 and a wake at 200
-            // ms, it waits 300 ms more.
-            if (!internal.E && internal.n.isAlive()) {
-               ((y_2) internal.m).e(7);
-               long remaining = internal.A;
-               synchronized (internal) {
-                  long deadline = internal.v.d() + remaining;
-                  boolean interrupted = false;
-                  for (; !internal.E && remaining > 0L; remaining = deadline - internal.v.d()) {
-                     try {
-                        internal.v.c();
-                        internal.wait(remaining);
-                     } catch (InterruptedException exception) {
-                        interrupted = true;
-                     }
-                  }
-
-                  // An interrupt during the wait is swallowed so the wait can finish, then the
-                  // flag is restored so callers still see it.
-                  if (interrupted) {
-                     Thread.currentThread().interrupt();
-                  }
-               }
-
-               released = internal.E;
-            } else {
-               released = true;
-            }
-         }
-
-         // If the playback thread did not confirm within the timeout, listeners get event 11 with
-         // z_2.a, and it is flushed before they are cleared.
-         if (!released) {
-            n_2 listeners = playerImpl.i;
-            listeners.b(11, z_2.a);
-            listeners.a();
-         }
-
-         playerImpl.i.c();
-         ((y_2) playerImpl.f).a.removeCallbacksAndMessages(null);
-         t_2 implCollector = playerImpl.o;
-         if (implCollector != null) {
-            playerImpl.q.i(implCollector);
-         }
-
-         // Playback info is moved to state 1 and reset to its own period. Buffered and
-         // total-buffered positions are zeroed so nothing reports stale progress after release.
-         s0_2 playbackInfo = playerImpl.B.g(1);
-         playerImpl.B = playbackInfo;
-         s0_2 resetInfo = playbackInfo.a(playbackInfo.b);
-         playerImpl.B = resetInfo;
-         resetInfo.q = resetInfo.s;
-         playerImpl.B.r = 0L;
-         t_2 collector = releasedPlayer.l;
-         u_2.a_2 eventTime = collector.m0();
-         // Event 1036 is recorded and dispatched through the collector's handler as the final
-         // analytics event.
-         collector.k.put(1036, eventTime);
-         n_2 collectorListeners = collector.l;
-         s3.o_2 event = new s3.o_2(eventTime, 1);
-         y_2 handler = (y_2) collectorListeners.b;
-         y_2.b_2 message = y_2.d();
-         message.a = handler.a.obtainMessage(1, 1036, 0, event);
-         message.b();
-         releasedPlayer.U();
-         Surface surface = releasedPlayer.u;
-         if (surface != null) {
-            surface.release();
-            releasedPlayer.u = null;
-         }
-
-         // If J is set at this point, release ends by throwing.
-         if (releasedPlayer.J) {
-            throw new NullPointerException();
-         }
-
-         releasedPlayer.G = Collections.emptyList();
+         releasedPlayer.release();
       }
 
       super.onDestroy();
@@ -343,23 +185,23 @@ public final class EmoteDetailActivity extends AdsActivity implements Interstiti
    }
 
    @Override
-   public void onLeaveRequested() {
+   public void onClosed() {
       AdsManager adsManager = this.adsManager;
       if (adsManager != null) {
          if (adsManager != null) {
-            adsManager.show(this, "ForLeaving");
+            adsManager.showAd(this, "ForLeaving");
          }
       } else {
-         this.onAdEvent("ForLeaving", false);
+         this.onAdClosed("ForLeaving", false);
       }
 
    }
 
    @Override
    public void onPause() {
-      g1_2 pausedPlayer = this.player;
+      PlaybackEngine pausedPlayer = this.player;
       if (pausedPlayer != null) {
-         pausedPlayer.e(false);
+         pausedPlayer.setPlayWhenReady(false);
       }
 
       super.onPause();
@@ -368,9 +210,9 @@ public final class EmoteDetailActivity extends AdsActivity implements Interstiti
    @Override
    public void onResume() {
       super.onResume();
-      g1_2 resumedPlayer = this.player;
+      PlaybackEngine resumedPlayer = this.player;
       if (resumedPlayer != null) {
-         resumedPlayer.e(true);
+         resumedPlayer.setPlayWhenReady(true);
       }
 
    }
@@ -379,10 +221,10 @@ public final class EmoteDetailActivity extends AdsActivity implements Interstiti
       AdsManager adsManager = this.adsManager;
       if (adsManager != null) {
          if (adsManager != null) {
-            adsManager.show(this, "ForShare");
+            adsManager.showAd(this, "ForShare");
          }
       } else {
-         this.onAdEvent("ForShare", false);
+         this.onAdClosed("ForShare", false);
       }
 
    }
@@ -400,23 +242,23 @@ public final class EmoteDetailActivity extends AdsActivity implements Interstiti
    }
 
    @Override
-   public boolean w() {
+   public boolean onSupportNavigateUp() {
       this.onBackPressed();
       return true;
    }
 
    @Override
    public void onBackPressed() {
-      RatingManager ratingManager = this.ratingManager;
+      RatingState ratingManager = this.ratingManager;
 
       // Called with whether the app was already rated; when not, leaving goes through the interstitial ad.
-      final class LeaveCallback extends x9.c_2 implements w9.b_2 {
+      final class LeaveCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
          public LeaveCallback() {
             super(1);
          }
 
          @Override
-         public Object a(Object rated) {
+         public Object invoke(Object rated) {
             if (!(Boolean) rated) {
                EmoteDetailActivity activity = EmoteDetailActivity.this;
                AdsManager adsManager = activity.adsManager;
@@ -424,32 +266,32 @@ public final class EmoteDetailActivity extends AdsActivity implements Interstiti
                if (adsManager == null) {
                   result = null;
                } else {
-                  adsManager.show(activity, "ForLeaving");
-                  result = Unit.a;
+                  adsManager.showAd(activity, "ForLeaving");
+                  result = Unit.INSTANCE;
                }
 
                if (result == null) {
-                  EmoteDetailActivity.this.onAdEvent("ForLeaving", false);
+                  EmoteDetailActivity.this.onAdClosed("ForLeaving", false);
                }
             }
 
-            return Unit.a;
+            return Unit.INSTANCE;
          }
       }
 
       LeaveCallback leaveCallback = new LeaveCallback();
       PreferencesStore preferences = ratingManager.preferences;
-      RatedCheckCallback callback = new RatedCheckCallback(false, leaveCallback, ratingManager);
-      f_2.f(preferences.scope, null, 0, new BooleanPrefCoroutine(callback, preferences, "KeyRated", false, null), 3, null);
+      RatingDialogLauncher callback = new RatingDialogLauncher(false, leaveCallback, ratingManager);
+      CoroutineLauncher.launch(preferences.scope, null, 0, new BooleanPrefCoroutine(callback, preferences, "KeyRated", false), 3, null);
    }
 
    @Override
    public void onCreate(Bundle bundle) {
-      Ordinal type = Ordinal.PG;
-      Ordinal f3 = Ordinal.F3;
-      Ordinal fn = Ordinal.FN;
+      ContentType type = ContentType.PG;
+      ContentType f3 = ContentType.F3;
+      ContentType fn = ContentType.FN;
       super.onCreate(bundle);
-      Emote extra = (Emote) this.getIntent().getSerializableExtra("com.cymelio.item");
+      EmoteItem extra = (EmoteItem) this.getIntent().getSerializableExtra("com.cymelio.item");
       if (extra == null) {
          Toast.makeText(this, R.string.msg_unknow_error_please_try_again_later, Toast.LENGTH_SHORT).show();
          this.finish();
@@ -460,14 +302,14 @@ public final class EmoteDetailActivity extends AdsActivity implements Interstiti
       // nameInt picks the theme: 0 maps to FN, 1 to F3, and any other value, including a missing
       // extra (0 default), falls through. Note that a missing extra gives 0, which is FN.
       this.nameInt = this.getIntent().getIntExtra("KeyNameInt", 0);
-      this.dataManager = DataManager.Companion.getInstance(this);
+      this.dataManager = EmoteDatabase.Companion.getInstance(this);
       this.preferences = new PreferencesStore(this, null, 0, 6);
-      this.ratingManager = new RatingManager(this, "com.cymelio", this);
-      this.x((Toolbar) this.findViewById(R.id.toolbar));
-      e.a_2 actionBar = this.u();
+      this.ratingManager = new RatingState(this, "com.cymelio", this);
+      this.setSupportActionBar((Toolbar) this.findViewById(R.id.toolbar));
+      androidx.appcompat.app.ActionBar actionBar = this.getSupportActionBar();
       if (actionBar != null) {
-         actionBar.n(true);
-         actionBar.m(true);
+         actionBar.setDisplayHomeAsUpEnabled(true);
+         actionBar.setDisplayShowHomeEnabled(true);
       }
 
       this.setTitle(this.item.name);
@@ -489,16 +331,12 @@ public final class EmoteDetailActivity extends AdsActivity implements Interstiti
 
       // Storing the style id as well as applying it keeps the style on a title view that the
       // toolbar creates later.
-      toolbar.r = titleStyle;
-      TextView titleView = toolbar.h;
-      if (titleView != null) {
-         titleView.setTextAppearance(this, titleStyle);
-      }
+      toolbar.setTitleTextAppearance(this, titleStyle);
 
       LinearLayout root = (LinearLayout) this.findViewById(R.id.root);
       int rootIndex = this.nameInt;
       int rootOrdinal = (rootIndex != 0 ? rootIndex != 1 ? type : f3 : fn).ordinal();
-      root.setBackgroundColor(z.a_2.b(this,
+      root.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this,
               rootOrdinal != 0
               ? rootOrdinal != 1 ? R.color.colorpg : R.color.colorf3
               : R.color.colorfn));
@@ -625,18 +463,18 @@ public final class EmoteDetailActivity extends AdsActivity implements Interstiti
       }
 
       // The emote loads in a coroutine tied to this activity's lifecycle.
-      f_2.f(d.b_2.k(this), null, 0, new LoadEmoteTask(this, null), 3, null);
+      CoroutineLauncher.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this), null, 0, new LoadEmoteTask(this), 3, null);
    }
 
    @Override
-   public List<InterstitialAdUnit> getInterstitialAdUnits() {
+   public List<InterstitialAdConfig> getInterstitialAdConfigs() {
       // The share ad unit passes true and the leave ad unit passes false for the same flag.
-      return p9.a_2.d(new InterstitialAdUnit[]{new InterstitialAdUnit("IA_EMOTE_DETAIL_FOR_SHARE", "ForShare", null, this, true, 4), new InterstitialAdUnit("IA_EMOTE_DETAIL_FOR_LEAVING", "ForLeaving", null, this, false, 4)});
+      return kotlin.collections.CollectionsKt.listOf(new InterstitialAdConfig[]{new InterstitialAdConfig("IA_EMOTE_DETAIL_FOR_SHARE", "ForShare", AdsManager.AdSourceType.SYSTEM, this, true), new InterstitialAdConfig("IA_EMOTE_DETAIL_FOR_LEAVING", "ForLeaving", AdsManager.AdSourceType.SYSTEM, this, false)});
    }
 
    @Override
-   public List<BannerAdUnit> getBannerAdUnits() {
-      return p9.a_2.c(new BannerAdUnit("BA_EMOTE_DETAIL", new AdDesignOption(true, true), null, null, 12));
+   public List<BannerAdConfig> getBannerAdConfigs() {
+      return kotlin.collections.CollectionsKt.listOf(new BannerAdConfig("BA_EMOTE_DETAIL", new AdDesignOption(true, true)));
    }
 
    /**
@@ -645,8 +483,8 @@ public final class EmoteDetailActivity extends AdsActivity implements Interstiti
     */
    public static final void restoreSavedSpeed(EmoteDetailActivity activity) {
       PreferencesStore preferences = activity.preferences;
-      SpeedRestoredCallback callback = new SpeedRestoredCallback(activity);
-      f_2.f(preferences.scope, null, 0, new FloatPrefCoroutine(callback, preferences, "speed", 1.0F, null), 3, null);
+      EmoteDetailSeekHandler callback = new EmoteDetailSeekHandler(activity);
+      CoroutineLauncher.launch(preferences.scope, null, 0, new FloatPrefCoroutine(callback, preferences, "speed", 1.0F), 3, null);
    }
 
    /**
@@ -655,7 +493,7 @@ public final class EmoteDetailActivity extends AdsActivity implements Interstiti
     */
    public final void setSpeed(float speed) {
       PreferencesStore preferences = this.preferences;
-      SharedPreferences sharedPreferences = preferences.sharedPreferences;
+      SharedPreferences sharedPreferences = preferences.preferences;
       if (sharedPreferences != null) {
          SharedPreferences.Editor editor = sharedPreferences.edit();
          if (editor != null) {
@@ -666,21 +504,9 @@ public final class EmoteDetailActivity extends AdsActivity implements Interstiti
          }
       }
 
-      t0_2 parameters = new t0_2(speed, 1.0F);
-      g1_2 speedPlayer = this.player;
+      PlaybackEngine speedPlayer = this.player;
       if (speedPlayer != null) {
-         speedPlayer.b0();
-         a0_2 playerImpl = speedPlayer.d;
-         // Equal parameters are skipped, so repeating a tap on the same speed sends nothing to the
-         // playback thread.
-         if (!playerImpl.B.n.equals(parameters)) {
-            s0_2 playbackInfo = playerImpl.B.f(parameters);
-            // The pending-operation count is raised before the message is posted, so the state
-            // update that follows is treated as unacknowledged until the playback thread answers.
-            ++playerImpl.u;
-            ((y_2.b_2) ((y_2) playerImpl.h.m).c(4, parameters)).b();
-            playerImpl.c0(playbackInfo, 0, 1, false, false, 5, -9223372036854775807L, -1);
-         }
+         speedPlayer.setPlaybackSpeed(speed);
       }
 
       Button button = (Button) this.findViewById(R.id.btn1);

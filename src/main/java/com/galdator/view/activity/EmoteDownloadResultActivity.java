@@ -8,10 +8,10 @@ import android.widget.Toast;
 
 import java.util.List;
 
-import ads.AdConfig;
-import ads.InterstitialAdConfig;
+import config.AdConfig;
+import config.InterstitialAdConfig;
 import base.BaseActivity;
-import callbacks.AdCallback;
+import callback.AdCallback;
 import com.cymelio.R;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -83,16 +83,16 @@ public final class EmoteDownloadResultActivity extends BaseActivity implements A
     }
 
     @Override
-    public List<AdConfig> getNativeAds() {
+    public List<AdConfig> getNativeAdConfigs() {
         return CollectionsKt.listOf(
-                new AdConfig("NAS_EMOTE_DOWNLOAD_RESULT", null, null, 6)
+                new AdConfig("NAS_EMOTE_DOWNLOAD_RESULT")
         );
     }
 
     @Override
-    public List<InterstitialAdConfig> getInterstitialAds() {
+    public List<InterstitialAdConfig> getInterstitialAdConfigs() {
         return CollectionsKt.listOf(
-                new InterstitialAdConfig("IA_EMOTE_DOWNLOAD_RESULT", null, null, this, false, 22)
+                new InterstitialAdConfig("IA_EMOTE_DOWNLOAD_RESULT", "interstitial", app.ads.AdsManager.AdSourceType.SYSTEM, this)
         );
     }
 

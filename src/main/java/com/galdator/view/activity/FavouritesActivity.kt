@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.viewpager.widget.ViewPager
 import addesign.AdDesignOption
-import adconfig.BannerAdConfig
+import config.BannerAdConfig
 import app.emotes.db.ContentType
 import adapter.EmotePagerAdapter
 import ads.LoadBannerRunnable
@@ -37,6 +37,15 @@ class FavouritesActivity : BaseActivity(R.layout.activity_favourites) {
             setDisplayShowHomeEnabled(true)
         }
         setTitle(R.string.action_favourites)
+
+        // The "gen" flavour lists the three catalogues, one per tab; the others only their own.
+        adapter = EmotePagerAdapter(this, supportFragmentManager, 0, true, false, when (BuildConfig.FLAVOR) {
+            "gen" -> null
+            "fn" -> ContentType.FN
+            "f3" -> ContentType.F3
+            else -> ContentType.PG
+        })
+        pager.adapter = adapter
 
         // Two pages on each side stay alive, so the three-tab pager keeps all pages while swiping.
         pager.offscreenPageLimit = 2
@@ -113,9 +122,8 @@ class FavouritesActivity : BaseActivity(R.layout.activity_favourites) {
             findViewById<View>(R.id.search_plate).setBackgroundColor(Color.TRANSPARENT)
             setOnQueryTextListener(object : SearchView.OnQueryTextListener {
                 override fun onQueryTextChange(query: String?): Boolean {
-                    // adapter is lateinit and never set here, so it must be assigned before typing
-                    // into the search field or this throws.
-                    adapter.applyQuery(query!!.trim())
+                    // adapter is set in onCreate, before the search field exists.
+                    adapter.filterAll(query!!.trim())
                     return false
                 }
 

@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.View
 import androidx.appcompat.widget.SearchView
-import adcallback.AdCallback
+import callback.AdCallback
 import addesign.AdDesignOption
-import adconfig.BannerAdConfig
-import adconfig.InterstitialAdConfig
+import config.BannerAdConfig
+import config.InterstitialAdConfig
 import app.emotes.db.ContentType
 import ads.LoadBannerRunnable
 import base.BaseActivity
@@ -51,6 +51,11 @@ class ListEmoteActivity : BaseActivity(R.layout.activity_list_emote), AdCallback
             else -> R.style.TitleFN
         })
 
+        // The list of this catalogue; the search box filters it through searchAdapter.
+        val fragment = TorraRixFragment.newInstance(emoteType, 0, false, false)
+        supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commit()
+        searchAdapter = fragment
+
         toolbar.post(LoadBannerRunnable(this))
     }
 
@@ -63,7 +68,7 @@ class ListEmoteActivity : BaseActivity(R.layout.activity_list_emote), AdCallback
             findViewById<View>(R.id.search_plate).setBackgroundColor(Color.TRANSPARENT)
             setOnQueryTextListener(object : SearchView.OnQueryTextListener {
                 override fun onQueryTextChange(query: String?): Boolean {
-                    // Safe-called because no fragment may be attached yet; queries typed then are
+                    // Safe-called because searchAdapter is cleared in onDestroy; queries typed then are
                     // dropped.
                     searchAdapter?.applyQuery(query!!.trim())
                     return false
@@ -112,7 +117,7 @@ class ListEmoteActivity : BaseActivity(R.layout.activity_list_emote), AdCallback
     )
 
     override fun getInterstitialAdConfigs(): List<InterstitialAdConfig> = listOf(
-            InterstitialAdConfig( "IA_LIST_EMOTE", adCallback = this)
+            InterstitialAdConfig( "IA_LIST_EMOTE", callback = this)
     )
 
 }

@@ -1,10 +1,10 @@
 package com.galdator.view.activity
 
-import adcallback.AdCallback
-import adconfig.BannerAdConfig
-import adconfig.InterstitialAdConfig
+import callback.AdCallback
+import config.BannerAdConfig
+import config.InterstitialAdConfig
 import ads.LoadAdsRunnable
-import adstyle.AdDesignOption
+import addesign.AdDesignOption
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
@@ -16,7 +16,8 @@ import base.BaseActivity
 import com.cymelio.R
 import search.SearchCallback
 import app.emotes.db.ContentType
-import y.d_2
+import androidx.core.app.ActivityOptionsCompat
+import torrarix.TorraRixFragment
 
 class ListEmoteMenuActivity : BaseActivity(R.layout.activity_list_emote_menu), AdCallback {
     companion object {
@@ -27,7 +28,7 @@ class ListEmoteMenuActivity : BaseActivity(R.layout.activity_list_emote_menu), A
     var searchCallback: SearchCallback? = null
 
     /**
-     * Back never calls super: the activity closes only through finishWithAd, either directly or
+     * Back never calls super: the activity closes only through onAdClosed, either directly or
      * after the interstitial is shown.
      */
     override fun onBackPressed() {
@@ -35,7 +36,7 @@ class ListEmoteMenuActivity : BaseActivity(R.layout.activity_list_emote_menu), A
         if (adsManager != null) {
             adsManager?.showAd(this, "interstitial")
         } else {
-            finishWithAd("interstitial", false)
+            onAdClosed("interstitial", false)
         }
     }
 
@@ -65,6 +66,11 @@ class ListEmoteMenuActivity : BaseActivity(R.layout.activity_list_emote_menu), A
 
         // Posting to the toolbar defers ad loading until after the first layout pass has been
         // queued.
+        // The list of this catalogue; the search box filters it through searchCallback.
+        val fragment = TorraRixFragment.newInstance(mode, 0, false, false)
+        supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commit()
+        searchCallback = fragment
+
         findViewById<Toolbar>(R.id.toolbar).post(LoadAdsRunnable(this))
     }
 
@@ -72,7 +78,7 @@ class ListEmoteMenuActivity : BaseActivity(R.layout.activity_list_emote_menu), A
      * Both the ad tag and showError are ignored, so every path out of this screen ends in the same
      * transition finish.
      */
-    override fun finishWithAd(adTag: String, showError: Boolean) {
+    override fun onAdClosed(adTag: String, showError: Boolean) {
         finishAfterTransition()
     }
 
@@ -107,18 +113,18 @@ class ListEmoteMenuActivity : BaseActivity(R.layout.activity_list_emote_menu), A
     }
 
     fun onDownloadsClick(view: View) {
-        val animation = d_2.a(this)
-        startActivity(Intent(this, DownloadsActivity::class.java), animation.b())
+        val animation = ActivityOptionsCompat.makeSceneTransitionAnimation(this)
+        startActivity(Intent(this, DownloadsActivity::class.java), animation.toBundle())
     }
 
     fun onFavsClick(view: View) {
-        val animation = d_2.a(this)
-        startActivity(Intent(this, FavouritesActivity::class.java), animation.b())
+        val animation = ActivityOptionsCompat.makeSceneTransitionAnimation(this)
+        startActivity(Intent(this, FavouritesActivity::class.java), animation.toBundle())
     }
 
     inner class SearchCloseListener : SearchView.OnCloseListener {
         override fun onClose(): Boolean {
-            searchCallback = null
+            searchCallback?.applyQuery("")
             // Returning false leaves the default close behaviour to SearchView.
             return false
         }

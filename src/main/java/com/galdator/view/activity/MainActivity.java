@@ -7,7 +7,7 @@ import java.util.List;
 
 import androidx.core.app.ActivityOptionsCompat;
 
-import ads.AdConfig;
+import config.AdConfig;
 import base.BaseActivity;
 import com.cymelio.R;
 import app.emotes.db.ContentType;
@@ -20,9 +20,9 @@ public final class MainActivity extends BaseActivity {
     }
 
     @Override
-    public List<AdConfig> getNativeAds() {
+    public List<AdConfig> getNativeAdConfigs() {
         return CollectionsKt.listOf(
-                new AdConfig("NAS_MAIN", null, null, 6)
+                new AdConfig("NAS_MAIN")
         );
     }
 

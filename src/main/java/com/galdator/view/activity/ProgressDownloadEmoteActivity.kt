@@ -1,6 +1,6 @@
 package com.galdator.view.activity
 
-import adconfig.AdConfig
+import config.AdConfig
 import android.content.Intent
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -18,6 +18,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import model.EmoteItem
 import app.emotes.db.ContentType
+import app.emotes.db.DbInitializer
 import app.emotes.db.DownloadedUpdater
 import app.emotes.db.EmoteDatabase
 
@@ -72,6 +73,17 @@ class ProgressDownloadEmoteActivity : BaseActivity(R.layout.activity_progress_do
         onDownloadFinish(true)
     }
 
+    /**
+     * FN waits here until the database is ready (seeded once by DbInitializer, off the main
+     * thread), then reports the download; a database failure reports it as failed.
+     */
+    private suspend fun initDatabase(activity: ProgressDownloadEmoteActivity) {
+        val ready = withContext(Dispatchers.IO) {
+            runCatching { activity.db.useDatabase(block = DbInitializer(activity.db)) }.isSuccess
+        }
+        activity.onDownloadFinish(ready)
+    }
+
     override fun getNativeAdConfigs(): List<AdConfig> {
         return listOf(AdConfig("NAS_PROGRESS_DOWNLOAD_EMOTE"))
     }
@@ -123,7 +135,7 @@ class ProgressDownloadEmoteActivity : BaseActivity(R.layout.activity_progress_do
             object : CountDownTimer(Long.MAX_VALUE, 500L) {
                 override fun onTick(millisUntilFinished: Long) {
                     msElapsed += 500L
-                    if (msElapsed + initialMsElapsed < timeout) {
+                    if (msElapsed + initialMsElapsed <= timeout) {
                         return
                     }
                     cancel()

@@ -1,6 +1,6 @@
 package com.galdator.view.activity
 
-import adstyle.AdContainerLook
+import app.model.AdContainerLook
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
@@ -14,22 +14,22 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import base.BaseSplashActivity
-import callbacks.ConfigFailureListener
-import callbacks.ConfigSuccessListener
-import callbacks.RetryRunnable
+import app.emotes.listeners.SplashFailureListener
+import app.emotes.listeners.SplashSuccessListener
+import app.emotes.listeners.SplashRunnable
 import com.cymelio.R
 import dbaccess.useDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import n8.a_2
-import n8.c_2
-import n8.h_2
+import settingsync.ApplySettingsCall
+import settingsync.RemoteSettings
+import settingsync.FetchSettings
 import app.emotes.db.DbInitializer
 import app.emotes.db.EmoteDatabase
-import y5.i_2
-import y5.j_2
-import y5.t_2
+import jobs.JobExecutors
+import jobs.Jobs
+import jobs.JobImpl
 
 class SplashActivity : BaseSplashActivity(){
     companion object {
@@ -37,7 +37,7 @@ class SplashActivity : BaseSplashActivity(){
     }
 
     override fun getThemeConfig(): AdContainerLook {
-        return AdContainerLook(Color.parseColor("#dddddc"), backgroundColor = Color.parseColor("#1b1e23"))
+        return AdContainerLook(progressColor = Color.parseColor("#dddddc"), backgroundColor = Color.parseColor("#1b1e23"))
     }
 
     private val animationListener: AnimatorListenerAdapter = object : AnimatorListenerAdapter() {
@@ -45,8 +45,8 @@ class SplashActivity : BaseSplashActivity(){
             super.onAnimationEnd(animation)
             // c_2.b() throws IllegalStateException when it is not ready; that case is treated like
             // any other config failure.
-            val remote: c_2? = try {
-                c_2.b()
+            val remote: RemoteSettings? = try {
+                RemoteSettings.instance()
             } catch (e: IllegalStateException) {
                null
             }
@@ -55,17 +55,17 @@ class SplashActivity : BaseSplashActivity(){
                 showErrorAndRetry()
                 return
             }
-            val onSuccess = ConfigSuccessListener(remote,this@SplashActivity, DEFAULT_MODE)
-            val onFail = ConfigFailureListener(this@SplashActivity, DEFAULT_MODE)
-            val settingsBuilder = h_2.b_2()
+            val onSuccess = SplashSuccessListener(remote,this@SplashActivity, DEFAULT_MODE)
+            val onFail = SplashFailureListener(this@SplashActivity, DEFAULT_MODE)
+            val settingsBuilder = FetchSettings.Builder()
             // Passes 0 to the settings builder before the settings and fetch task are built.
-            settingsBuilder.a(0L)
-            val settings = h_2(settingsBuilder, null)
-            val task = j_2.a(remote.b, a_2(remote, settings)) as t_2
+            settingsBuilder.setInterval(0L)
+            val settings = FetchSettings(settingsBuilder)
+            val task = Jobs.call(remote.executor, ApplySettingsCall(remote, settings)) as JobImpl
             // Success and failure listeners are attached on the same executor, and each carries
             // DEFAULT_MODE forward.
-            task.d(i_2.a, onSuccess)
-            task.b(i_2.a, onFail)
+            task.addSuccessCallback(JobExecutors.DEFAULT, onSuccess)
+            task.addFailureCallback(JobExecutors.DEFAULT, onFail)
 
         }
     }
@@ -73,7 +73,7 @@ class SplashActivity : BaseSplashActivity(){
         Toast.makeText(this, R.string.msg_unknow_error_please_try_again_later, Toast.LENGTH_LONG)
             .show()
         // The retry runs on a plain thread, so RetryRunnable must not touch views directly.
-        Thread(RetryRunnable(this, DEFAULT_MODE)).start()
+        Thread(SplashRunnable(this, DEFAULT_MODE)).start()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

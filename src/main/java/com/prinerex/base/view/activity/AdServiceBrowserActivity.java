@@ -10,13 +10,13 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.cymelio.R;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows a single page passed in the "url" extra, with a toolbar, a load progress bar and back
  * navigation through the page history.
  */
-public final class AdServiceBrowserActivity extends h_2 {
+public final class AdServiceBrowserActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -29,11 +29,11 @@ public final class AdServiceBrowserActivity extends h_2 {
         setContentView(R.layout.activity_browser);
         String url = getIntent().getStringExtra("url");
 
-        x((Toolbar) findViewById(R.id.amToolbar));
-        e.a_2 supportActionBar = u();
+        setSupportActionBar((Toolbar) findViewById(R.id.amToolbar));
+        androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.m(true);
-            supportActionBar.n(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setDisplayShowHomeEnabled(true);
         }
         setTitle(R.string.am_lbl_browser);
         // With no "url" extra the screen stays empty and the progress bar stays visible.
@@ -56,7 +56,7 @@ public final class AdServiceBrowserActivity extends h_2 {
     }
 
     @Override
-    public boolean w() {
+    public boolean onSupportNavigateUp() {
         // Toolbar up navigation closes the screen and reports it as handled.
         finishAfterTransition();
         return true;
@@ -69,7 +69,7 @@ public final class AdServiceBrowserActivity extends h_2 {
             ((WebView) findViewById(R.id.amWebView)).goBack();
         } else {
             // no page history left: fall back to the default back handling
-            l.b();
+            super.onBackPressed();
         }
     }
 }

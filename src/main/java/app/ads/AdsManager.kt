@@ -1,0 +1,470 @@
+package app.ads
+
+import android.view.Gravity
+import android.view.View
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import app.ads2.ServerClient
+import app.ads2.AdUrlHandler
+import app.ads2.GetUrlCoroutine
+import app.styles.CoroutineScopes
+import policy.AdPolicy
+import repository.AdRepository
+import com.cymelio.R
+import com.facebook.ads.Ad
+import com.facebook.ads.AdListener
+import com.facebook.ads.AdSize
+import com.facebook.ads.AdView
+import com.facebook.ads.InterstitialAd
+import com.facebook.ads.NativeAd
+import ads.AdController
+import ads.BannerAdLoader
+import ads.InterstitialAd2
+import ads.NativeAd2
+import ads.NativeSquareAdLoader
+import ads.SlideAdController
+import androidx.appcompat.app.AppCompatActivity
+import callback.AdCallback
+import app.ads3.ProgressDesign
+import app.ads3.ProgressListener
+import app.ads3.ProgressTracker
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class AdsManager(
+    @JvmField val activity: AppCompatActivity,
+    onReady: (AdsManager) -> Unit
+) {
+    val loadedAds: HashMap<String, Ad> = HashMap()
+    val adControllers: HashMap<String, AdController> = HashMap()
+    val adRepository = AdRepository.getInstance(activity)
+    val adPolicy = AdPolicy(activity)
+    var serviceType: model.AdServiceType? = null
+    @JvmField var adLoader: ServerClient? = null
+
+    init {
+        // Service type is fetched first and the URL lookup starts only afterwards, so serviceType
+        // is set before onReady can be reached through AdUrlCallback.
+        CoroutineScopes.scopeOf(activity).launch(block = GetAdServiceCoroutine({ responseAdServiceType ->
+            serviceType = responseAdServiceType
+
+            CoroutineScopes.scopeOf(activity).launch(
+                block = GetUrlCoroutine(
+                    AdUrlHandler(
+                        activity,
+                        AdUrlCallback(this, onReady)
+                    ),
+                    activity
+                )
+            )
+        }, activity))
+    }
+
+
+    fun configureBannerAd(bannerConfiguration: config.BannerAdConfig) {
+        val ployoContainer = activity.findViewById<RelativeLayout>(R.id.amBannerContainer)
+        // A screen without the banner container is skipped silently.
+        if (ployoContainer == null) return
+
+        checkAdPermission(bannerConfiguration.key, bannerConfiguration.tag) {
+            hide ->
+            if (hide) {
+                ployoContainer.visibility = View.GONE
+            }
+            else {
+                // Keep only the first child (the progress bar)
+                for (i in ployoContainer.childCount-1 downTo 1) {
+                    ployoContainer.removeViewAt(i)
+                }
+                ployoContainer.findViewById<ProgressBar>(R.id.amProgress).visibility = View.VISIBLE
+                ployoContainer.gravity = Gravity.CENTER
+                ployoContainer.visibility = View.VISIBLE
+
+                CoroutineScopes.scopeOf(activity).launch {
+                    val ad = withContext(Dispatchers.IO) {
+                        adRepository.getAd(bannerConfiguration.key)
+                    }
+                    // Missing ad data becomes empty ids, so the PAID path still builds an
+                    // AdDisplayInfo even when getAd returned null.
+                    val adDisplayInfo = model.AdDisplayInfo(
+                        ad?.adCode ?: "",
+                        ad?.adValue ?: ""
+                    )
+
+                    when (bannerConfiguration.mode) {
+
+                        AdSourceType.CUSTOM -> {
+                            if (ad != null) {
+                                loadCustomBanner(
+                                    ployoContainer,
+                                    ad,
+                                    adDisplayInfo,
+                                    bannerConfiguration
+                                )
+                            } else {
+                                // CUSTOM mode has no fallback: with no stored ad, the banner is
+                                // hidden.
+                                ployoContainer.visibility = View.GONE
+                            }
+                        }
+
+                        AdSourceType.PAID -> {
+                            loadFacebookBanner(
+                                ployoContainer,
+                                adDisplayInfo,
+                                bannerConfiguration
+                            )
+                        }
+
+                        AdSourceType.SYSTEM -> {
+                            val shouldShowCustomAd = withContext(Dispatchers.IO) {
+                                adPolicy.isAdAllowed(ad)
+                            }
+
+                            // SYSTEM Ads
+                            if (adLoader != null && ad != null && shouldShowCustomAd) {
+                                loadCustomBanner(
+                                    ployoContainer,
+                                    ad,
+                                    adDisplayInfo,
+                                    bannerConfiguration
+                                )
+                            } else {
+                                loadFacebookBanner(
+                                    ployoContainer,
+                                    adDisplayInfo,
+                                    bannerConfiguration
+                                )
+                            }
+                        }
+                    }
+
+                }
+
+
+            }
+
+        }
+    }
+
+    private fun loadCustomBanner(
+        ployoContainer: RelativeLayout,
+        adConfig: model.AdConfig,
+        adDisplayInfo: model.AdDisplayInfo,
+        bannerConfiguration: config.BannerAdConfig
+    ) {
+        val progressBar = ployoContainer.findViewById<ProgressBar>(R.id.amProgress)
+
+        val progressTracker = ProgressTracker(
+            ployoContainer,
+            ProgressDesign(
+                bannerConfiguration.design,
+                ployoContainer,
+                50f
+            )
+        )
+
+        CoroutineScopes.scopeOf(activity).launch(
+            block = AdContainerLookLoader(
+                progressTracker,
+                activity
+            )
+
+        )
+        val slideAdController = SlideAdController(
+            activity,
+                adLoader
+        )
+        adControllers[bannerConfiguration.tag] = slideAdController
+
+        val onRestCallBack = BannerCallback(this, adConfig, ployoContainer, adDisplayInfo, bannerConfiguration)
+
+        // If the controller has no callback, fetchAd is never called and the result handler
+        // receives null directly, so the container is still resolved.
+        slideAdController.callback?.fetchAd(
+            adConfig,
+            BannerAdLoader(
+                onRestCallBack,
+                slideAdController,
+                adConfig
+            )
+        ) ?: onRestCallBack.onResult(null)
+    }
+
+    private fun loadFacebookBanner(
+        ployoContainer: RelativeLayout,
+        adDisplayInfo: model.AdDisplayInfo,
+        bannerConfiguration: config.BannerAdConfig
+    ) {
+        // Paid banners load only when the service type is exactly AVAILABLE. With any other value,
+        // the progress bar set visible by the caller stays on.
+        if (serviceType === model.AdServiceType.FACEBOOK_AUDIENCE_NETWORK) {
+            val adView = AdView(activity, adDisplayInfo.placementId, AdSize.BANNER_HEIGHT_50)
+            val progressBar = ployoContainer.findViewById<ProgressBar>(R.id.amProgress)
+            val progressTracker = ProgressTracker(
+                ployoContainer,
+                ProgressDesign(
+                    bannerConfiguration.design,
+                    ployoContainer,
+                    50f
+                )
+            )
+
+            CoroutineScopes.scopeOf(activity).launch(
+                block = AdContainerLookLoader(
+                    progressTracker,
+                    activity
+                )
+
+            )
+            // Add the ad view to your activity layout
+            ployoContainer.addView(adView)
+
+            // Request an ad
+            val adListener: AdListener =
+                FanBannerListener(bannerConfiguration, adDisplayInfo, this, ployoContainer)
+            // The AdView is stored by tag, replacing any earlier ad stored under that tag.
+            loadedAds[bannerConfiguration.tag] = adView
+            adView.loadAd(adView.buildLoadAdConfig().withAdListener(adListener).build())
+        }
+    }
+
+    fun configureInterstitial(interstitialConfiguration: config.InterstitialAdConfig) {
+        checkAdPermission(interstitialConfiguration.key, interstitialConfiguration.tag) {
+            hide ->
+            if (!hide) {
+                CoroutineScopes.scopeOf(activity).launch(
+                    block = InterstitialAdCoroutine(this, interstitialConfiguration)
+                )
+            }
+        }
+    }
+
+    fun loadCustomInterstitial(
+            adConfig: model.AdConfig,
+            adDisplayInfo: model.AdDisplayInfo,
+        interstitialConfiguration: config.InterstitialAdConfig
+    ) {
+
+        val interstitialAd2 = InterstitialAd2(
+                activity,
+                CustomInterstitialListener(this, adDisplayInfo, adConfig, interstitialConfiguration),
+                adLoader
+        )
+        // Registering the custom interstitial under its tag makes showAd take the controller
+        // branch instead of the paid-ad branch for this tag.
+        this.adControllers[interstitialConfiguration.tag] = interstitialAd2
+
+        interstitialAd2.load(adConfig, CustomInterstitialCallback(interstitialConfiguration, adConfig, adDisplayInfo, this))
+    }
+
+    fun loadFacebookInterstitial(
+            adDisplayInfo: model.AdDisplayInfo,
+        interstitialConfiguration: config.InterstitialAdConfig
+    ) {
+        if (serviceType === model.AdServiceType.FACEBOOK_AUDIENCE_NETWORK) {
+            // Create the interstitial unit with a placement ID.
+            val interstitialAd = InterstitialAd(activity, adDisplayInfo.placementId)
+
+            // Set a listener to get notified on changes or when the user interact with the ad.
+            val adListener =
+                    FanInterstitialListener(this, adDisplayInfo, interstitialConfiguration,  interstitialAd)
+
+            // The interstitial is stored under its tag so that showAd can check isAdLoaded and
+            // isAdInvalidated later.
+            loadedAds[interstitialConfiguration.tag] = interstitialAd
+            // load the ad.
+            interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(adListener).build())
+        }
+    }
+
+    fun showAd(qResponse: AdCallback?, adTag: String) {
+
+        if (adControllers[adTag] != null) {
+            // showAd assumes that any controller stored under a tag is an InterstitialAd2; a
+            // banner or native controller stored under the same tag would make this cast throw
+            // ClassCastException.
+            if ((adControllers[adTag] as InterstitialAd2).dialogReady) {
+                if ((adControllers[adTag] as InterstitialAd2).tryShow()) {
+                    if ((adControllers[adTag] as InterstitialAd2).customAd != null) {
+                        if ((adControllers[adTag] as InterstitialAd2).shownCount <= 1) {
+                            // An impression event is sent only while showCount is at most 1, so
+                            // repeated shows of the same loaded ad do not report extra
+                            // impressions. The elvis return leaves showAd silently if the ready ad
+                            // became null between the two reads.
+                            adLoader?.sendImpressionEvent((adControllers[adTag] as InterstitialAd2).customAd ?: return)
+                        }
+                    }
+                }
+                else qResponse?.onAdClosed(adTag, false)
+            }
+            else qResponse?.onAdClosed(adTag, false)
+        } else {
+            // Show the ad if it's ready. Otherwise report that it was not shown.
+            if (serviceType === model.AdServiceType.FACEBOOK_AUDIENCE_NETWORK) {
+                val interstitialAd = loadedAds[adTag] as InterstitialAd?
+                if (interstitialAd != null && interstitialAd.isAdLoaded && !interstitialAd.isAdInvalidated) {
+                    interstitialAd.show()
+                } else {
+                    qResponse?.onAdClosed(adTag, false)
+                }
+            } else if (serviceType === model.AdServiceType.UNAVAILABLE) {
+                qResponse?.onAdClosed(adTag, false)
+            }
+        }
+    }
+    
+    private fun checkAdPermission(adKey: String, adTag: String, callBack: (Boolean) -> Unit) {
+        // Until the service type arrives, or when it is UNAVAILABLE, every placement is treated as
+        // hidden. Configure calls made before init finishes therefore hide their containers and
+        // are not retried here.
+        if (serviceType === null || serviceType === model.AdServiceType.UNAVAILABLE) {
+                callBack(true)
+            return
+        }
+
+        CoroutineScopes.scopeOf(activity).launch(
+            block = IsAdKeyEnabledCoroutine(
+                    adKey,
+                {
+                    // The coroutine reports whether the key is enabled; the callback expects
+                    // "hide", so the value is inverted.
+                    active ->
+                    callBack(!active)
+                },
+                activity
+            )
+        )
+    }
+        fun configureNative(nativeConfiguration: config.AdConfig) {
+        val containerView = activity.findViewById<RelativeLayout>(R.id.amNasContainer)
+        if (containerView == null) return
+
+        checkAdPermission(nativeConfiguration.key, nativeConfiguration.tag) { hide ->
+            if (hide) {
+                containerView.visibility = View.GONE
+            }
+            else {
+                val progressBar = containerView.findViewById<ProgressBar>(R.id.amProgress)
+                containerView.findViewById<ProgressBar>(R.id.amProgress).visibility = View.VISIBLE
+                containerView.visibility = View.VISIBLE
+
+
+                // The first child of the native container is assumed to be a RelativeLayout that
+                // carries the progress display; any other layout would fail this cast.
+                val childLayout = containerView.getChildAt(0) as RelativeLayout
+                val progressListener = ProgressListener(childLayout)
+                val progressTracker = ProgressTracker(
+                    childLayout,
+                    progressListener
+                )
+                CoroutineScopes.scopeOf(activity).launch(
+                    block = AdContainerLookLoader(
+                        progressTracker,
+                        activity
+                    )
+                )
+
+
+                CoroutineScopes.scopeOf(activity).launch(
+                    block = NativeAdLoader(this, nativeConfiguration, containerView)
+                )
+            }
+        }
+
+    }
+
+    fun loadCustomNative(
+        containerView: RelativeLayout,
+        adConfig: model.AdConfig,
+        adDisplayInfo: model.AdDisplayInfo,
+        nativeConfiguration: config.AdConfig
+    ) {
+        val container = containerView.findViewById<RelativeLayout>(R.id.amNasChildContainer)
+        val customLayout = container.findViewById(R.id.amNasChildCustom) as RelativeLayout
+
+        // Old custom content is cleared before a new fetch, so reloading the same placement does
+        // not duplicate views.
+        customLayout.removeAllViews()
+
+        // Only the custom slot stays visible inside the child container; the paid slot and other
+        // siblings are hidden.
+        hideSiblingsExcept(
+            container,
+            customLayout
+        )
+
+        val nativeAd2 = NativeAd2(
+            activity,
+            adLoader
+        )
+        adControllers[nativeConfiguration.tag] = nativeAd2
+
+        val onRestCallBack = CustomBannerCallback(
+            this,
+            adConfig,
+            containerView,
+            customLayout,
+            nativeConfiguration,
+            adDisplayInfo
+        )
+
+        nativeAd2.callback?.fetchAd(
+            adConfig,
+            NativeSquareAdLoader(
+                onRestCallBack,
+                nativeAd2,
+                adConfig,
+                customLayout
+            )
+        ) ?: onRestCallBack.invoke(false)
+
+    }
+
+    fun loadFacebookNative(
+        containerView: RelativeLayout,
+        adDisplayInfo: model.AdDisplayInfo,
+        nativeConfiguration: config.AdConfig
+    ) {
+        if (serviceType === model.AdServiceType.FACEBOOK_AUDIENCE_NETWORK) {
+            val container = containerView.findViewById<RelativeLayout>(R.id.amNasChildContainer)
+            val customLayout = container.findViewById(R.id.amNasChildFan) as RelativeLayout
+
+            // Only the paid slot stays visible inside the child container for the paid native ad.
+            hideSiblingsExcept(
+                container,
+                customLayout
+            )
+
+            val nativeAd = NativeAd(activity, adDisplayInfo.placementId)
+            val adListener =
+                FanNativeAdListener(nativeConfiguration, adDisplayInfo, this, containerView, nativeAd,customLayout)
+
+            loadedAds[nativeConfiguration.tag] = nativeAd
+            // load the ad.
+            nativeAd.loadAd(
+                nativeAd.buildLoadAdConfig().withAdListener(adListener).build()
+            )
+        }
+    }
+
+    // Hides every child of the group except the given view
+    fun hideSiblingsExcept(group: RelativeLayout, customLayout: View) {
+        val count = group.childCount
+        for (i in 0 until count) {
+            val child = group.getChildAt(i)
+
+            // The comparison is by reference, so only that exact view instance stays visible.
+            if (child != customLayout) {
+                child.visibility = View.GONE
+            }
+        }
+    }
+
+    enum class AdSourceType {
+        SYSTEM,
+            PAID,
+            CUSTOM,
+    }
+}

@@ -1,0 +1,20 @@
+package emotedetail
+
+import android.net.Uri
+import com.galdator.view.activity.EmoteDetailActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+
+/**
+ * Prepares the player with the item's video (no URL: the player reports an error), then restores
+ * the saved speed once the screen's preferences have opened (they open asynchronously).
+ */
+class LoadEmoteTask(private val activity: EmoteDetailActivity) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        EmoteDetailActivity.preparePlayer(activity, activity.item.videoUrl?.let { Uri.parse(it) })
+        while (activity.preferences.preferences == null) {
+            delay(20L)
+        }
+        EmoteDetailActivity.restoreSavedSpeed(activity)
+    }
+}

@@ -1,0 +1,68 @@
+package app.ads
+
+import adserver.AdServerStandIn
+import ads.InterstitialAd2
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.ads.AdsTestKit.ad
+import app.ads.AdsTestKit.serve
+import app.ads.AdsTestKit.waitUntil
+import app.dialog.InterstitialDialogFragment
+import com.cymelio.R
+import com.galdator.view.activity.ListEmoteActivity
+import com.galdator.view.activity.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** J10 through the screens, with the ad-server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class AdsScreensTest {
+    private val server = AdServerStandIn().start()
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun mainScreenShowsTheCustomSquareAdAndSendsAnImpression() {
+        serve(server, ad("NAS_MAIN"))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val custom = activity.findViewById<ViewGroup>(R.id.amNasChildCustom)
+
+        waitUntil { custom.childCount > 0 && server.impressionCount() == 1 }
+        assertEquals("Ad title", custom.findViewById<TextView>(R.id.amAdTitle).text.toString())
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.amNasContainer).visibility)
+    }
+
+    @Test
+    fun listScreenShowsTheSlideBannerAndLeavesThroughTheInterstitial() {
+        serve(server, ad("BA_LIST_EMOTE"), ad("IA_LIST_EMOTE"))
+        val intent = Intent().putExtra("KeyNameInt", 0).putExtra("KeyTitle", "FN")
+        val activity = Robolectric.buildActivity(ListEmoteActivity::class.java, intent).setup().get()
+        val banner = activity.findViewById<ViewGroup>(R.id.amBannerContainer)
+
+        waitUntil {
+            banner.findViewById<View>(R.id.amLytLbl2) != null &&
+                (activity.adsManager?.adControllers?.get("interstitial") as? InterstitialAd2)?.dialogReady == true
+        }
+        assertEquals("Ad title", banner.findViewById<TextView>(R.id.amAdTitle).text.toString())
+        assertEquals("Long", banner.findViewById<TextView>(R.id.amAdLongDesc).text.toString())
+
+        activity.onBackPressed()
+        waitUntil { activity.supportFragmentManager.findFragmentByTag(InterstitialAd2::class.java.name) != null }
+        val dialog = activity.supportFragmentManager.findFragmentByTag(InterstitialAd2::class.java.name) as InterstitialDialogFragment
+        assertFalse(activity.isFinishing)
+        waitUntil { server.impressionCount() == 2 } // banner + interstitial
+
+        dialog.requireDialog().findViewById<View>(R.id.amBtnDialogInterstitialClose).performClick()
+        waitUntil { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+    }
+}
