@@ -1,10 +1,10 @@
 package base
 
-import androidx.appcompat.app.AppCompatActivity
+import ui.CoroutineScopeHolder
 import app.model.AdContainerLook
 
 /** Base of the start screen: the ad setup (AdStatusListener) reports back through these. */
-abstract class BaseSplashActivity : AppCompatActivity() {
+abstract class BaseSplashActivity : CoroutineScopeHolder() {
     /** The look of the splash ad's container (saved by FirstConfigPrefsSaver). */
     abstract fun getThemeConfig(): AdContainerLook
 

@@ -23,7 +23,7 @@ import ads.InterstitialAd2
 import ads.NativeAd2
 import ads.NativeSquareAdLoader
 import ads.SlideAdController
-import androidx.appcompat.app.AppCompatActivity
+import ui.CoroutineScopeHolder
 import callback.AdCallback
 import app.ads3.ProgressDesign
 import app.ads3.ProgressListener
@@ -33,7 +33,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class AdsManager(
-    @JvmField val activity: AppCompatActivity,
+    @JvmField
+    val activity: CoroutineScopeHolder,
     onReady: (AdsManager) -> Unit
 ) {
     val loadedAds: HashMap<String, Ad> = HashMap()

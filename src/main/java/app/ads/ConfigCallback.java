@@ -1,28 +1,28 @@
 package app.ads;
 
+import util.LangUtils;
+import functions.Function1Callback;
+import ui.CoroutineScopeHolder;
 import app.styles.CoroutineScopes;
 import app.model.AdContainerLook;
 import model.AppCredential;
 import coroutines.CoroutineLauncher;
-import kotlin.jvm.functions.Function1;
 import settingsync.RemoteSettings;
 import jobs.SuccessCallback;
-import androidx.appcompat.app.AppCompatActivity;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two-stage success listener: kind 0 chains activate(), and kind 1 handles the result of that
  * activation.
  */
 public final class ConfigCallback implements SuccessCallback {
-    public final AppCompatActivity activity;
+    public final CoroutineScopeHolder activity;
     public final AppCredential appCredential;
     public final AdContainerLook adContainerLook;
-    public final Function1 onComplete;
+    public final Function1Callback onComplete;
     public final RemoteSettings remoteConfig;
     public final String keyRemote;
 
-    public ConfigCallback(RemoteSettings remoteConfig, String str, AppCompatActivity coroutineScopeHolder, AdContainerLook adContainerLook, AppCredential appCredential, Function1 function1Callback, int kind) {
+    public ConfigCallback(RemoteSettings remoteConfig, String str, CoroutineScopeHolder coroutineScopeHolder, AdContainerLook adContainerLook, AppCredential appCredential, Function1Callback function1Callback, int kind) {
         this.kind = kind;
         this.remoteConfig = remoteConfig;
         this.keyRemote = str;
@@ -39,24 +39,24 @@ public final class ConfigCallback implements SuccessCallback {
                 // A kind 1 copy with the same fields handles activation success. An activation
                 // failure goes to ServiceErrorCallback, which falls back to UNAVAILABLE.
                 ConfigCallback callBack = new ConfigCallback(remoteConfig, keyRemote, activity, adContainerLook, appCredential, onComplete, 1);
-                Function1 function1Callback = onComplete;
+                Function1Callback function1Callback = onComplete;
                 remoteConfig.activate().addSuccessCallback(callBack).addFailureCallback(new ServiceErrorCallback(activity, function1Callback, 1));
                 break;
             }
             default:
                 RemoteSettings remote = remoteConfig;
                 String str = keyRemote;
-                AppCompatActivity coroutineScopeHolder = activity;
+                CoroutineScopeHolder coroutineScopeHolder = activity;
                 AdContainerLook adContainerLook = this.adContainerLook;
                 AppCredential appCredential = this.appCredential;
-                Function1 function1Callback = onComplete;
+                Function1Callback function1Callback = onComplete;
                 Boolean bool = (Boolean) obj;
-                Intrinsics.checkNotNullParameter(remote, "$remoteConfig");
-                Intrinsics.checkNotNullParameter(str, "$keyRemote");
-                Intrinsics.checkNotNullParameter(coroutineScopeHolder, "$activity");
-                Intrinsics.checkNotNullParameter(adContainerLook, "$adContainerLook");
-                Intrinsics.checkNotNullParameter(appCredential, "$appCredential");
-                Intrinsics.checkNotNullParameter(function1Callback, "$onComplete");
+                LangUtils.checkParameter(remote, "$remoteConfig");
+                LangUtils.checkParameter(str, "$keyRemote");
+                LangUtils.checkParameter(coroutineScopeHolder, "$activity");
+                LangUtils.checkParameter(adContainerLook, "$adContainerLook");
+                LangUtils.checkParameter(appCredential, "$appCredential");
+                LangUtils.checkParameter(function1Callback, "$onComplete");
                 // Values are read after activation. keyRemote's value names the service and
                 // "server_url" gives its address; both are passed to ServiceLaunchTask behind
                 // FirstConfigPrefsSaver.

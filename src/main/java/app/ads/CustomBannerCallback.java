@@ -1,5 +1,8 @@
 package app.ads;
 
+import core.UnitValue;
+import util.LangUtils;
+import functions.Function1Callback;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
@@ -14,7 +17,6 @@ import coroutines.CoroutineLauncher;
 import enums.AdFrequency;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the result of loading a custom native ad. The argument must be a Boolean success flag.
@@ -52,11 +54,11 @@ public final class CustomBannerCallback extends Lambda<Unit> implements Function
             this.adContainer.setVisibility(0);
         } else if (this.nativeAd.mode != AdsManager.AdSourceType.SYSTEM || this.adSlot.frequency == AdFrequency.ALWAYS) {
             String message = "Failed to load custom native ad [" + this.adConfig.adId + "][" + this.nativeAd.key + "].";
-            Intrinsics.checkNotNullParameter(message, "message");
+            LangUtils.checkParameter(message, "message");
             this.loadingContainer.setVisibility(8);
         } else {
             String message2 = "Failed to load custom native ad [" + this.adConfig.adId + "][" + this.nativeAd.key + "]. A paid ad will be displayed instead, if posible.";
-            Intrinsics.checkNotNullParameter(message2, "message");
+            LangUtils.checkParameter(message2, "message");
             AdsManager adsManager = this.host;
             config.AdConfig nativeAdConfig = this.nativeAd;
             AdsManager.AdSourceType adMode = AdsManager.AdSourceType.PAID;
@@ -64,6 +66,6 @@ public final class CustomBannerCallback extends Lambda<Unit> implements Function
             nativeAdConfig.mode = adMode;
             adsManager.configureNative(nativeAdConfig);
         }
-        return Unit.INSTANCE;
+        return UnitValue.INSTANCE;
     }
 }

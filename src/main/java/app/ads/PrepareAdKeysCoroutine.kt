@@ -3,7 +3,7 @@ package app.ads
 import androidx.lifecycle.lifecycleScope
 import repository.AdRepository
 import com.cymelio.R
-import androidx.appcompat.app.AppCompatActivity
+import ui.CoroutineScopeHolder
 import model.AdServiceType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ads.InterstitialAd2
 
-suspend fun AppCompatActivity.prepareAdKeysCoroutine(
+suspend fun CoroutineScopeHolder.prepareAdKeysCoroutine(
     serviceName: String,
     onFinishedTask: (Int) -> Unit
 ) {
@@ -68,7 +68,7 @@ suspend fun AppCompatActivity.prepareAdKeysCoroutine(
 
 /** Launch form of [prepareAdKeysCoroutine]: `scope.launch(block = PrepareAdKeysCoroutine(activity, serviceName, onFinishedTask))`. */
 class PrepareAdKeysCoroutine(
-    private val activity: AppCompatActivity,
+    private val activity: CoroutineScopeHolder,
     private val serviceName: String,
     private val onFinishedTask: (Int) -> Unit
 ) : suspend (CoroutineScope) -> Unit {

@@ -1,5 +1,8 @@
 package app.ads;
 
+import core.UnitValue;
+import util.LangUtils;
+import ui.CoroutineScopeHolder;
 import app.ads2.EraseServerCoroutine;
 import app.styles.CoroutineScopes;
 import model.AdServiceType;
@@ -10,20 +13,18 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Lambda;
 import settingsync.RemoteSettings;
-import androidx.appcompat.app.AppCompatActivity;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Chooses the next step from three arguments: a first flag, a service name, and a second flag.
  */
 public final class ServiceChoiceCallback extends Lambda implements Function3 {
     public final AppCredential appCredential;
-    public final AppCompatActivity activity;
+    public final CoroutineScopeHolder activity;
     public final RemoteSettings remoteConfig;
     public final String keyRemote;
     public final Function1<Integer, Unit> onComplete;
 
-    public ServiceChoiceCallback(AppCompatActivity coroutineScopeHolder, Function1<? super Integer, Unit> function1Callback, AppCredential appCredential, RemoteSettings remoteConfig, String str) {
+    public ServiceChoiceCallback(CoroutineScopeHolder coroutineScopeHolder, Function1<? super Integer, Unit> function1Callback, AppCredential appCredential, RemoteSettings remoteConfig, String str) {
         super(3);
         this.activity = coroutineScopeHolder;
         this.onComplete = (Function1<Integer, Unit>) function1Callback;
@@ -32,7 +33,7 @@ public final class ServiceChoiceCallback extends Lambda implements Function3 {
         this.keyRemote = str;
     }
 
-    @Override // functions.Function3
+    @Override // functions.Function3Callback
     public Object invoke(Object obj, Object obj2, Object obj3) {
         boolean booleanValue = ((Boolean) obj).booleanValue();
         String str = (String) obj2;
@@ -46,20 +47,20 @@ public final class ServiceChoiceCallback extends Lambda implements Function3 {
                 // First flag true with second flag false: only "fan" maps to
                 // FACEBOOK_AUDIENCE_NETWORK, else UNAVAILABLE, then 1 is reported through
                 // FallbackTask.
-                AppCompatActivity activity = this.activity;
-                AdServiceType adServiceType = Intrinsics.areEqual(str, "fan") ? AdServiceType.FACEBOOK_AUDIENCE_NETWORK : AdServiceType.UNAVAILABLE;
+                CoroutineScopeHolder activity = this.activity;
+                AdServiceType adServiceType = LangUtils.isEqual(str, "fan") ? AdServiceType.FACEBOOK_AUDIENCE_NETWORK : AdServiceType.UNAVAILABLE;
                 Function1<Integer, Unit> onComplete = this.onComplete;
-                Intrinsics.checkNotNullParameter(Intrinsics.stringPlus("Service type -> ", adServiceType), "message");
+                LangUtils.checkParameter(LangUtils.concat("Service type -> ", adServiceType), "message");
                 CoroutineLauncher.launch(CoroutineScopes.scopeOf(activity), null, 0, new SetAdServiceCoroutine(new FallbackTask(onComplete), activity, adServiceType), 3, null);
             }
         } else {
             // First flag false: the relaunch without a server URL is handed to
             // EraseServerCoroutine. The service name argument is ignored here.
-            AppCompatActivity activity2 = this.activity;
+            CoroutineScopeHolder activity2 = this.activity;
             EraseServerCoroutine eraseServerCoroutine = new EraseServerCoroutine(new ServiceLaunchFallbackTask(this.activity, this.appCredential, this.remoteConfig, this.keyRemote, this.onComplete), activity2);
-            Intrinsics.checkNotNullParameter(activity2, "activity");
+            LangUtils.checkParameter(activity2, "activity");
             CoroutineLauncher.launch(CoroutineScopes.scopeOf(activity2), null, 0, eraseServerCoroutine, 3, null);
         }
-        return Unit.INSTANCE;
+        return UnitValue.INSTANCE;
     }
 }

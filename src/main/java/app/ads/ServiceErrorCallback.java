@@ -1,13 +1,14 @@
 package app.ads;
 
+import util.LangUtils;
+import functions.Function1Callback;
+import ui.CoroutineScopeHolder;
 import app.styles.CoroutineScopes;
 import model.AdServiceType;
 import kotlin.Unit;
 import coroutines.CoroutineLauncher;
 import kotlin.jvm.functions.Function1;
 import jobs.FailureCallback;
-import androidx.appcompat.app.AppCompatActivity;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On any failure, and for either kind, sets the service type to UNAVAILABLE. It then hands over a
@@ -15,8 +16,8 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ServiceErrorCallback implements FailureCallback {
     public final int kind;
-    public final AppCompatActivity activity;
-    public final Function1 onComplete;
+    public final CoroutineScopeHolder activity;
+    public final Function1Callback onComplete;
 
     @Override
     public final void onFailure(Exception exc) {
@@ -25,29 +26,29 @@ public final class ServiceErrorCallback implements FailureCallback {
         // which caller created the listener.
         switch (kind) {
             case 0: {
-                AppCompatActivity coroutineScopeHolder = this.activity;
+                CoroutineScopeHolder coroutineScopeHolder = this.activity;
                 Function1<? super Integer, Unit> function1Callback = this.onComplete;
-                Intrinsics.checkNotNullParameter(coroutineScopeHolder, "$activity");
-                Intrinsics.checkNotNullParameter(function1Callback, "$onComplete");
-                Intrinsics.checkNotNullParameter(exc, "it");
-                Intrinsics.checkNotNullParameter(Intrinsics.stringPlus("Service type -> ", adServiceType), "message");
+                LangUtils.checkParameter(coroutineScopeHolder, "$activity");
+                LangUtils.checkParameter(function1Callback, "$onComplete");
+                LangUtils.checkParameter(exc, "it");
+                LangUtils.checkParameter(LangUtils.concat("Service type -> ", adServiceType), "message");
                 CoroutineLauncher.launch(CoroutineScopes.scopeOf(coroutineScopeHolder), null, 0, new SetAdServiceCoroutine(new FallbackTask(function1Callback), coroutineScopeHolder, adServiceType), 3, null);
                 break;
             }
             default: {
-                AppCompatActivity coroutineScopeHolder = this.activity;
+                CoroutineScopeHolder coroutineScopeHolder = this.activity;
                 Function1<? super Integer, Unit> function1Callback = this.onComplete;
-                Intrinsics.checkNotNullParameter(coroutineScopeHolder, "$activity");
-                Intrinsics.checkNotNullParameter(function1Callback, "$onComplete");
-                Intrinsics.checkNotNullParameter(exc, "it");
-                Intrinsics.checkNotNullParameter(Intrinsics.stringPlus("Service type -> ", adServiceType), "message");
+                LangUtils.checkParameter(coroutineScopeHolder, "$activity");
+                LangUtils.checkParameter(function1Callback, "$onComplete");
+                LangUtils.checkParameter(exc, "it");
+                LangUtils.checkParameter(LangUtils.concat("Service type -> ", adServiceType), "message");
                 CoroutineLauncher.launch(CoroutineScopes.scopeOf(coroutineScopeHolder), null, 0, new SetAdServiceCoroutine(new FallbackTask(function1Callback), coroutineScopeHolder, adServiceType), 3, null);
                 break;
             }
         }
     }
 
-    public ServiceErrorCallback(AppCompatActivity coroutineScopeHolder, Function1 function1Callback, int kind) {
+    public ServiceErrorCallback(CoroutineScopeHolder coroutineScopeHolder, Function1Callback function1Callback, int kind) {
         this.kind = kind;
         this.activity = coroutineScopeHolder;
         this.onComplete = function1Callback;

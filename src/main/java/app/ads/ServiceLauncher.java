@@ -1,6 +1,6 @@
 package app.ads;
 
-import androidx.appcompat.app.AppCompatActivity;
+import ui.CoroutineScopeHolder;
 import app.ads2.AdListHandler;
 import app.ads2.AdUrlHandler;
 import app.ads2.ConfigureServerCoroutine;
@@ -33,7 +33,7 @@ public final class ServiceLauncher {
     }
 
     /** Callers pass INSTANCE first (the form of a Kotlin object's call). */
-    public static void launch(ServiceLauncher launcher, AppCompatActivity activity, AppCredential credential, RemoteSettings remoteConfig, String serviceName, String serverUrl, Function1<? super Integer, Unit> onComplete) {
+    public static void launch(ServiceLauncher launcher, CoroutineScopeHolder activity, AppCredential credential, RemoteSettings remoteConfig, String serviceName, String serverUrl, Function1<? super Integer, Unit> onComplete) {
         if (serverUrl == null || serverUrl.trim().isEmpty()) {
             AdServiceType adServiceType = Intrinsics.areEqual(serviceName, "fan") ? AdServiceType.FACEBOOK_AUDIENCE_NETWORK : AdServiceType.UNAVAILABLE;
             CoroutineLauncher.launch(CoroutineScopes.scopeOf(activity), null, 0, new SetAdServiceCoroutine(new FallbackTask(onComplete), activity, adServiceType), 3, null);

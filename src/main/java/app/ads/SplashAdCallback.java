@@ -1,15 +1,17 @@
 package app.ads;
 
+import core.UnitValue;
+import util.LangUtils;
+import functions.Function1Callback;
+import lambdas.LambdaBase;
 import ads.InterstitialAd2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the splash ad once it has loaded.
  */
-public final class SplashAdCallback extends Lambda implements Function1 {
+public final class SplashAdCallback extends LambdaBase implements Function1Callback {
     public final Function1<Boolean, Unit> onComplete;
     public final InterstitialAd2 splashAd;
 
@@ -19,21 +21,21 @@ public final class SplashAdCallback extends Lambda implements Function1 {
         this.onComplete = (Function1<Boolean, Unit>) callback;
     }
 
-    @Override // functions.Function1
+    @Override // functions.Function1Callback
     public Object invoke(Object obj) {
         // onComplete(false) is called when loading fails or when tryShow returns false. After a
         // successful show, this callback does not call onComplete.
         if (((Boolean) obj).booleanValue()) {
             if (!this.splashAd.tryShow()) {
                 String message = "Custom Splash Ad was loaded, but not built.";
-                Intrinsics.checkNotNullParameter(message, "message");
+                LangUtils.checkParameter(message, "message");
                 this.onComplete.invoke(Boolean.FALSE);
             }
         } else {
             String message2 = "Failed to load Custom Splash Ad.";
-            Intrinsics.checkNotNullParameter(message2, "message");
+            LangUtils.checkParameter(message2, "message");
             this.onComplete.invoke(Boolean.FALSE);
         }
-        return Unit.INSTANCE;
+        return UnitValue.INSTANCE;
     }
 }

@@ -1,11 +1,13 @@
 package app.ads2;
 
+import core.UnitResult;
+import ui.CoroutineScopeHolder;
+import lambdas.LambdaBase;
+import functions.Function1Callback;
 import kotlin.Unit;
 import coroutines.CoroutineLauncher;
 import kotlin.jvm.functions.Function1;
 import model.AppCredential;
-import kotlin.jvm.internal.Lambda;
-import androidx.appcompat.app.AppCompatActivity;
 import app.styles.CoroutineScopes;
 
 /**
@@ -14,9 +16,9 @@ import app.styles.CoroutineScopes;
  * @param onResult The callback to be invoked with the result.
  * @param adCode The string handed on to the build coroutine.
  */
-public final class AdFetchHandler extends Lambda implements Function1 {
+public final class AdFetchHandler extends LambdaBase implements Function1Callback {
 
-    public final AppCompatActivity scope;
+    public final CoroutineScopeHolder scope;
     public final Function1<ServerClient, Unit> onResult;
     public final String adCode;
 
@@ -28,7 +30,7 @@ public final class AdFetchHandler extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         AppCredential appCredential = (AppCredential) obj;
         if (appCredential != null) {
-            AppCompatActivity coroutineScopeHolder = this.scope;
+            CoroutineScopeHolder coroutineScopeHolder = this.scope;
             Function1<ServerClient, Unit> function1Callback = this.onResult;
             String str = this.adCode;
             CoroutineLauncher.launch(CoroutineScopes.scopeOf(coroutineScopeHolder), null, 0, new ServerBuildCoroutine(coroutineScopeHolder, function1Callback, str, appCredential), 3, null);
@@ -36,13 +38,13 @@ public final class AdFetchHandler extends Lambda implements Function1 {
             // Callers see null as the result whenever no credential is available.
             this.onResult.invoke(null);
         }
-        return Unit.INSTANCE;
+        return UnitResult.INSTANCE;
     }
 
     /**
      * Arity 1 matches the single credential argument that invoke receives.
      */
-    public AdFetchHandler(AppCompatActivity coroutineScopeHolder, Function1<? super ServerClient, Unit> function1Callback, String str) {
+    public AdFetchHandler(CoroutineScopeHolder coroutineScopeHolder, Function1<? super ServerClient, Unit> function1Callback, String str) {
         super(1);
         this.scope = coroutineScopeHolder;
         this.onResult = (Function1<ServerClient, Unit>) function1Callback;

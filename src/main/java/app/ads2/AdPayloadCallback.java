@@ -1,16 +1,18 @@
 package app.ads2;
 
-import kotlin.jvm.internal.Intrinsics;
+import core.UnitResult;
+import checks.ParamChecks;
+import lambdas.LambdaBase;
+import functions.Function1Callback;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import org.json.JSONObject;
-import kotlin.jvm.internal.Lambda;
 
 /**
  * A helper class to process the response from an ad request.
  * Passes on the "ad" object of the response, or an empty object when it is missing or unreadable.
  */
-public final class AdPayloadCallback extends Lambda implements Function1 {
+public final class AdPayloadCallback extends LambdaBase implements Function1Callback {
 
     public final Function1<JSONObject, Unit> callback;
 
@@ -25,7 +27,7 @@ public final class AdPayloadCallback extends Lambda implements Function1 {
         JSONObject jSONObject = (JSONObject) obj;
         Function1<JSONObject, Unit> function1Callback = this.callback;
         // Checks the constant key "ad", so this check never fails.
-        Intrinsics.checkNotNullParameter("ad", "key");
+        ParamChecks.checkNotNullParameter("ad", "key");
         try {
             if (jSONObject == null) {
                 str = null;
@@ -43,7 +45,7 @@ public final class AdPayloadCallback extends Lambda implements Function1 {
         }
         // The callback always receives a non-null object, empty on any failure or a null response.
         function1Callback.invoke(jSONObject);
-        return Unit.INSTANCE;
+        return UnitResult.INSTANCE;
     }
 
 }

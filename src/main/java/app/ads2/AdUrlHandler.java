@@ -1,19 +1,21 @@
 package app.ads2;
 
+import core.UnitResult;
+import ui.CoroutineScopeHolder;
+import lambdas.LambdaBase;
+import functions.Function1Callback;
 import kotlin.Unit;
 import coroutines.CoroutineLauncher;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Lambda;
-import androidx.appcompat.app.AppCompatActivity;
 import app.styles.CoroutineScopes;
 import com.google.gson.Gson;
 
 /**
  * A class that handles the ad URL.
  */
-public final class AdUrlHandler extends Lambda implements Function1 {
+public final class AdUrlHandler extends LambdaBase implements Function1Callback {
 
-    public final AppCompatActivity scope;
+    public final CoroutineScopeHolder scope;
     public final Function1<ServerClient, Unit> onResult;
 
     /**
@@ -23,7 +25,7 @@ public final class AdUrlHandler extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         String str = (String) obj;
         if (str != null) {
-            AppCompatActivity coroutineScopeHolder = this.scope;
+            CoroutineScopeHolder coroutineScopeHolder = this.scope;
             // The handler is built first so the credential coroutine can hand its result straight
             // to it.
             AdFetchHandler adFetchHandler = new AdFetchHandler(coroutineScopeHolder, this.onResult, str);
@@ -33,10 +35,10 @@ public final class AdUrlHandler extends Lambda implements Function1 {
         } else {
             this.onResult.invoke(null);
         }
-        return Unit.INSTANCE;
+        return UnitResult.INSTANCE;
     }
 
-    public AdUrlHandler(AppCompatActivity coroutineScopeHolder, Function1<? super ServerClient, Unit> function1Callback) {
+    public AdUrlHandler(CoroutineScopeHolder coroutineScopeHolder, Function1<? super ServerClient, Unit> function1Callback) {
         super(1);
         this.scope = coroutineScopeHolder;
         this.onResult = (Function1<ServerClient, Unit>) function1Callback;

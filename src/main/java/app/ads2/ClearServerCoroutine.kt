@@ -1,8 +1,8 @@
 package app.ads2
 
+import da.Dispatchers
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun clearServer(

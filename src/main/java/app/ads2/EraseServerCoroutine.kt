@@ -1,9 +1,9 @@
 package app.ads2
 
+import da.Dispatchers
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun eraseServer(

@@ -1,8 +1,8 @@
 package app.ads2
 
+import da.Dispatchers
 import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import model.AppCredential
 import com.android.volley.RequestQueue
@@ -24,6 +24,10 @@ suspend fun buildServer(
                 DiskBasedCache(File(activity.applicationContext.cacheDir, "volley")),
                 BasicNetwork(HurlStack())
             ).apply {
+                // Any running dispatchers are stopped before replacements start, so no two threads
+                // drain the same queues.
+                // One network dispatcher is started per slot already in the array, so the pool
+                // size stays the same.
                 start()
             }
             ServerClient.requestQueue = requestQueue

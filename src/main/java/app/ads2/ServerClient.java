@@ -1,5 +1,7 @@
 package app.ads2;
 
+import checks.ParamChecks;
+import functions.Function1Callback;
 import android.app.Activity;
 import android.content.Context;
 
@@ -7,7 +9,6 @@ import androidx.fragment.app.Fragment;
 
 import java.util.Locale;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import model.AdConfig;
@@ -38,7 +39,7 @@ public final class ServerClient {
     public String apiUrl;
 
     public ServerClient(Context context) {
-        Intrinsics.checkNotNullParameter(context, "context");
+        ParamChecks.checkNotNullParameter(context, "context");
         this.context = context;
         this.contextClass = context.getClass();
     }
@@ -48,7 +49,7 @@ public final class ServerClient {
      * @param customAd The ad configuration for which the click occurred.
      */
     public final void sendClickEvent(AdConfig customAd) {
-        Intrinsics.checkNotNullParameter(customAd, "customAd");
+        ParamChecks.checkNotNullParameter(customAd, "customAd");
         enqueueRequest(this, "/click", "adCode=" + customAd.adCode + "&code=" + customAd.code, 1, null, 8);
     }
 
@@ -57,7 +58,7 @@ public final class ServerClient {
      * @param customAd The ad configuration for which the impression occurred.
      */
     public final void sendImpressionEvent(AdConfig customAd) {
-        Intrinsics.checkNotNullParameter(customAd, "customAd");
+        ParamChecks.checkNotNullParameter(customAd, "customAd");
         enqueueRequest(this, "/impression", "adCode=" + customAd.adCode + "&code=" + customAd.code, 1, null, 8);
     }
 
@@ -71,7 +72,7 @@ public final class ServerClient {
      * @param listener The callback to handle the server response.
      * @param i Bit mask of the arguments that take their default values.
      */
-    public static void enqueueRequest(ServerClient serverClient, String endpoint, String parameters, int method, Function1 listener, int i) {
+    public static void enqueueRequest(ServerClient serverClient, String endpoint, String parameters, int method, Function1Callback listener, int i) {
         // Bits 2, 4 and 8 replace parameters, method and listener with their defaults; for example
         // mask 8 keeps the given POST method and swaps in the no-op listener.
         if ((i & 2) != 0) {
@@ -92,20 +93,20 @@ public final class ServerClient {
             sb.append(endpoint);
             AppCredential credential = serverClient.appCredential;
             if (credential == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("appCredential");
+                ParamChecks.throwUninitialized("appCredential");
                 throw null;
             }
             sb.append("?apiKey=" + credential.apiKey + '&');
             AppCredential credential2 = serverClient.appCredential;
             if (credential2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("appCredential");
+                ParamChecks.throwUninitialized("appCredential");
                 throw null;
             }
-            sb.append(Intrinsics.stringPlus("appCode=", credential2.appCode));
+            sb.append(ParamChecks.concat("appCode=", credential2.appCode));
             // The leading ampersand is added only for non-empty parameters; with "adCode=A&code=B"
             // the query ends "appCode=X&adCode=A&code=B".
             if (parameters.length() > 0) {
-                sb.append(Intrinsics.stringPlus("&", parameters));
+                sb.append(ParamChecks.concat("&", parameters));
             }
             int i2 = method;
             String url = sb.toString();
@@ -120,12 +121,15 @@ public final class ServerClient {
             // listener never runs.
             RequestQueue addToRequestQueue = ServerClient.requestQueue;
             if (addToRequestQueue != null) {
+                // Additions to currentRequests are synchronised on that set.
+                // The sequence number is taken after the request joins the current set.
+                // Requests that are not cached go straight to the network queue.
                 addToRequestQueue.add(jsonObjectRequest);
                 return;
             }
             return;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("apiUrl");
+        ParamChecks.throwUninitialized("apiUrl");
         throw null;
     }
 

@@ -2,8 +2,8 @@ package app.ads4
 
 import android.widget.ImageView
 import app.ads2.ServerClient
-import app.ads3.AdImageLoaderKt
-import app.ads3.JsonExtensionsKt
+import app.ads3.getStringOrDefault
+import app.ads3.loadAdImage
 import com.synnapps.carouselview.ImageListener
 import customad.ActionClickListener
 import customad.ActionType
@@ -20,8 +20,8 @@ class CarouselImageListener(
 ) : ImageListener {
     override fun setImageForPosition(position: Int, imageView: ImageView) {
         val media = medias.optJSONObject(position)
-        val url = if (media != null) JsonExtensionsKt.getStringOrDefault(media, "url") else medias.optString(position)
-        AdImageLoaderKt.loadAdImage(imageView, url)
+        val url = if (media != null) media.getStringOrDefault("url") else medias.optString(position)
+        imageView.loadAdImage(url)
         imageView.setOnClickListener(
             ActionClickListener(actionUrl, { serverClient.sendClickEvent(customAd) }, actionType, imageView)
         )

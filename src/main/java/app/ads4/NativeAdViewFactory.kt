@@ -10,8 +10,10 @@ import customad.ActionClickListener
 import customad.ActionType
 import model.AdConfig
 import app.ads2.ServerClient
-import app.ads3.JsonExtensionsKt
-import app.ads3.AdImageLoaderKt
+import app.ads3.getJsonArrayOrEmpty
+import app.ads3.getJsonObjectOrEmpty
+import app.ads3.getStringOrDefault
+import app.ads3.loadAdImage
 import com.cymelio.R
 import com.synnapps.carouselview.CarouselView
 import org.json.JSONObject
@@ -32,7 +34,7 @@ object NativeAdViewFactory {
         configJson: JSONObject?,
     ): View? {
         try {
-            val carouselMedias = JsonExtensionsKt.getJsonArrayOrEmpty(configJson, "medias")
+            val carouselMedias = configJson.getJsonArrayOrEmpty("medias")
             // An empty medias array leaves nothing to page through, and nextInt(0) below would
             // throw.
             if (carouselMedias.length() == 0)
@@ -40,17 +42,17 @@ object NativeAdViewFactory {
 
             // Only the first translation is used. If it is missing, an empty object makes every
             // text fall back to its default.
-            val carouselAdTranslationJson = JsonExtensionsKt.getJsonObjectOrEmpty(JsonExtensionsKt.getJsonArrayOrEmpty(configJson, "translations"), 0)
+            val carouselAdTranslationJson = configJson.getJsonArrayOrEmpty("translations").getJsonObjectOrEmpty(0)
 
-            val icon = JsonExtensionsKt.getStringOrDefault(configJson, "icon")
-            val adTitle = JsonExtensionsKt.getStringOrDefault(carouselAdTranslationJson, "adTitle")
-            val adShortDesc = JsonExtensionsKt.getStringOrDefault(carouselAdTranslationJson, "shortDescription")
-            val adLongDesc = JsonExtensionsKt.getStringOrDefault(carouselAdTranslationJson, "longDescription")
-            val actionText = JsonExtensionsKt.getStringOrDefault(carouselAdTranslationJson, "actionTitle")
-            val actionUrl = JsonExtensionsKt.getStringOrDefault(configJson, "actionUri")
+            val icon = configJson.getStringOrDefault("icon")
+            val adTitle = carouselAdTranslationJson.getStringOrDefault("adTitle")
+            val adShortDesc = carouselAdTranslationJson.getStringOrDefault("shortDescription")
+            val adLongDesc = carouselAdTranslationJson.getStringOrDefault("longDescription")
+            val actionText = carouselAdTranslationJson.getStringOrDefault("actionTitle")
+            val actionUrl = configJson.getStringOrDefault("actionUri")
             var actionType: ActionType? = null
             // Any other actionType string leaves actionType null, which rejects the ad below.
-            when (JsonExtensionsKt.getStringOrDefault(configJson, "actionType")) {
+            when (configJson.getStringOrDefault("actionType")) {
                 "open_url_in_app" -> {
                     actionType = ActionType.OPEN_URL_IN_APP
                 }
@@ -90,7 +92,7 @@ object NativeAdViewFactory {
             )
             // The carousel starts on a random page. With 3 medias the index is 0, 1 or 2.
             carouselView.currentItem = Random().nextInt(carouselMedias.length())
-            AdImageLoaderKt.loadAdImage(adIconView, icon)
+            adIconView.loadAdImage(icon)
             carouselAdTitle.text = adTitle
 
             if (adShortDesc.isNotEmpty())

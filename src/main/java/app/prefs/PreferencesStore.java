@@ -1,17 +1,17 @@
 package app.prefs;
 
+import ui.CoroutineScopeHolder;
 import android.content.SharedPreferences;
 
 import coroutines.CoroutineLauncher;
 import app.styles.CoroutineScopes;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LifecycleCoroutineScope;
 
 public final class PreferencesStore {
     public final LifecycleCoroutineScope scope;
     public SharedPreferences preferences;
 
-    public PreferencesStore(AppCompatActivity holder, String preferenceName, int mode, int defaultMask) {
+    public PreferencesStore(CoroutineScopeHolder holder, String preferenceName, int mode, int defaultMask) {
         String prefName;
         int resolvedMode;
         // Bit 2 of the mask substitutes the default file name for the given one.

@@ -1,5 +1,7 @@
 package app.prefs;
 
+import lambdas.LambdaBase;
+import functions.Function1Callback;
 import android.app.Activity;
 import android.os.Bundle;
 
@@ -18,10 +20,9 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
 
 public final class
-RatingDialogLauncher extends Lambda implements Function1 {
+RatingDialogLauncher extends LambdaBase implements Function1Callback {
     public final RatingState state;
     public final boolean allowPrompt;
     public final Function1<Boolean, Unit> callback;

@@ -14,6 +14,7 @@ import app.ads.AdsTestKit.waitUntil
 import com.cymelio.R
 import com.galdator.view.activity.ListEmoteActivity
 import com.galdator.view.activity.MainActivity
+import com.facebook.ads.NativeAd
 import com.prinerex.base.view.activity.AdServiceBrowserActivity
 import customad.ActionClickListener
 import customad.ActionType
@@ -29,9 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSystemClock
 import policy.AdPolicy
-import java.time.Duration
 
 /** The rules J10 rests on. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,7 +71,8 @@ class AdsRulesTest {
         policy.recordDaily(AdDisplayInfo("BA_X", "p"))
         assertFalse(policy.isAdAllowed(daily))
         assertTrue(policy.isAdAllowed(ad("BA_X", AdFrequency.ALWAYS)))
-        ShadowSystemClock.advanceBy(Duration.ofDays(1))
+        // A day later (the record is yesterday's): allowed again.
+        RuntimeEnvironment.getApplication().getSharedPreferences("AdPolicy", 0).edit().putString("daily_day_BA_X", "2000-01-01").commit()
         assertTrue(policy.isAdAllowed(daily))
     }
 
@@ -84,6 +84,7 @@ class AdsRulesTest {
         val activity = readyMainScreen()
         val custom = activity.findViewById<ViewGroup>(R.id.amNasChildCustom)
         waitUntil { custom.childCount > 0 }
+        assertTrue(activity.adsManager!!.loadedAds["native"] is NativeAd) // Audience Network was asked first
 
         // The same fallback with no ad on the server: the CUSTOM attempt fails and hides the slot.
         server.setAdJson(null)

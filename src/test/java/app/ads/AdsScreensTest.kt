@@ -21,6 +21,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 /** J10 through the screens, with the ad-server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,10 +41,15 @@ class AdsScreensTest {
         waitUntil { custom.childCount > 0 && server.impressionCount() == 1 }
         assertEquals("Ad title", custom.findViewById<TextView>(R.id.amAdTitle).text.toString())
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.amNasContainer).visibility)
+
+        custom.findViewById<View>(R.id.amAdAction).performClick()
+        assertEquals("https://example.org", shadowOf(activity).nextStartedActivity.dataString)
+        waitUntil { server.clickCount() == 1 }
     }
 
     @Test
     fun listScreenShowsTheSlideBannerAndLeavesThroughTheInterstitial() {
+        ShadowChoreographer.setPaused(true) // the slide loops for ever: frames only when the test moves the clock
         serve(server, ad("BA_LIST_EMOTE"), ad("IA_LIST_EMOTE"))
         val intent = Intent().putExtra("KeyNameInt", 0).putExtra("KeyTitle", "FN")
         val activity = Robolectric.buildActivity(ListEmoteActivity::class.java, intent).setup().get()

@@ -7,6 +7,7 @@ import model.AdConfig
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import repository.AdRepository
+import java.time.Duration
 
 /** Ad state a test sets up: service type, enabled codes, server url + credential, the repository's ads. */
 object AdsTestKit {
@@ -29,10 +30,10 @@ object AdsTestKit {
         AdRepository.getInstance(app).updateAds(false, AdsListAction(ads.toList()))
     }
 
-    /** Runs the main looper (and lets IO / network threads work) until [done] or about 10 s. */
+    /** Runs the main looper 20 ms at a time (letting IO / network threads work) until [done] or about 10 s. */
     fun waitUntil(done: () -> Boolean) {
         repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (done()) return
             Thread.sleep(20)
         }

@@ -3,7 +3,6 @@ package app.ads
 import adserver.AdServerStandIn
 import android.content.Context
 import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import com.galdator.view.activity.MainActivity
 import com.galdator.view.activity.SetupStartTest
@@ -27,7 +26,7 @@ import repository.AdRepository
 @RunWith(RobolectricTestRunner::class)
 class SetupAdsTest {
     private val server = AdServerStandIn()
-    private lateinit var activity: AppCompatActivity
+    private lateinit var activity: MainActivity
 
     private fun ad(code: String, enabled: Boolean, frequency: String = "ALWAYS", value: String = "p-$code", icon: String = "i") =
         """{"adCode":"$code","adValue":"$value","enabled":$enabled,"ad":{"frequency":"$frequency","frequencyEach":2,"icon":"$icon","code":"c-$code"}}"""
@@ -41,7 +40,7 @@ class SetupAdsTest {
     @Before
     fun setUp() {
         server.start()
-        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         AdRepository.getInstance(activity).updateAds(false, AdsListAction(emptyList()))
     }
 
@@ -115,7 +114,8 @@ class SetupAdsTest {
     @Test
     fun splashAdIsShownAndTheAppStillReachesMainActivity() {
         server.setAdsJson(adsJson("fan", true, ad("SPLASH", true)))
-        server.setAdJson(AdsTestKit.AD_JSON)
+        server.setAdJson("""{"ad":{"icon":"","actionType":"open_url_external","actionUri":"https://example.org",
+            "translations":[{"adTitle":"T","shortDescription":"S","longDescription":"L","actionTitle":"Open"}],"medias":[{"url":""}]}}""")
         SetupStartTest.useConfig("furl" to "f", "content_url" to "c", "ad_service" to "fan", "server_url" to server.url())
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val tag = ads.InterstitialAd2::class.java.name

@@ -1,5 +1,6 @@
 package app.emotes.listeners;
 
+import checks.NullChecks;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
@@ -7,7 +8,6 @@ import android.widget.Toast;
 import com.cymelio.R;
 import com.galdator.view.activity.EmoteDetailActivity;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import playback.PlaybackEngine;
 import playback.PlaybackError;
@@ -32,7 +32,7 @@ public final class EmoteDetailPlayerListener implements PlaybackEngine.Listener 
     @Override
     public void onPlaybackError(PlaybackError pError) {
         // A null error throws here, before any view is touched.
-        Intrinsics.checkNotNullParameter(pError, "error");
+        NullChecks.requireParameter(pError, "error");
         ((ProgressBar)activity.findViewById(R.id.progress)).setVisibility(View.GONE);
         Toast.makeText(activity, R.string.msg_unable_to_play_emote, Toast.LENGTH_SHORT).show();
     }

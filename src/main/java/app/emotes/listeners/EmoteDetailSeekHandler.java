@@ -1,8 +1,8 @@
 package app.emotes.listeners;
 
+import results.VoidResult;
 import com.galdator.view.activity.EmoteDetailActivity;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -18,6 +18,6 @@ public final class EmoteDetailSeekHandler extends Lambda implements Function1 {
     @Override
     public Object invoke(Object p1) {
         activity.setSpeed((((Number) p1).floatValue()));
-        return Unit.INSTANCE;
+        return VoidResult.INSTANCE;
     }
 }

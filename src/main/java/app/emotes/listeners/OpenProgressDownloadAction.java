@@ -1,13 +1,13 @@
 package app.emotes.listeners;
 
+import results.VoidResult;
+import checks.NullChecks;
 import android.content.Intent;
 
 import com.galdator.view.activity.EmoteDownloadResultActivity;
 import com.galdator.view.activity.ProgressDownloadEmoteActivity;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import model.EmoteItem;
@@ -28,7 +28,7 @@ public final class OpenProgressDownloadAction extends Lambda implements Function
         EmoteDownloadResultActivity activity = this.activity;
         EmoteItem item = activity.item;
         if (item == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("item");
+            NullChecks.throwUninitialized("item");
             throw null;
         }
         // The name index goes under "nameInt" here, unlike the "KeyNameInt" key the detail screen
@@ -39,6 +39,6 @@ public final class OpenProgressDownloadAction extends Lambda implements Function
         // Finishing after the start removes this result screen from the back stack, so Back from
         // the progress screen skips it.
         activity.finish();
-        return Unit.INSTANCE;
+        return VoidResult.INSTANCE;
     }
 }

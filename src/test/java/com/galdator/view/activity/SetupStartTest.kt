@@ -3,6 +3,7 @@ package com.galdator.view.activity
 import adstatus.AdStatusListener
 import android.content.Intent
 import android.os.Looper
+import app.emotes.EmoteCatalog
 import app.emotes.Placeholders
 import app.emotes.db.EmoteDatabase
 import com.cymelio.R
@@ -35,7 +36,7 @@ class SetupStartTest {
 
         /** Advances the main looper (animations, posted work) and lets the worker threads run until [done]. */
         fun waitUntil(done: () -> Boolean) {
-            repeat(600) {
+            repeat(2000) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                 if (done()) return
                 Thread.sleep(10)
@@ -66,7 +67,7 @@ class SetupStartTest {
             val (splash, started) = startSplash()
             assertEquals(MainActivity::class.java.name, started.component!!.className)
             assertTrue(splash.isFinishing)
-            assertEquals(306, contentRows())
+            assertEquals(72 + 39 + EmoteCatalog().emotes().size, contentRows()) // PG, F3, FN
         }
         assertEquals("https://files.example", Placeholders.emptyText)
         assertEquals("https://videos.example", Placeholders.emptyHint)

@@ -1,0 +1,11 @@
+package results;
+
+import kotlin.Unit;
+
+/** Bridge: kotlin.Unit's value under the name the Java files use. */
+public final class VoidResult {
+    public static final Unit INSTANCE = Unit.INSTANCE;
+
+    private VoidResult() {
+    }
+}
