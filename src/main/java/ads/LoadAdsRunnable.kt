@@ -1,10 +1,4 @@
 package ads
 
-import base.BaseActivity
-
-/** Posted by a screen once its views are up: loads the screen's banners. */
-class LoadAdsRunnable(private val activity: BaseActivity) : Runnable {
-    override fun run() {
-        activity.loadBanners()
-    }
-}
+/** The same task under the name ListEmoteMenuActivity uses: loads the screen's banners. */
+typealias LoadAdsRunnable = LoadBannerRunnable
