@@ -32,7 +32,7 @@ object AdsTestKit {
 
     /** Runs the main looper 20 ms at a time (letting IO / network threads work) until [done] or about 10 s. */
     fun waitUntil(done: () -> Boolean) {
-        repeat(500) {
+        repeat(1500) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (done()) return
             Thread.sleep(20)

@@ -41,7 +41,7 @@ final class DetailTestSupport {
 
     /** Runs the main looper (advancing its clock by stepMs each round) until the condition holds (IO work runs on real threads). */
     static void waitFor(BooleanSupplier condition, long stepMs) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {

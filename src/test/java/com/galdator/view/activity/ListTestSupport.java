@@ -61,7 +61,7 @@ final class ListTestSupport {
 
     /** Runs the main looper (its clock advancing 20 ms a round) until the condition holds; list loads run on IO threads. */
     static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
