@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import app.emotes.db.EmoteDatabase;
@@ -23,20 +22,28 @@ final class DetailTestSupport {
     /** A fresh database (the singleton keeps the context of an earlier test) with one row; returns the item. */
     static EmoteItem emote(Context context, String videoUrl) {
         EmoteDatabase.instance = null;
-        SQLiteDatabase db = EmoteDatabase.getInstance(context).getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("Type", 1);
         values.put("Title", "Dab");
         values.put("PathContent", "dab");
-        int id = (int) db.insert("Content", null, values);
+        int[] row = new int[1];
+        EmoteDatabase.getInstance(context).useDatabase(false, db -> row[0] = (int) db.insert("Content", null, values));
+        int id = row[0];
         return new EmoteItem(id, "Dab", null, null, null, videoUrl, false, "dab", "video2_dab.mp4", "dab", false);
     }
 
+    /** Read inside useDatabase, whose lock keeps a background caller from closing the database mid-query. */
     static int column(Context context, int id, String column) {
-        SQLiteDatabase db = EmoteDatabase.getInstance(context).getReadableDatabase();
-        try (Cursor cursor = db.rawQuery("select " + column + " from Content where id=?", new String[]{String.valueOf(id)})) {
-            return cursor.moveToFirst() ? cursor.getInt(0) : -1;
-        }
+        int[] value = {-1};
+        EmoteDatabase.getInstance(context).useDatabase(true, db -> {
+            try (Cursor cursor = db.rawQuery("select " + column + " from Content where id=?", new String[]{String.valueOf(id)})) {
+                if (cursor.moveToFirst()) {
+                    value[0] = cursor.getInt(0);
+                }
+            }
+            return null;
+        });
+        return value[0];
     }
 
     /** Runs the main looper (advancing its clock by stepMs each round) until the condition holds (IO work runs on real threads). */

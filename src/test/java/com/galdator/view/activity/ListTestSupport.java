@@ -52,11 +52,17 @@ final class ListTestSupport {
         db.useDatabase(false, new DownloadedUpdater(new Ref.IntRef(), item, true));
     }
 
+    /** Counted inside useDatabase, whose lock keeps a background caller from closing the database mid-query. */
     static int count(EmoteDatabase db, String where) {
-        try (Cursor cursor = db.getReadableDatabase().rawQuery("select count(*) from Content where " + where, null)) {
-            cursor.moveToFirst();
-            return cursor.getInt(0);
-        }
+        int[] count = new int[1];
+        db.useDatabase(true, sqlite -> {
+            try (Cursor cursor = sqlite.rawQuery("select count(*) from Content where " + where, null)) {
+                cursor.moveToFirst();
+                count[0] = cursor.getInt(0);
+            }
+            return null;
+        });
+        return count[0];
     }
 
     /** Runs the main looper (its clock advancing 20 ms a round) until the condition holds; list loads run on IO threads. */

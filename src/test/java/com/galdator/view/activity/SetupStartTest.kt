@@ -56,9 +56,13 @@ class SetupStartTest {
         System.clearProperty("cymelio.remoteConfig")
     }
 
-    private fun contentRows(): Int =
-        EmoteDatabase.getInstance(RuntimeEnvironment.getApplication()).readableDatabase
-            .rawQuery("select count(*) from Content", null).use { it.moveToFirst(); it.getInt(0) }
+    private fun contentRows(): Int {
+        var rows = 0
+        EmoteDatabase.getInstance(RuntimeEnvironment.getApplication()).useDatabase(true) { db ->
+            rows = db.rawQuery("select count(*) from Content", null).use { it.moveToFirst(); it.getInt(0) }
+        }
+        return rows
+    }
 
     @Test
     fun startOpensMainActivityAndSeedsTheDatabaseOnce() {
