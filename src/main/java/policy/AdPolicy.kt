@@ -19,9 +19,7 @@ class AdPolicy(context: Context) {
     fun isAdAllowed(ad: AdConfig?): Boolean {
         if (ad == null) return false
         if (ad.frequency != AdFrequency.DAILY) return true
-        val shownToday = if (prefs.getString("daily_day_" + ad.adCode, null) == today())
-            prefs.getInt("daily_count_" + ad.adCode, 0) else 0
-        return shownToday < maxOf(1, ad.frequencyEach)
+        return shownOn(today(), ad.adCode) < maxOf(1, ad.frequencyEach)
     }
 
     /** Records one display of a custom ad. */
@@ -30,11 +28,13 @@ class AdPolicy(context: Context) {
     /** Records one display of a DAILY custom ad for today. */
     fun recordDaily(info: AdDisplayInfo) {
         val day = today()
-        val count = if (prefs.getString("daily_day_" + info.adId, null) == day)
-            prefs.getInt("daily_count_" + info.adId, 0) else 0
         prefs.edit().putString("daily_day_" + info.adId, day)
-            .putInt("daily_count_" + info.adId, count + 1).apply()
+            .putInt("daily_count_" + info.adId, shownOn(day, info.adId) + 1).apply()
     }
+
+    /** Displays recorded for [adCode] on [day]; a count kept for an earlier day is 0. */
+    private fun shownOn(day: String, adCode: String): Int =
+        if (prefs.getString("daily_day_$adCode", null) == day) prefs.getInt("daily_count_$adCode", 0) else 0
 
     /** Records one Audience Network ad shown in a placement of this ad code. */
     fun recordLoad(info: AdDisplayInfo) = increment("load_" + info.adId)
