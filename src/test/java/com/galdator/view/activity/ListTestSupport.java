@@ -1,11 +1,8 @@
 package com.galdator.view.activity;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
-import android.os.Looper;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -20,7 +17,6 @@ import app.emotes.db.EmoteDatabase;
 
 import com.cymelio.R;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -65,19 +61,9 @@ final class ListTestSupport {
         return count[0];
     }
 
-    /** Runs the main looper (its clock advancing 20 ms a round) until the condition holds; list loads run on IO threads. */
+    /** Runs the main looper, its clock advancing 20 ms a round, until the condition holds; list loads run on IO threads. */
     static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        if (!condition.getAsBoolean()) {
-            throw new AssertionError("condition not reached");
-        }
+        DetailTestSupport.waitFor(condition, 20);
     }
 
     /** The list of a TorraRixFragment once its coroutine load has set the adapter. */
