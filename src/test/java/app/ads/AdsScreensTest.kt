@@ -11,8 +11,10 @@ import app.ads.AdsTestKit.serve
 import app.ads.AdsTestKit.waitUntil
 import app.dialog.InterstitialDialogFragment
 import com.cymelio.R
+import com.galdator.view.activity.EmoteDetailActivity
 import com.galdator.view.activity.ListEmoteActivity
 import com.galdator.view.activity.MainActivity
+import model.EmoteItem
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -71,5 +73,19 @@ class AdsScreensTest {
         dialog.requireDialog().findViewById<View>(R.id.amBtnDialogInterstitialClose).performClick()
         waitUntil { activity.isFinishing }
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun detailScreenShowsItsBannerAndSendsAnImpression() {
+        ShadowChoreographer.setPaused(true)
+        serve(server, ad("BA_EMOTE_DETAIL"))
+        val item = EmoteItem(1, "Dab", null, null, null, "https://example.org/dab.mp4", false, "dab", "video2_dab.mp4", "dab", false)
+        val intent = Intent().putExtra("com.cymelio.item", item)
+        val activity = Robolectric.buildActivity(EmoteDetailActivity::class.java, intent).setup().get()
+        val banner = activity.findViewById<ViewGroup>(R.id.amBannerContainer)
+
+        waitUntil { banner.findViewById<View>(R.id.amLytLbl2) != null && server.impressionCount() == 1 }
+        assertEquals(View.VISIBLE, banner.visibility)
+        assertEquals("Ad title", banner.findViewById<TextView>(R.id.amAdTitle).text.toString())
     }
 }
