@@ -2,7 +2,7 @@
 // 127.0.0.1, port chosen by the system, loopback only) answering the ad API under <url()>/api/app/v1/ as ServerClient
 // calls it. Runs and tests start it and put url() into the remote-config file as server_url.
 //   GET  /api/app/v1/ads        → the ads list JSON given to setAdsJson (this endpoint is chosen here: the app's code
-//                                 names none; ServerClient.enqueueRequest(client, "/ads", "", 0, listener, 2))
+//                                 names none; ServerClient.enqueueRequest(client, "/ads", "", 0, listener, 0))
 //   GET  /api/app/v1/get-ad     → the ad JSON given to setAdJson ({"ad": {...}}), per adCode or for all
 //   POST/GET /api/app/v1/click, /impression → counted (clickCount(), impressionCount()); answer {}
 // Every request must carry the credential in the query (apiKey and appCode, as ServerClient sends them), else 401.
