@@ -80,7 +80,9 @@ class TorraRixFragment : Fragment(), EmoteAdapter.OnEmoteClickListener, SearchCa
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        lifecycleScope.launch {
+        // The view's scope: a load still running when the view is destroyed is cancelled, and the
+        // next onViewCreated loads again.
+        viewLifecycleOwner.lifecycleScope.launch {
             val that: TorraRixFragment = this@TorraRixFragment
             // 0 maps to FN, 1 to F3, and any other value falls back to PG.
             val type: ContentType = when (nameInt) {

@@ -12,6 +12,7 @@ public class AdView extends FrameLayout implements Ad {
 
     private final String placementId;
     private final AdSize adSize;
+    private boolean destroyed;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
@@ -29,7 +30,17 @@ public class AdView extends FrameLayout implements Ad {
     }
 
     public void loadAd(LoadAdConfig<AdListener> config) {
-        LoadAdConfig.load(this, config.listener, this::showLabel);
+        LoadAdConfig.load(this, config.listener, () -> {
+            if (!destroyed) {
+                showLabel();
+            }
+        });
+    }
+
+    /** Releases the banner: its label goes, and a load still pending shows nothing. */
+    public void destroy() {
+        destroyed = true;
+        removeAllViews();
     }
 
     private void showLabel() {

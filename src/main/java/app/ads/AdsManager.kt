@@ -226,6 +226,8 @@ class AdsManager(
             val adListener: AdListener =
                 FanBannerListener(bannerConfiguration, adDisplayInfo, this, ployoContainer)
             // The AdView is stored by tag, replacing any earlier ad stored under that tag.
+            // The earlier banner, already taken out of the container, is destroyed first.
+            (loadedAds[bannerConfiguration.tag] as? AdView)?.destroy()
             loadedAds[bannerConfiguration.tag] = adView
             adView.loadAd(adView.buildLoadAdConfig().withAdListener(adListener).build())
         }

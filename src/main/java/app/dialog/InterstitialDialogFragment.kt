@@ -31,6 +31,9 @@ class InterstitialDialogFragment : DialogFragment() {
         // Back press and outside taps never dismiss the dialog. Closing goes through the close
         // button or the key listener.
         isCancelable = false
+        // Without adView (also after the fragment is recreated) the dialog has neither, so back
+        // closes it.
+        if (adView == null) isCancelable = true
         setStyle(STYLE_NORMAL, R.style.FullScreenDialogTheme)
     }
 

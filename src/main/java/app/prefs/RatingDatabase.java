@@ -35,8 +35,11 @@ public abstract class RatingDatabase extends SQLiteOpenHelper {
         }
 
         Intrinsics.checkNotNullExpressionValue(db,"db");
-        method.invoke(db);
-        // Closed right after the callback, so method must not keep db for later use.
-        db.close();
+        try {
+            method.invoke(db);
+        } finally {
+            // Closed right after the callback, so method must not keep db for later use.
+            db.close();
+        }
     }
 }

@@ -185,10 +185,10 @@ public class NestedScrollHelper {
     return false;
   }
 
-  //dispatch Nested scroll on The view's parent's; the offset array is not passed on
+  //dispatch Nested scroll on The view's parent's; the offset array receives the view's move
   public void dispatchNestedScrollOffset(int dxConsumed, int dyConsumed, int dxUnconsumed,
       int dyUnconsumed, int[] offsetInWindow, int type, int[] consumed) {
-    dispatchNestedScrollInternal(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, null,
+    dispatchNestedScrollInternal(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow,
         type, consumed);
   }
 

@@ -1,16 +1,19 @@
 package app.ads
 
+import ads.InterstitialAd2
 import adserver.AdServerStandIn
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import app.ads.AdsTestKit.ad
 import app.ads.AdsTestKit.serve
 import app.ads.AdsTestKit.waitUntil
+import app.dialog.InterstitialDialogFragment
 import com.cymelio.R
 import com.galdator.view.activity.ListEmoteActivity
 import com.galdator.view.activity.MainActivity
@@ -119,6 +122,23 @@ class AdsRulesTest {
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser" } })
         assertEquals(web, open(ActionType.OPEN_APP_PLAY_STORE, "com.example.game").dataString)
         assertEquals(4, clicks)
+    }
+
+    @Test
+    fun interstitialDialogWithoutItsAdViewClosesOnBackAndReportsTheDismissal() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        var dismissed = 0
+        val dialog = InterstitialDialogFragment()
+        dialog.dismissListener = object : InterstitialAd2.InterstitialListener {
+            override fun onDismiss() { dismissed++ }
+            override fun onShow() {}
+        }
+        dialog.show(activity.supportFragmentManager, "interstitial")
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.requireDialog().onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, dismissed)
+        assertFalse(dialog.isAdded)
     }
 
     @Test

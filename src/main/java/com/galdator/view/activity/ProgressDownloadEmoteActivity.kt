@@ -33,7 +33,7 @@ class ProgressDownloadEmoteActivity : BaseActivity(R.layout.activity_progress_do
      */
     private val ticker = object: CountDownTimer(Long.MAX_VALUE, 500L) {
         override fun onTick(millisUntilFinished: Long) {
-            msElapsed += 500L
+            msElapsed = (Long.MAX_VALUE - millisUntilFinished) / 500L * 500L
         }
 
         override fun onFinish() {
@@ -55,6 +55,8 @@ class ProgressDownloadEmoteActivity : BaseActivity(R.layout.activity_progress_do
         this.item = item
 
         this.mode = intent.getIntExtra("nameInt", 0)
+        // Time spent before the download finishes counts towards the 5000 ms minimum.
+        ticker.start()
 
         db = EmoteDatabase.getInstance(this)
         val patch = when (mode) {
@@ -125,6 +127,7 @@ class ProgressDownloadEmoteActivity : BaseActivity(R.layout.activity_progress_do
         }
         // The time already elapsed is kept, and the counter resets so the new timer can add to it.
         // For example, 1500 ms already spent means the button appears after about 3500 ms more.
+        ticker.cancel()
         val initialMsElapsed = msElapsed
         msElapsed = 0L
 

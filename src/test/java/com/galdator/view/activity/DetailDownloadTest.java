@@ -8,9 +8,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.CountDownTimer;
 import android.os.Looper;
 import android.view.View;
 
@@ -20,17 +22,47 @@ import com.cymelio.R;
 
 import java.time.Duration;
 
+import app.emotes.db.EmoteDatabase;
+
 import model.EmoteItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCountDownTimer;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 /** J6 (download flow) and its rules: No closes, back ignored while in progress, result actions. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DetailDownloadTest.CancellingCountDownTimer.class)
 public class DetailDownloadTest {
     private final Context context = RuntimeEnvironment.getApplication();
+
+    /** Robolectric's CountDownTimer shadow leaves a running timer ticking on cancel(); this one stops it, as a device does. */
+    @Implements(CountDownTimer.class)
+    public static class CancellingCountDownTimer extends ShadowCountDownTimer {
+        @RealObject
+        private CountDownTimer timer;
+
+        @Override
+        @Implementation
+        protected synchronized void cancel() {
+            super.cancel();
+            reflector(TimerReflector.class, timer).cancel();
+        }
+
+        @ForType(CountDownTimer.class)
+        interface TimerReflector {
+            @Direct
+            void cancel();
+        }
+    }
 
     @Test
     public void j6_yesMarksTheEmoteAndShowsTheResultAfterFiveSeconds() {
@@ -59,6 +91,25 @@ public class DetailDownloadTest {
         assertEquals(EmoteDownloadResultActivity.class.getName(), toResult.getComponent().getClassName());
         assertTrue(toResult.getBooleanExtra("isSuccess", false));
         assertTrue(progress.isFinishing());
+    }
+
+    @Test
+    public void timeSpentWaitingForTheDatabaseCountsTowardsTheFiveSeconds() {
+        EmoteItem item = emote(context, "https://example.org/dab.mp4");
+        ProgressDownloadEmoteActivity progress;
+        // FN's download waits on the database lock for 3 s of the screen's clock
+        synchronized (EmoteDatabase.getInstance(context)) {
+            progress = Robolectric.buildActivity(ProgressDownloadEmoteActivity.class,
+                    new Intent(context, ProgressDownloadEmoteActivity.class).putExtra("com.cymelio.item", item)
+                            .putExtra("nameInt", 0)).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        }
+        waitFor(() -> column(context, item.id, "IsDownloaded") == 1, 0);
+        View next = progress.findViewById(R.id.btnContinueDownload);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+        assertNotEquals(View.VISIBLE, next.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(View.VISIBLE, next.getVisibility());
     }
 
     @Test

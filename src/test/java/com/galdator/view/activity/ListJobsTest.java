@@ -147,7 +147,7 @@ public class ListJobsTest {
         markDownloaded(db, load(db, ContentType.PG, false, false).get(0));
         DownloadsActivity activity = Robolectric.buildActivity(DownloadsActivity.class).setup().get();
         assertTabs(activity, activity.adapter.emotes, new int[]{2, 0, 1});
-        activity.adapter.filterAll("boing");
+        searchView(activity).setQuery("boing", false);
         assertEquals(1, shown(list(activity.adapter.emotes.get(0))));
         assertEquals(0, shown(list(activity.adapter.emotes.get(2))));
         // closing the search box clears it on every tab

@@ -9,10 +9,16 @@ import static com.galdator.view.activity.ListTestSupport.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,6 +41,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import torrarix.TorraRixFragment;
 
 /** The rules the list jobs rest on: seeding, loading, filtering, favourites, the pager's pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +108,17 @@ public class ListRulesTest {
     }
 
     @Test
+    public void useDatabaseClosesTheDatabaseWhenItsCallbackFails() {
+        EmoteDatabase db = seed(context);
+        SQLiteDatabase[] used = new SQLiteDatabase[1];
+        assertThrows(IllegalStateException.class, () -> db.useDatabase(true, sqlite -> {
+            used[0] = sqlite;
+            throw new IllegalStateException("callback failed");
+        }));
+        assertFalse(used[0].isOpen());
+    }
+
+    @Test
     public void filterCollapsesWhitespaceIgnoresCaseAndKeepsTheFullList() {
         seed(context);
         ListEmoteActivity activity = Robolectric.buildActivity(ListEmoteActivity.class,
@@ -122,6 +141,37 @@ public class ListRulesTest {
         assertEquals(fn, adapter.emotes.size());
         adapter.filter("flip");
         assertEquals(flips, adapter.getItemCount());
+    }
+
+    @Test
+    public void listLoadEndingAfterItsViewIsGoneIsDroppedAndRunsAgainWhenTheViewReturns() throws InterruptedException {
+        EmoteDatabase db = seed(context);
+        ListEmoteActivity activity;
+        TorraRixFragment fragment;
+        // the fragment's load waits on the database lock while the list is replaced onto the back stack
+        synchronized (db) {
+            activity = Robolectric.buildActivity(ListEmoteActivity.class,
+                    new Intent(context, ListEmoteActivity.class).putExtra("KeyNameInt", 1)).setup().get();
+            fragment = activity.getSearchAdapter();
+            activity.getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.container, new Fragment()).addToBackStack(null).commit();
+            activity.getSupportFragmentManager().executePendingTransactions();
+            assertNull(fragment.getView());
+        }
+        // an uncaught coroutine failure on the main thread would end the app
+        List<Throwable> crashes = new java.util.ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            for (int i = 0; i < 60; i++) {
+                Thread.sleep(5);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertEquals(List.of(), crashes);
+        assertTrue(activity.getSupportFragmentManager().popBackStackImmediate());
+        assertEquals(39, shown(list(fragment)));
     }
 
     @Test
