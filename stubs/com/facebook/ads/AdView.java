@@ -12,7 +12,6 @@ public class AdView extends FrameLayout implements Ad {
 
     private final String placementId;
     private final AdSize adSize;
-    private boolean destroyed;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
@@ -30,16 +29,11 @@ public class AdView extends FrameLayout implements Ad {
     }
 
     public void loadAd(LoadAdConfig<AdListener> config) {
-        LoadAdConfig.load(this, config.listener, () -> {
-            if (!destroyed) {
-                showLabel();
-            }
-        });
+        LoadAdConfig.load(this, config.listener, this::showLabel);
     }
 
-    /** Releases the banner: its label goes, and a load still pending shows nothing. */
+    /** Releases the banner: its label goes. */
     public void destroy() {
-        destroyed = true;
         removeAllViews();
     }
 
