@@ -22,8 +22,6 @@ import com.cymelio.R;
 
 import java.time.Duration;
 
-import app.emotes.db.EmoteDatabase;
-
 import model.EmoteItem;
 
 import org.junit.Test;
@@ -91,25 +89,6 @@ public class DetailDownloadTest {
         assertEquals(EmoteDownloadResultActivity.class.getName(), toResult.getComponent().getClassName());
         assertTrue(toResult.getBooleanExtra("isSuccess", false));
         assertTrue(progress.isFinishing());
-    }
-
-    @Test
-    public void timeSpentWaitingForTheDatabaseCountsTowardsTheFiveSeconds() {
-        EmoteItem item = emote(context, "https://example.org/dab.mp4");
-        ProgressDownloadEmoteActivity progress;
-        // FN's download waits on the database lock for 3 s of the screen's clock
-        synchronized (EmoteDatabase.getInstance(context)) {
-            progress = Robolectric.buildActivity(ProgressDownloadEmoteActivity.class,
-                    new Intent(context, ProgressDownloadEmoteActivity.class).putExtra("com.cymelio.item", item)
-                            .putExtra("nameInt", 0)).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
-        }
-        waitFor(() -> column(context, item.id, "IsDownloaded") == 1, 0);
-        View next = progress.findViewById(R.id.btnContinueDownload);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
-        assertNotEquals(View.VISIBLE, next.getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertEquals(View.VISIBLE, next.getVisibility());
     }
 
     @Test

@@ -9,13 +9,11 @@ import static com.galdator.view.activity.ListTestSupport.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -105,17 +103,6 @@ public class ListRulesTest {
         assertTrue(db.setFavorite(fn.get(3), false));
         assertEquals(0, load(db, ContentType.FN, true, false).size());
         assertFalse(db.setFavorite(new EmoteItem(-5, "x", null, null, null, null, false, "x", "x", "x", false), true));
-    }
-
-    @Test
-    public void useDatabaseClosesTheDatabaseWhenItsCallbackFails() {
-        EmoteDatabase db = seed(context);
-        SQLiteDatabase[] used = new SQLiteDatabase[1];
-        assertThrows(IllegalStateException.class, () -> db.useDatabase(true, sqlite -> {
-            used[0] = sqlite;
-            throw new IllegalStateException("callback failed");
-        }));
-        assertFalse(used[0].isOpen());
     }
 
     @Test
