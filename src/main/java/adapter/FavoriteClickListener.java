@@ -2,7 +2,7 @@ package adapter;
 
 import android.view.View;
 
-import app.styles.CoroutineScopes;
+import androidx.lifecycle.LifecycleOwnerKt;
 import coroutines.CoroutineLauncher;
 import model.EmoteItem;
 
@@ -26,7 +26,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
     // Clicks are ignored when holder.e() returns -1.
     if (holder.getAdapterPosition() != -1) {
       // Runs in the lifecycle scope of the adapter's fragmentManager.
-      CoroutineLauncher.launch(CoroutineScopes.scopeOf(adapter.fragmentManager), null, 0,
+      CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(adapter.fragmentManager), null, 0,
           new ToggleFavCoroutine(emote, adapter, holder), 3, null);
     }
   }

@@ -1,7 +1,7 @@
 package base
 
 import android.os.Bundle
-import ui.CoroutineScopeHolder
+import androidx.appcompat.app.AppCompatActivity
 import app.ads.AdsManager
 import config.AdConfig
 import config.BannerAdConfig
@@ -11,7 +11,7 @@ import config.InterstitialAdConfig
  * A screen with ads: creates the AdsManager; once it is ready, [adsManager] is set and the
  * screen's native and interstitial configs are configured, its banners when [loadBanners] runs.
  */
-open class BaseActivity(layoutId: Int) : CoroutineScopeHolder(layoutId) {
+open class BaseActivity(layoutId: Int) : AppCompatActivity(layoutId) {
     @JvmField
     var adsManager: AdsManager? = null
     private var bannersRequested = false

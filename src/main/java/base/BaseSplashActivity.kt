@@ -1,10 +1,10 @@
 package base
 
-import ui.CoroutineScopeHolder
+import androidx.appcompat.app.AppCompatActivity
 import app.model.AdContainerLook
 
 /** Base of the start screen: the ad setup (AdStatusListener) reports back through these. */
-abstract class BaseSplashActivity : CoroutineScopeHolder() {
+abstract class BaseSplashActivity : AppCompatActivity() {
     /** The look of the splash ad's container (saved by FirstConfigPrefsSaver). */
     abstract fun getThemeConfig(): AdContainerLook
 

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import app.ads2.ServerClient
 import app.ads2.AdUrlHandler
 import app.ads2.GetUrlCoroutine
-import app.styles.CoroutineScopes
+import androidx.lifecycle.lifecycleScope
 import policy.AdPolicy
 import repository.AdRepository
 import com.cymelio.R
@@ -23,7 +23,7 @@ import ads.InterstitialAd2
 import ads.NativeAd2
 import ads.NativeSquareAdLoader
 import ads.SlideAdController
-import ui.CoroutineScopeHolder
+import androidx.appcompat.app.AppCompatActivity
 import callback.AdCallback
 import app.ads3.ProgressDesign
 import app.ads3.ProgressListener
@@ -34,7 +34,7 @@ import kotlinx.coroutines.withContext
 
 class AdsManager(
     @JvmField
-    val activity: CoroutineScopeHolder,
+    val activity: AppCompatActivity,
     onReady: (AdsManager) -> Unit
 ) {
     val loadedAds: HashMap<String, Ad> = HashMap()
@@ -47,10 +47,10 @@ class AdsManager(
     init {
         // Service type is fetched first and the URL lookup starts only afterwards, so serviceType
         // is set before onReady can be reached through AdUrlCallback.
-        CoroutineScopes.scopeOf(activity).launch(block = GetAdServiceCoroutine({ responseAdServiceType ->
+        activity.lifecycleScope.launch(block = GetAdServiceCoroutine({ responseAdServiceType ->
             serviceType = responseAdServiceType
 
-            CoroutineScopes.scopeOf(activity).launch(
+            activity.lifecycleScope.launch(
                 block = GetUrlCoroutine(
                     AdUrlHandler(
                         activity,
@@ -82,7 +82,7 @@ class AdsManager(
                 ployoContainer.gravity = Gravity.CENTER
                 ployoContainer.visibility = View.VISIBLE
 
-                CoroutineScopes.scopeOf(activity).launch {
+                activity.lifecycleScope.launch {
                     val ad = withContext(Dispatchers.IO) {
                         adRepository.getAd(bannerConfiguration.key)
                     }
@@ -166,7 +166,7 @@ class AdsManager(
             )
         )
 
-        CoroutineScopes.scopeOf(activity).launch(
+        activity.lifecycleScope.launch(
             block = AdContainerLookLoader(
                 progressTracker,
                 activity
@@ -212,7 +212,7 @@ class AdsManager(
                 )
             )
 
-            CoroutineScopes.scopeOf(activity).launch(
+            activity.lifecycleScope.launch(
                 block = AdContainerLookLoader(
                     progressTracker,
                     activity
@@ -237,7 +237,7 @@ class AdsManager(
         checkAdPermission(interstitialConfiguration.key, interstitialConfiguration.tag) {
             hide ->
             if (!hide) {
-                CoroutineScopes.scopeOf(activity).launch(
+                activity.lifecycleScope.launch(
                     block = InterstitialAdCoroutine(this, interstitialConfiguration)
                 )
             }
@@ -327,7 +327,7 @@ class AdsManager(
             return
         }
 
-        CoroutineScopes.scopeOf(activity).launch(
+        activity.lifecycleScope.launch(
             block = IsAdKeyEnabledCoroutine(
                     adKey,
                 {
@@ -362,7 +362,7 @@ class AdsManager(
                     childLayout,
                     progressListener
                 )
-                CoroutineScopes.scopeOf(activity).launch(
+                activity.lifecycleScope.launch(
                     block = AdContainerLookLoader(
                         progressTracker,
                         activity
@@ -370,7 +370,7 @@ class AdsManager(
                 )
 
 
-                CoroutineScopes.scopeOf(activity).launch(
+                activity.lifecycleScope.launch(
                     block = NativeAdLoader(this, nativeConfiguration, containerView)
                 )
             }

@@ -3,7 +3,7 @@ package app.ads
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
-import app.styles.CoroutineScopes
+import androidx.lifecycle.lifecycleScope
 import com.cymelio.R
 import config.BannerAdConfig
 import enums.AdFrequency
@@ -28,7 +28,7 @@ class BannerCallback(
     fun onResult(view: View?) {
         if (view != null) {
             manager.adLoader?.sendImpressionEvent(adConfig)
-            CoroutineScopes.scopeOf(manager.activity).launch(block = BannerCustomSetup(manager, adInfo, adConfig))
+            manager.activity.lifecycleScope.launch(block = BannerCustomSetup(manager, adInfo, adConfig))
             container.findViewById<ProgressBar>(R.id.amProgress).visibility = View.GONE
             container.addView(view)
         } else if (bannerConfig.mode != AdsManager.AdSourceType.SYSTEM || adConfig.frequency == AdFrequency.ALWAYS) {

@@ -1,9 +1,9 @@
 package app.ads;
 
-import util.LangUtils;
-import functions.Function1Callback;
-import ui.CoroutineScopeHolder;
-import app.styles.CoroutineScopes;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
 import app.model.AdContainerLook;
 import model.AppCredential;
 import coroutines.CoroutineLauncher;
@@ -15,14 +15,14 @@ import jobs.SuccessCallback;
  * activation.
  */
 public final class ConfigCallback implements SuccessCallback {
-    public final CoroutineScopeHolder activity;
+    public final AppCompatActivity activity;
     public final AppCredential appCredential;
     public final AdContainerLook adContainerLook;
-    public final Function1Callback onComplete;
+    public final Function1 onComplete;
     public final RemoteSettings remoteConfig;
     public final String keyRemote;
 
-    public ConfigCallback(RemoteSettings remoteConfig, String str, CoroutineScopeHolder coroutineScopeHolder, AdContainerLook adContainerLook, AppCredential appCredential, Function1Callback function1Callback, int kind) {
+    public ConfigCallback(RemoteSettings remoteConfig, String str, AppCompatActivity coroutineScopeHolder, AdContainerLook adContainerLook, AppCredential appCredential, Function1 function1Callback, int kind) {
         this.kind = kind;
         this.remoteConfig = remoteConfig;
         this.keyRemote = str;
@@ -39,28 +39,28 @@ public final class ConfigCallback implements SuccessCallback {
                 // A kind 1 copy with the same fields handles activation success. An activation
                 // failure goes to ServiceErrorCallback, which falls back to UNAVAILABLE.
                 ConfigCallback callBack = new ConfigCallback(remoteConfig, keyRemote, activity, adContainerLook, appCredential, onComplete, 1);
-                Function1Callback function1Callback = onComplete;
+                Function1 function1Callback = onComplete;
                 remoteConfig.activate().addSuccessCallback(callBack).addFailureCallback(new ServiceErrorCallback(activity, function1Callback, 1));
                 break;
             }
             default:
                 RemoteSettings remote = remoteConfig;
                 String str = keyRemote;
-                CoroutineScopeHolder coroutineScopeHolder = activity;
+                AppCompatActivity coroutineScopeHolder = activity;
                 AdContainerLook adContainerLook = this.adContainerLook;
                 AppCredential appCredential = this.appCredential;
-                Function1Callback function1Callback = onComplete;
+                Function1 function1Callback = onComplete;
                 Boolean bool = (Boolean) obj;
-                LangUtils.checkParameter(remote, "$remoteConfig");
-                LangUtils.checkParameter(str, "$keyRemote");
-                LangUtils.checkParameter(coroutineScopeHolder, "$activity");
-                LangUtils.checkParameter(adContainerLook, "$adContainerLook");
-                LangUtils.checkParameter(appCredential, "$appCredential");
-                LangUtils.checkParameter(function1Callback, "$onComplete");
+                Intrinsics.checkNotNullParameter(remote, "$remoteConfig");
+                Intrinsics.checkNotNullParameter(str, "$keyRemote");
+                Intrinsics.checkNotNullParameter(coroutineScopeHolder, "$activity");
+                Intrinsics.checkNotNullParameter(adContainerLook, "$adContainerLook");
+                Intrinsics.checkNotNullParameter(appCredential, "$appCredential");
+                Intrinsics.checkNotNullParameter(function1Callback, "$onComplete");
                 // Values are read after activation. keyRemote's value names the service and
                 // "server_url" gives its address; both are passed to ServiceLaunchTask behind
                 // FirstConfigPrefsSaver.
-                CoroutineLauncher.launch(CoroutineScopes.scopeOf(coroutineScopeHolder), null, 0, new FirstConfigPrefsSaver(new ServiceLaunchTask(coroutineScopeHolder, appCredential, remote, remote.getString(str), remote.getString("server_url"), function1Callback), coroutineScopeHolder, adContainerLook), 3, null);
+                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(coroutineScopeHolder), null, 0, new FirstConfigPrefsSaver(new ServiceLaunchTask(coroutineScopeHolder, appCredential, remote, remote.getString(str), remote.getString("server_url"), function1Callback), coroutineScopeHolder, adContainerLook), 3, null);
                 break;
         }
     }

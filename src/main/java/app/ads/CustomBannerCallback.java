@@ -1,21 +1,19 @@
 package app.ads;
 
-import core.UnitValue;
-import util.LangUtils;
-import functions.Function1Callback;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import java.util.Objects;
 
 import app.ads2.ServerClient;
-import app.styles.CoroutineScopes;
+import androidx.lifecycle.LifecycleOwnerKt;
 import model.AdConfig;
 import model.AdDisplayInfo;
-import kotlin.Unit;
 import coroutines.CoroutineLauncher;
 import enums.AdFrequency;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -39,7 +37,7 @@ public final class CustomBannerCallback extends Lambda<Unit> implements Function
         this.adConfig = adDisplayInfo;
     }
 
-    @Override // functions.Function1Callback
+    @Override // kotlin.jvm.functions.Function1
     public Unit invoke(Boolean obj) {
         // On success: report the slot to adLoader when one is set, start NativeSquareCustomLoader,
         // hide the progress bar (GONE) and show the ad container (VISIBLE).
@@ -48,17 +46,17 @@ public final class CustomBannerCallback extends Lambda<Unit> implements Function
             if (adClient != null) {
                 adClient.sendImpressionEvent(this.adSlot);
             }
-            CoroutineLauncher.launch(CoroutineScopes.scopeOf(this.host.activity), null, 0, new NativeSquareCustomLoader(this.host, this.adConfig, this.adSlot), 3, null);
+            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this.host.activity), null, 0, new NativeSquareCustomLoader(this.host, this.adConfig, this.adSlot), 3, null);
             Objects.requireNonNull(this.host);
             ((ProgressBar) this.loadingContainer.findViewById(com.cymelio.R.id.amProgress)).setVisibility(8);
             this.adContainer.setVisibility(0);
         } else if (this.nativeAd.mode != AdsManager.AdSourceType.SYSTEM || this.adSlot.frequency == AdFrequency.ALWAYS) {
             String message = "Failed to load custom native ad [" + this.adConfig.adId + "][" + this.nativeAd.key + "].";
-            LangUtils.checkParameter(message, "message");
+            Intrinsics.checkNotNullParameter(message, "message");
             this.loadingContainer.setVisibility(8);
         } else {
             String message2 = "Failed to load custom native ad [" + this.adConfig.adId + "][" + this.nativeAd.key + "]. A paid ad will be displayed instead, if posible.";
-            LangUtils.checkParameter(message2, "message");
+            Intrinsics.checkNotNullParameter(message2, "message");
             AdsManager adsManager = this.host;
             config.AdConfig nativeAdConfig = this.nativeAd;
             AdsManager.AdSourceType adMode = AdsManager.AdSourceType.PAID;
@@ -66,6 +64,6 @@ public final class CustomBannerCallback extends Lambda<Unit> implements Function
             nativeAdConfig.mode = adMode;
             adsManager.configureNative(nativeAdConfig);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.ads
 
-import app.styles.CoroutineScopes
+import androidx.lifecycle.lifecycleScope
 import config.InterstitialAdConfig
 import enums.AdFrequency
 import kotlinx.coroutines.Dispatchers
@@ -64,7 +64,7 @@ class CustomInterstitialListener(
     override fun onShow() {
         // onShow is not a suspend function, so the records are launched in the activity's scope
         // and the listener returns immediately.
-        CoroutineScopes.scopeOf(adsManager.activity).launch {
+        adsManager.activity.lifecycleScope.launch {
             CustomInterstitialDisplayTask(
                 adsManager,
                 adUnit,

@@ -1,8 +1,7 @@
 package app.ads;
 
-import lambdas.LambdaBase;
-import functions.Function0Callback;
-import core.UnitValue;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -10,7 +9,7 @@ import kotlin.jvm.functions.Function1;
  * Reports 1 to onComplete after the service type has been set. It is used on every UNAVAILABLE or
  * fallback path.
  */
-public final class FallbackTask extends LambdaBase implements Function0Callback {
+public final class FallbackTask extends Lambda implements Function0 {
     public final Function1<Integer, Unit> onComplete;
 
     public FallbackTask(Function1<? super Integer, Unit> onComplete) {
@@ -18,9 +17,9 @@ public final class FallbackTask extends LambdaBase implements Function0Callback 
         this.onComplete = (Function1<Integer, Unit>) onComplete;
     }
 
-    @Override // functions.Function0Callback
+    @Override // kotlin.jvm.functions.Function0
     public Object invoke() {
         this.onComplete.invoke(1);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import com.cymelio.R
 import com.facebook.ads.Ad
 import com.facebook.ads.AdError
 import com.facebook.ads.AdListener
-import app.styles.CoroutineScopes
+import androidx.lifecycle.lifecycleScope
 import config.BannerAdConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -45,7 +45,7 @@ class FanBannerListener(
 
         // The load is recorded in the activity's scope, so the callback returns at once and the
         // work follows that scope's lifetime.
-        CoroutineScopes.scopeOf(adsManager.activity).launch {
+        adsManager.activity.lifecycleScope.launch {
 
             withContext(Dispatchers.IO) {
                 adsManager.adPolicy.recordLoad(adUnit)

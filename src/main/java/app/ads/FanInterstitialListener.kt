@@ -4,7 +4,7 @@ import com.facebook.ads.Ad
 import com.facebook.ads.AdError
 import com.facebook.ads.InterstitialAd
 import com.facebook.ads.InterstitialAdListener
-import app.styles.CoroutineScopes
+import androidx.lifecycle.lifecycleScope
 import config.InterstitialAdConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -104,7 +104,7 @@ class FanInterstitialListener(
     override fun onInterstitialDisplayed(ad: Ad) {
         // The record is launched in the activity's scope because this SDK callback cannot suspend.
         // The task itself then switches to the IO dispatcher.
-        CoroutineScopes.scopeOf(adsManager.activity).launch {
+        adsManager.activity.lifecycleScope.launch {
             FanInterstitialDisplayTask(
                 adsManager,
                 adUnit

@@ -3,7 +3,7 @@ package app.ads
 import androidx.lifecycle.lifecycleScope
 import repository.AdRepository
 import com.cymelio.R
-import ui.CoroutineScopeHolder
+import androidx.appcompat.app.AppCompatActivity
 import model.AdServiceType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ads.InterstitialAd2
 
-suspend fun CoroutineScopeHolder.prepareAdKeysCoroutine(
+suspend fun AppCompatActivity.prepareAdKeysCoroutine(
     serviceName: String,
     onFinishedTask: (Int) -> Unit
 ) {
@@ -68,7 +68,7 @@ suspend fun CoroutineScopeHolder.prepareAdKeysCoroutine(
 
 /** Launch form of [prepareAdKeysCoroutine]: `scope.launch(block = PrepareAdKeysCoroutine(activity, serviceName, onFinishedTask))`. */
 class PrepareAdKeysCoroutine(
-    private val activity: CoroutineScopeHolder,
+    private val activity: AppCompatActivity,
     private val serviceName: String,
     private val onFinishedTask: (Int) -> Unit
 ) : suspend (CoroutineScope) -> Unit {

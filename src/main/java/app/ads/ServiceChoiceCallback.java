@@ -1,13 +1,12 @@
 package app.ads;
 
-import core.UnitValue;
-import util.LangUtils;
-import ui.CoroutineScopeHolder;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.appcompat.app.AppCompatActivity;
 import app.ads2.EraseServerCoroutine;
-import app.styles.CoroutineScopes;
+import androidx.lifecycle.LifecycleOwnerKt;
 import model.AdServiceType;
 import model.AppCredential;
-import kotlin.Unit;
 import coroutines.CoroutineLauncher;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
@@ -19,12 +18,12 @@ import settingsync.RemoteSettings;
  */
 public final class ServiceChoiceCallback extends Lambda implements Function3 {
     public final AppCredential appCredential;
-    public final CoroutineScopeHolder activity;
+    public final AppCompatActivity activity;
     public final RemoteSettings remoteConfig;
     public final String keyRemote;
     public final Function1<Integer, Unit> onComplete;
 
-    public ServiceChoiceCallback(CoroutineScopeHolder coroutineScopeHolder, Function1<? super Integer, Unit> function1Callback, AppCredential appCredential, RemoteSettings remoteConfig, String str) {
+    public ServiceChoiceCallback(AppCompatActivity coroutineScopeHolder, Function1<? super Integer, Unit> function1Callback, AppCredential appCredential, RemoteSettings remoteConfig, String str) {
         super(3);
         this.activity = coroutineScopeHolder;
         this.onComplete = (Function1<Integer, Unit>) function1Callback;
@@ -42,25 +41,25 @@ public final class ServiceChoiceCallback extends Lambda implements Function3 {
         // named service.
         if (booleanValue) {
             if (booleanValue2) {
-                CoroutineLauncher.launch(CoroutineScopes.scopeOf(this.activity), null, 0, new PrepareAdKeysCoroutine(this.activity, str, this.onComplete), 3, null);
+                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), null, 0, new PrepareAdKeysCoroutine(this.activity, str, this.onComplete), 3, null);
             } else {
                 // First flag true with second flag false: only "fan" maps to
                 // FACEBOOK_AUDIENCE_NETWORK, else UNAVAILABLE, then 1 is reported through
                 // FallbackTask.
-                CoroutineScopeHolder activity = this.activity;
-                AdServiceType adServiceType = LangUtils.isEqual(str, "fan") ? AdServiceType.FACEBOOK_AUDIENCE_NETWORK : AdServiceType.UNAVAILABLE;
+                AppCompatActivity activity = this.activity;
+                AdServiceType adServiceType = Intrinsics.areEqual(str, "fan") ? AdServiceType.FACEBOOK_AUDIENCE_NETWORK : AdServiceType.UNAVAILABLE;
                 Function1<Integer, Unit> onComplete = this.onComplete;
-                LangUtils.checkParameter(LangUtils.concat("Service type -> ", adServiceType), "message");
-                CoroutineLauncher.launch(CoroutineScopes.scopeOf(activity), null, 0, new SetAdServiceCoroutine(new FallbackTask(onComplete), activity, adServiceType), 3, null);
+                Intrinsics.checkNotNullParameter(Intrinsics.stringPlus("Service type -> ", adServiceType), "message");
+                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, 0, new SetAdServiceCoroutine(new FallbackTask(onComplete), activity, adServiceType), 3, null);
             }
         } else {
             // First flag false: the relaunch without a server URL is handed to
             // EraseServerCoroutine. The service name argument is ignored here.
-            CoroutineScopeHolder activity2 = this.activity;
+            AppCompatActivity activity2 = this.activity;
             EraseServerCoroutine eraseServerCoroutine = new EraseServerCoroutine(new ServiceLaunchFallbackTask(this.activity, this.appCredential, this.remoteConfig, this.keyRemote, this.onComplete), activity2);
-            LangUtils.checkParameter(activity2, "activity");
-            CoroutineLauncher.launch(CoroutineScopes.scopeOf(activity2), null, 0, eraseServerCoroutine, 3, null);
+            Intrinsics.checkNotNullParameter(activity2, "activity");
+            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity2), null, 0, eraseServerCoroutine, 3, null);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

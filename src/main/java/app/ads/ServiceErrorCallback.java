@@ -1,13 +1,12 @@
 package app.ads;
 
-import util.LangUtils;
-import functions.Function1Callback;
-import ui.CoroutineScopeHolder;
-import app.styles.CoroutineScopes;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
 import model.AdServiceType;
 import kotlin.Unit;
 import coroutines.CoroutineLauncher;
-import kotlin.jvm.functions.Function1;
 import jobs.FailureCallback;
 
 /**
@@ -16,8 +15,8 @@ import jobs.FailureCallback;
  */
 public final class ServiceErrorCallback implements FailureCallback {
     public final int kind;
-    public final CoroutineScopeHolder activity;
-    public final Function1Callback onComplete;
+    public final AppCompatActivity activity;
+    public final Function1 onComplete;
 
     @Override
     public final void onFailure(Exception exc) {
@@ -26,29 +25,29 @@ public final class ServiceErrorCallback implements FailureCallback {
         // which caller created the listener.
         switch (kind) {
             case 0: {
-                CoroutineScopeHolder coroutineScopeHolder = this.activity;
+                AppCompatActivity coroutineScopeHolder = this.activity;
                 Function1<? super Integer, Unit> function1Callback = this.onComplete;
-                LangUtils.checkParameter(coroutineScopeHolder, "$activity");
-                LangUtils.checkParameter(function1Callback, "$onComplete");
-                LangUtils.checkParameter(exc, "it");
-                LangUtils.checkParameter(LangUtils.concat("Service type -> ", adServiceType), "message");
-                CoroutineLauncher.launch(CoroutineScopes.scopeOf(coroutineScopeHolder), null, 0, new SetAdServiceCoroutine(new FallbackTask(function1Callback), coroutineScopeHolder, adServiceType), 3, null);
+                Intrinsics.checkNotNullParameter(coroutineScopeHolder, "$activity");
+                Intrinsics.checkNotNullParameter(function1Callback, "$onComplete");
+                Intrinsics.checkNotNullParameter(exc, "it");
+                Intrinsics.checkNotNullParameter(Intrinsics.stringPlus("Service type -> ", adServiceType), "message");
+                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(coroutineScopeHolder), null, 0, new SetAdServiceCoroutine(new FallbackTask(function1Callback), coroutineScopeHolder, adServiceType), 3, null);
                 break;
             }
             default: {
-                CoroutineScopeHolder coroutineScopeHolder = this.activity;
+                AppCompatActivity coroutineScopeHolder = this.activity;
                 Function1<? super Integer, Unit> function1Callback = this.onComplete;
-                LangUtils.checkParameter(coroutineScopeHolder, "$activity");
-                LangUtils.checkParameter(function1Callback, "$onComplete");
-                LangUtils.checkParameter(exc, "it");
-                LangUtils.checkParameter(LangUtils.concat("Service type -> ", adServiceType), "message");
-                CoroutineLauncher.launch(CoroutineScopes.scopeOf(coroutineScopeHolder), null, 0, new SetAdServiceCoroutine(new FallbackTask(function1Callback), coroutineScopeHolder, adServiceType), 3, null);
+                Intrinsics.checkNotNullParameter(coroutineScopeHolder, "$activity");
+                Intrinsics.checkNotNullParameter(function1Callback, "$onComplete");
+                Intrinsics.checkNotNullParameter(exc, "it");
+                Intrinsics.checkNotNullParameter(Intrinsics.stringPlus("Service type -> ", adServiceType), "message");
+                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(coroutineScopeHolder), null, 0, new SetAdServiceCoroutine(new FallbackTask(function1Callback), coroutineScopeHolder, adServiceType), 3, null);
                 break;
             }
         }
     }
 
-    public ServiceErrorCallback(CoroutineScopeHolder coroutineScopeHolder, Function1Callback function1Callback, int kind) {
+    public ServiceErrorCallback(AppCompatActivity coroutineScopeHolder, Function1 function1Callback, int kind) {
         this.kind = kind;
         this.activity = coroutineScopeHolder;
         this.onComplete = function1Callback;

@@ -1,11 +1,10 @@
 package app.ads;
 
-import lambdas.LambdaBase;
-import functions.Function0Callback;
-import core.UnitValue;
-import ui.CoroutineScopeHolder;
-import model.AppCredential;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
+import androidx.appcompat.app.AppCompatActivity;
+import model.AppCredential;
 import kotlin.jvm.functions.Function1;
 import settingsync.RemoteSettings;
 
@@ -13,14 +12,14 @@ import settingsync.RemoteSettings;
  * Relaunches the service with a null server URL. It passes keyRemote itself, where
  * ServiceLaunchTask passes the config value read for that key.
  */
-public final class ServiceLaunchFallbackTask extends LambdaBase implements Function0Callback {
-    public final CoroutineScopeHolder activity;
+public final class ServiceLaunchFallbackTask extends Lambda implements Function0 {
+    public final AppCompatActivity activity;
     public final AppCredential appCredential;
     public final RemoteSettings remoteConfig;
     public final String keyRemote;
     public final Function1<Integer, Unit> onComplete;
 
-    public ServiceLaunchFallbackTask(CoroutineScopeHolder coroutineScopeHolder, AppCredential appCredential, RemoteSettings remoteConfig, String str, Function1<? super Integer, Unit> function1Callback) {
+    public ServiceLaunchFallbackTask(AppCompatActivity coroutineScopeHolder, AppCredential appCredential, RemoteSettings remoteConfig, String str, Function1<? super Integer, Unit> function1Callback) {
         super(0);
         this.activity = coroutineScopeHolder;
         this.appCredential = appCredential;
@@ -29,10 +28,10 @@ public final class ServiceLaunchFallbackTask extends LambdaBase implements Funct
         this.onComplete = (Function1<Integer, Unit>) function1Callback;
     }
 
-    @Override // functions.Function0Callback
+    @Override // kotlin.jvm.functions.Function0
     public Object invoke() {
         ServiceLauncher serviceLauncher = ServiceLauncher.INSTANCE;
         ServiceLauncher.launch(serviceLauncher, this.activity, this.appCredential, this.remoteConfig, this.keyRemote, null, this.onComplete);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

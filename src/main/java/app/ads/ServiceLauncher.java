@@ -1,12 +1,12 @@
 package app.ads;
 
-import ui.CoroutineScopeHolder;
+import androidx.appcompat.app.AppCompatActivity;
 import app.ads2.AdListHandler;
 import app.ads2.AdUrlHandler;
 import app.ads2.ConfigureServerCoroutine;
 import app.ads2.GetUrlCoroutine;
 import app.ads2.ServerClient;
-import app.styles.CoroutineScopes;
+import androidx.lifecycle.LifecycleOwnerKt;
 import com.google.gson.Gson;
 import coroutines.CoroutineLauncher;
 import kotlin.Unit;
@@ -33,10 +33,10 @@ public final class ServiceLauncher {
     }
 
     /** Callers pass INSTANCE first (the form of a Kotlin object's call). */
-    public static void launch(ServiceLauncher launcher, CoroutineScopeHolder activity, AppCredential credential, RemoteSettings remoteConfig, String serviceName, String serverUrl, Function1<? super Integer, Unit> onComplete) {
+    public static void launch(ServiceLauncher launcher, AppCompatActivity activity, AppCredential credential, RemoteSettings remoteConfig, String serviceName, String serverUrl, Function1<? super Integer, Unit> onComplete) {
         if (serverUrl == null || serverUrl.trim().isEmpty()) {
             AdServiceType adServiceType = Intrinsics.areEqual(serviceName, "fan") ? AdServiceType.FACEBOOK_AUDIENCE_NETWORK : AdServiceType.UNAVAILABLE;
-            CoroutineLauncher.launch(CoroutineScopes.scopeOf(activity), null, 0, new SetAdServiceCoroutine(new FallbackTask(onComplete), activity, adServiceType), 3, null);
+            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, 0, new SetAdServiceCoroutine(new FallbackTask(onComplete), activity, adServiceType), 3, null);
             return;
         }
         // The service name goes into ServiceChoiceCallback's keyRemote slot: after a failure the
@@ -52,8 +52,8 @@ public final class ServiceLauncher {
         };
         Ref.ObjectRef<String> urlRef = new Ref.ObjectRef<>();
         urlRef.element = serverUrl.trim();
-        CoroutineLauncher.launch(CoroutineScopes.scopeOf(activity), null, 0, new ConfigureServerCoroutine(urlRef, new Gson().toJson(credential), () -> {
-            CoroutineLauncher.launch(CoroutineScopes.scopeOf(activity), null, 0, new GetUrlCoroutine(new AdUrlHandler(activity, onClient), activity), 3, null);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, 0, new ConfigureServerCoroutine(urlRef, new Gson().toJson(credential), () -> {
+            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, 0, new GetUrlCoroutine(new AdUrlHandler(activity, onClient), activity), 3, null);
             return Unit.INSTANCE;
         }, activity), 3, null);
     }

@@ -1,17 +1,15 @@
 package app.ads;
 
-import core.UnitValue;
-import util.LangUtils;
-import functions.Function1Callback;
-import lambdas.LambdaBase;
-import ads.InterstitialAd2;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import ads.InterstitialAd2;
 
 /**
  * Shows the splash ad once it has loaded.
  */
-public final class SplashAdCallback extends LambdaBase implements Function1Callback {
+public final class SplashAdCallback extends Lambda implements Function1 {
     public final Function1<Boolean, Unit> onComplete;
     public final InterstitialAd2 splashAd;
 
@@ -21,21 +19,21 @@ public final class SplashAdCallback extends LambdaBase implements Function1Callb
         this.onComplete = (Function1<Boolean, Unit>) callback;
     }
 
-    @Override // functions.Function1Callback
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object obj) {
         // onComplete(false) is called when loading fails or when tryShow returns false. After a
         // successful show, this callback does not call onComplete.
         if (((Boolean) obj).booleanValue()) {
             if (!this.splashAd.tryShow()) {
                 String message = "Custom Splash Ad was loaded, but not built.";
-                LangUtils.checkParameter(message, "message");
+                Intrinsics.checkNotNullParameter(message, "message");
                 this.onComplete.invoke(Boolean.FALSE);
             }
         } else {
             String message2 = "Failed to load Custom Splash Ad.";
-            LangUtils.checkParameter(message2, "message");
+            Intrinsics.checkNotNullParameter(message2, "message");
             this.onComplete.invoke(Boolean.FALSE);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,14 +1,12 @@
 package app.ads2;
 
-import core.UnitResult;
-import ui.CoroutineScopeHolder;
-import lambdas.LambdaBase;
-import functions.Function1Callback;
 import kotlin.Unit;
-import coroutines.CoroutineLauncher;
+import androidx.appcompat.app.AppCompatActivity;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
+import coroutines.CoroutineLauncher;
 import model.AppCredential;
-import app.styles.CoroutineScopes;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * A class that starts the build coroutine once credentials are available.
@@ -16,9 +14,9 @@ import app.styles.CoroutineScopes;
  * @param onResult The callback to be invoked with the result.
  * @param adCode The string handed on to the build coroutine.
  */
-public final class AdFetchHandler extends LambdaBase implements Function1Callback {
+public final class AdFetchHandler extends Lambda implements Function1 {
 
-    public final CoroutineScopeHolder scope;
+    public final AppCompatActivity scope;
     public final Function1<ServerClient, Unit> onResult;
     public final String adCode;
 
@@ -30,21 +28,21 @@ public final class AdFetchHandler extends LambdaBase implements Function1Callbac
     public Object invoke(Object obj) {
         AppCredential appCredential = (AppCredential) obj;
         if (appCredential != null) {
-            CoroutineScopeHolder coroutineScopeHolder = this.scope;
+            AppCompatActivity coroutineScopeHolder = this.scope;
             Function1<ServerClient, Unit> function1Callback = this.onResult;
             String str = this.adCode;
-            CoroutineLauncher.launch(CoroutineScopes.scopeOf(coroutineScopeHolder), null, 0, new ServerBuildCoroutine(coroutineScopeHolder, function1Callback, str, appCredential), 3, null);
+            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(coroutineScopeHolder), null, 0, new ServerBuildCoroutine(coroutineScopeHolder, function1Callback, str, appCredential), 3, null);
         } else {
             // Callers see null as the result whenever no credential is available.
             this.onResult.invoke(null);
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * Arity 1 matches the single credential argument that invoke receives.
      */
-    public AdFetchHandler(CoroutineScopeHolder coroutineScopeHolder, Function1<? super ServerClient, Unit> function1Callback, String str) {
+    public AdFetchHandler(AppCompatActivity coroutineScopeHolder, Function1<? super ServerClient, Unit> function1Callback, String str) {
         super(1);
         this.scope = coroutineScopeHolder;
         this.onResult = (Function1<ServerClient, Unit>) function1Callback;

@@ -1,15 +1,14 @@
 package app.ads2;
 
-import core.UnitResult;
-import ui.CoroutineScopeHolder;
-import lambdas.LambdaBase;
-import functions.Function1Callback;
 import kotlin.Unit;
+import androidx.appcompat.app.AppCompatActivity;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 import coroutines.CoroutineLauncher;
 import kotlin.jvm.functions.Function3;
 import model.AdConfig;
 import kotlin.jvm.internal.Ref;
-import app.styles.CoroutineScopes;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import java.util.ArrayList;
 
@@ -18,9 +17,9 @@ import org.json.JSONObject;
 /**
  * A class that handles a list of ads.
  */
-public final class AdListHandler extends LambdaBase implements Function1Callback {
+public final class AdListHandler extends Lambda implements Function1 {
 
-    public final CoroutineScopeHolder scope;
+    public final AppCompatActivity scope;
     public final Function3<Boolean, String, Boolean, Unit> onResult;
     public final ServerClient client;
 
@@ -36,17 +35,17 @@ public final class AdListHandler extends LambdaBase implements Function1Callback
         Ref.BooleanRef booleanRef2 = new Ref.BooleanRef();
         ArrayList<AdConfig> arrayList = new ArrayList<>();
         if (jSONObject != null) {
-            CoroutineScopeHolder coroutineScopeHolder = this.scope;
+            AppCompatActivity coroutineScopeHolder = this.scope;
             // The boxes and list are handed to the coroutine, which fills them before reporting
             // through onResult.
-            CoroutineLauncher.launch(CoroutineScopes.scopeOf(coroutineScopeHolder), null, 0, new ConfigureAdsCoroutine(objectRef, jSONObject, booleanRef2, arrayList, booleanRef, this.onResult, this.client), 3, null);
+            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(coroutineScopeHolder), null, 0, new ConfigureAdsCoroutine(objectRef, jSONObject, booleanRef2, arrayList, booleanRef, this.onResult, this.client), 3, null);
         } else {
             ((Function3) this.onResult).invoke(booleanRef.element, objectRef.element, booleanRef2.element);
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public AdListHandler(CoroutineScopeHolder coroutineScopeHolder, Function3<? super Boolean, ? super String, ? super Boolean, Unit> function4Callback, ServerClient serverClient) {
+    public AdListHandler(AppCompatActivity coroutineScopeHolder, Function3<? super Boolean, ? super String, ? super Boolean, Unit> function4Callback, ServerClient serverClient) {
         super(1);
         this.scope = coroutineScopeHolder;
         this.onResult = (Function3<Boolean, String, Boolean, Unit>) function4Callback;

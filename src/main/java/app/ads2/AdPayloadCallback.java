@@ -1,10 +1,8 @@
 package app.ads2;
 
-import core.UnitResult;
-import checks.ParamChecks;
-import lambdas.LambdaBase;
-import functions.Function1Callback;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import org.json.JSONObject;
 
@@ -12,7 +10,7 @@ import org.json.JSONObject;
  * A helper class to process the response from an ad request.
  * Passes on the "ad" object of the response, or an empty object when it is missing or unreadable.
  */
-public final class AdPayloadCallback extends LambdaBase implements Function1Callback {
+public final class AdPayloadCallback extends Lambda implements Function1 {
 
     public final Function1<JSONObject, Unit> callback;
 
@@ -27,7 +25,7 @@ public final class AdPayloadCallback extends LambdaBase implements Function1Call
         JSONObject jSONObject = (JSONObject) obj;
         Function1<JSONObject, Unit> function1Callback = this.callback;
         // Checks the constant key "ad", so this check never fails.
-        ParamChecks.checkNotNullParameter("ad", "key");
+        Intrinsics.checkNotNullParameter("ad", "key");
         try {
             if (jSONObject == null) {
                 str = null;
@@ -45,7 +43,7 @@ public final class AdPayloadCallback extends LambdaBase implements Function1Call
         }
         // The callback always receives a non-null object, empty on any failure or a null response.
         function1Callback.invoke(jSONObject);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
 }

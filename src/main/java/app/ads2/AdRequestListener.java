@@ -1,6 +1,6 @@
 package app.ads2;
 
-import functions.Function1Callback;
+import kotlin.jvm.functions.Function1;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import org.json.JSONObject;
@@ -11,13 +11,13 @@ import org.json.JSONObject;
 public final class AdRequestListener implements Response.Listener<JSONObject>, Response.ErrorListener {
 
     public final ServerClient client;
-    public final Function1Callback listener;
+    public final Function1 listener;
 
     /**
      * The int argument is not stored; the success and failure listeners built in enqueueRequest
      * differ only by it.
      */
-    public AdRequestListener(ServerClient serverClient, Function1Callback customAdClient, int i) {
+    public AdRequestListener(ServerClient serverClient, Function1 customAdClient, int i) {
         this.client = serverClient;
         this.listener = customAdClient;
     }

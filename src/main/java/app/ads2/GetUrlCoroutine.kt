@@ -1,6 +1,6 @@
 package app.ads2
 
-import da.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.CoroutineScope

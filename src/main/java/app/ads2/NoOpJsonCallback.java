@@ -1,14 +1,14 @@
 package app.ads2;
 
-import core.UnitResult;
-import lambdas.LambdaBase;
-import functions.Function1Callback;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 import org.json.JSONObject;
 
 /**
  * Default response callback that ignores the response.
  */
-public final class NoOpJsonCallback extends LambdaBase implements Function1Callback {
+public final class NoOpJsonCallback extends Lambda implements Function1 {
 
     public static final NoOpJsonCallback INSTANCE = new NoOpJsonCallback();
 
@@ -23,7 +23,7 @@ public final class NoOpJsonCallback extends LambdaBase implements Function1Callb
     public Object invoke(Object obj) {
         // The response is cast but otherwise ignored.
         JSONObject jSONObject = (JSONObject) obj;
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
 }

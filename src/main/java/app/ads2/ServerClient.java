@@ -1,7 +1,7 @@
 package app.ads2;
 
-import checks.ParamChecks;
-import functions.Function1Callback;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 import android.app.Activity;
 import android.content.Context;
 
@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 import java.util.Locale;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 import model.AdConfig;
 import model.AppCredential;
 import com.android.volley.DefaultRetryPolicy;
@@ -39,7 +38,7 @@ public final class ServerClient {
     public String apiUrl;
 
     public ServerClient(Context context) {
-        ParamChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.contextClass = context.getClass();
     }
@@ -49,7 +48,7 @@ public final class ServerClient {
      * @param customAd The ad configuration for which the click occurred.
      */
     public final void sendClickEvent(AdConfig customAd) {
-        ParamChecks.checkNotNullParameter(customAd, "customAd");
+        Intrinsics.checkNotNullParameter(customAd, "customAd");
         enqueueRequest(this, "/click", "adCode=" + customAd.adCode + "&code=" + customAd.code, 1, null, 8);
     }
 
@@ -58,7 +57,7 @@ public final class ServerClient {
      * @param customAd The ad configuration for which the impression occurred.
      */
     public final void sendImpressionEvent(AdConfig customAd) {
-        ParamChecks.checkNotNullParameter(customAd, "customAd");
+        Intrinsics.checkNotNullParameter(customAd, "customAd");
         enqueueRequest(this, "/impression", "adCode=" + customAd.adCode + "&code=" + customAd.code, 1, null, 8);
     }
 
@@ -72,7 +71,7 @@ public final class ServerClient {
      * @param listener The callback to handle the server response.
      * @param i Bit mask of the arguments that take their default values.
      */
-    public static void enqueueRequest(ServerClient serverClient, String endpoint, String parameters, int method, Function1Callback listener, int i) {
+    public static void enqueueRequest(ServerClient serverClient, String endpoint, String parameters, int method, Function1 listener, int i) {
         // Bits 2, 4 and 8 replace parameters, method and listener with their defaults; for example
         // mask 8 keeps the given POST method and swaps in the no-op listener.
         if ((i & 2) != 0) {
@@ -93,20 +92,20 @@ public final class ServerClient {
             sb.append(endpoint);
             AppCredential credential = serverClient.appCredential;
             if (credential == null) {
-                ParamChecks.throwUninitialized("appCredential");
+                Intrinsics.throwUninitializedPropertyAccessException("appCredential");
                 throw null;
             }
             sb.append("?apiKey=" + credential.apiKey + '&');
             AppCredential credential2 = serverClient.appCredential;
             if (credential2 == null) {
-                ParamChecks.throwUninitialized("appCredential");
+                Intrinsics.throwUninitializedPropertyAccessException("appCredential");
                 throw null;
             }
-            sb.append(ParamChecks.concat("appCode=", credential2.appCode));
+            sb.append(Intrinsics.stringPlus("appCode=", credential2.appCode));
             // The leading ampersand is added only for non-empty parameters; with "adCode=A&code=B"
             // the query ends "appCode=X&adCode=A&code=B".
             if (parameters.length() > 0) {
-                sb.append(ParamChecks.concat("&", parameters));
+                sb.append(Intrinsics.stringPlus("&", parameters));
             }
             int i2 = method;
             String url = sb.toString();
@@ -129,7 +128,7 @@ public final class ServerClient {
             }
             return;
         }
-        ParamChecks.throwUninitialized("apiUrl");
+        Intrinsics.throwUninitializedPropertyAccessException("apiUrl");
         throw null;
     }
 

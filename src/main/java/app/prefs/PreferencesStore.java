@@ -1,17 +1,17 @@
 package app.prefs;
 
-import ui.CoroutineScopeHolder;
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.SharedPreferences;
 
 import coroutines.CoroutineLauncher;
-import app.styles.CoroutineScopes;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.LifecycleCoroutineScope;
 
 public final class PreferencesStore {
     public final LifecycleCoroutineScope scope;
     public SharedPreferences preferences;
 
-    public PreferencesStore(CoroutineScopeHolder holder, String preferenceName, int mode, int defaultMask) {
+    public PreferencesStore(AppCompatActivity holder, String preferenceName, int mode, int defaultMask) {
         String prefName;
         int resolvedMode;
         // Bit 2 of the mask substitutes the default file name for the given one.
@@ -21,7 +21,7 @@ public final class PreferencesStore {
             prefName = preferenceName;
         }
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(prefName, "name");
-        LifecycleCoroutineScope createdScope = CoroutineScopes.scopeOf(holder);
+        LifecycleCoroutineScope createdScope = LifecycleOwnerKt.getLifecycleScope(holder);
         // Bit 4 of the mask forces mode 0 regardless of the mode argument.
         if ((defaultMask & 4) != 0) {
             resolvedMode = 0;

@@ -1,7 +1,7 @@
 package app.prefs;
 
-import lambdas.LambdaBase;
-import functions.Function1Callback;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 import android.app.Activity;
 import android.os.Bundle;
 
@@ -18,11 +18,10 @@ import dialog.RatingData;
 import dialog.RatingDialogFragment;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class
-RatingDialogLauncher extends LambdaBase implements Function1Callback {
+RatingDialogLauncher extends Lambda implements Function1 {
     public final RatingState state;
     public final boolean allowPrompt;
     public final Function1<Boolean, Unit> callback;

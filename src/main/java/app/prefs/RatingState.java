@@ -1,6 +1,6 @@
 package app.prefs;
 
-import ui.CoroutineScopeHolder;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 
 import handlers.RatingHandler;
@@ -14,7 +14,7 @@ public final class RatingState {
     /**
      * The mask value 4 forces preference mode 0 while keeping the given file name.
      */
-    public RatingState(CoroutineScopeHolder activityObj, String label, RatingHandler downloader) {
+    public RatingState(AppCompatActivity activityObj, String label, RatingHandler downloader) {
         applicationId = label;
         storage = downloader;
         activity = activityObj;

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** J12: the in-app browser with a local page. */
+/** The in-app browser with a local page. */
 @RunWith(RobolectricTestRunner::class)
 class AdsBrowserTest {
     @Test

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import policy.AdPolicy
 
-/** The rules J10 rests on. */
+/** The rules the ads on screens rest on. */
 @RunWith(RobolectricTestRunner::class)
 class AdsRulesTest {
     private val server = AdServerStandIn().start()

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
-/** J10 through the screens, with the ad-server stand-in. */
+/** The ads on screens, through the screens, with the ad-server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AdsScreensTest {
     private val server = AdServerStandIn().start()

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import repository.AdRepository
 
-/** J11: the ad setup at start against the ad-server stand-in, and the rules it rests on. */
+/** The ad setup at start against the ad-server stand-in, and the rules it rests on. */
 @RunWith(RobolectricTestRunner::class)
 class SetupAdsTest {
     private val server = AdServerStandIn()

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J13 (the application) and J14 (the Flutter screen). */
+/** The application and the Flutter screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 

@@ -1,6 +1,6 @@
 package app.emotes.listeners;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
@@ -32,7 +32,7 @@ public final class EmoteDetailPlayerListener implements PlaybackEngine.Listener 
     @Override
     public void onPlaybackError(PlaybackError pError) {
         // A null error throws here, before any view is touched.
-        NullChecks.requireParameter(pError, "error");
+        Intrinsics.checkNotNullParameter(pError, "error");
         ((ProgressBar)activity.findViewById(R.id.progress)).setVisibility(View.GONE);
         Toast.makeText(activity, R.string.msg_unable_to_play_emote, Toast.LENGTH_SHORT).show();
     }

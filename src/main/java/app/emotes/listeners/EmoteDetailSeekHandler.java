@@ -1,6 +1,6 @@
 package app.emotes.listeners;
 
-import results.VoidResult;
+import kotlin.Unit;
 import com.galdator.view.activity.EmoteDetailActivity;
 
 import kotlin.jvm.functions.Function1;
@@ -18,6 +18,6 @@ public final class EmoteDetailSeekHandler extends Lambda implements Function1 {
     @Override
     public Object invoke(Object p1) {
         activity.setSpeed((((Number) p1).floatValue()));
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.emotes.listeners;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import com.galdator.view.activity.EmoteDownloadResultActivity;
@@ -24,7 +24,7 @@ public final class EmoteDownloadClickListener implements View.OnClickListener{
             case 0:
                 EmoteDownloadResultActivity this$0 = activity;
                 int index = EmoteDownloadResultActivity.defaultIndex;
-                NullChecks.requireParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.onFinished = new OpenEmoteDetailAction(activity);
                  // onFinished is set before the ad is requested. Without an ads manager,
                  // onAdClosed is called at once with false.
@@ -37,7 +37,7 @@ public final class EmoteDownloadClickListener implements View.OnClickListener{
         default:
                 EmoteDownloadResultActivity this$0_var = activity;
                 int otherIndex = EmoteDownloadResultActivity.defaultIndex;
-                NullChecks.requireParameter(this$0_var, "this$0");
+                Intrinsics.checkNotNullParameter(this$0_var, "this$0");
 
                 this$0_var.onFinished = new OpenProgressDownloadAction(activity);
                 if(this$0_var.adsManager != null)

@@ -1,7 +1,7 @@
 package app.emotes.listeners;
 
-import results.VoidResult;
-import checks.NullChecks;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Intent;
 
 import com.galdator.view.activity.EmoteDetailActivity;
@@ -27,7 +27,7 @@ public final class OpenEmoteDetailAction extends Lambda implements Function0 {
         EmoteItem item = activity.item;
         // A null item throws before any intent is built.
         if (item == null) {
-            NullChecks.throwUninitialized("item");
+            Intrinsics.throwUninitializedPropertyAccessException("item");
             throw null;
         }
         // The detail screen receives the name index under "KeyNameInt". The progress screen uses
@@ -35,6 +35,6 @@ public final class OpenEmoteDetailAction extends Lambda implements Function0 {
         activity.startActivity(new Intent(activity, EmoteDetailActivity.class)
             .putExtra("com.cymelio.item", item)
             .putExtra("KeyNameInt", activity.nameIndex));
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.emotes.listeners;
 
-import results.VoidResult;
-import checks.NullChecks;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Intent;
 
 import com.galdator.view.activity.EmoteDownloadResultActivity;
@@ -28,7 +28,7 @@ public final class OpenProgressDownloadAction extends Lambda implements Function
         EmoteDownloadResultActivity activity = this.activity;
         EmoteItem item = activity.item;
         if (item == null) {
-            NullChecks.throwUninitialized("item");
+            Intrinsics.throwUninitializedPropertyAccessException("item");
             throw null;
         }
         // The name index goes under "nameInt" here, unlike the "KeyNameInt" key the detail screen
@@ -39,6 +39,6 @@ public final class OpenProgressDownloadAction extends Lambda implements Function
         // Finishing after the start removes this result screen from the back stack, so Back from
         // the progress screen skips it.
         activity.finish();
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

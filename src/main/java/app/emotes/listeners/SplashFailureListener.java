@@ -1,6 +1,6 @@
 package app.emotes.listeners;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.galdator.view.activity.SplashActivity;
 
@@ -21,14 +21,14 @@ public final class SplashFailureListener implements FailureCallback {
         // the activity shows its error-and-retry state.
         switch(kind){
             default:splashActivity = activity; int mode = SplashActivity.DEFAULT_MODE;
-              NullChecks.requireParameter(splashActivity, "this$0");
-              NullChecks.requireParameter(exception, "it");
+              Intrinsics.checkNotNullParameter(splashActivity, "this$0");
+              Intrinsics.checkNotNullParameter(exception, "it");
               splashActivity.showErrorAndRetry();
              break;
         case 1:
         splashActivity = activity; int unusedMode = SplashActivity.DEFAULT_MODE;
-          NullChecks.requireParameter(splashActivity, "this$0");
-          NullChecks.requireParameter(exception, "it");
+          Intrinsics.checkNotNullParameter(splashActivity, "this$0");
+          Intrinsics.checkNotNullParameter(exception, "it");
           splashActivity.showErrorAndRetry();
             break;
         }

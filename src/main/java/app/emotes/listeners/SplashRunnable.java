@@ -1,6 +1,6 @@
 package app.emotes.listeners;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.galdator.view.activity.SplashActivity;
 
@@ -23,7 +23,7 @@ public final class SplashRunnable implements Runnable {
             case 0:
                splashActivity = activity;
                int mode = SplashActivity.DEFAULT_MODE;
-               NullChecks.requireParameter(splashActivity, "this$0");
+               Intrinsics.checkNotNullParameter(splashActivity, "this$0");
                try {
                  Thread.sleep(1500L);
                } catch (Exception ignored) { }
@@ -31,7 +31,7 @@ public final class SplashRunnable implements Runnable {
                break;
            default:
                splashActivity = activity; int hasFinished = SplashActivity.DEFAULT_MODE;
-               NullChecks.requireParameter(splashActivity, "this$0");
+               Intrinsics.checkNotNullParameter(splashActivity, "this$0");
                splashActivity.finish();
                break;
         }

@@ -1,6 +1,6 @@
 package app.emotes.listeners;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.model.AdContainerLook;
 import model.AppCredential;
 
@@ -41,7 +41,7 @@ public final class SplashSuccessListener implements SuccessCallback{
                 RemoteSettings it = config;
                 SplashActivity SplashActivity = activity;
                 Void unused = (Void)obj;
-                NullChecks.requireParameter(SplashActivity, "this$0");
+                Intrinsics.checkNotNullParameter(SplashActivity, "this$0");
                 // A failed refresh goes to SplashFailureListener kind 1.
                 it.refresh().addSuccessCallback(new SplashSuccessListener(it, SplashActivity, 1)).addFailureCallback(new SplashFailureListener(SplashActivity, 1));
                 break;
@@ -50,7 +50,7 @@ public final class SplashSuccessListener implements SuccessCallback{
             SplashActivity activity = this.activity;
 
             Boolean success = (Boolean)obj;
-            NullChecks.requireParameter(activity, "this$0");
+            Intrinsics.checkNotNullParameter(activity, "this$0");
             // The "furl" and "content_url" values are copied into static Placeholders fields
             // before the ad setup begins.
             String str_furl = config.value("furl");

@@ -97,7 +97,7 @@ public final class EmoteDetailActivity extends BaseActivity implements AdCallbac
       PlaybackEngine volumePlayer = activity.player;
       if (volumePlayer != null) {
          // The volume is clamped into 0..1, and 0 gives 0, so the clip always starts muted. The
-         // stand-in player does the clamping itself.
+         // player does the clamping itself.
          volumePlayer.setVolume(0.0F);
       }
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowCountDownTimer;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
-/** J6 (download flow) and its rules: No closes, back ignored while in progress, result actions. */
+/** The download flow and its rules: No closes, back ignored while in progress, result actions. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DetailDownloadTest.CancellingCountDownTimer.class)
 public class DetailDownloadTest {
@@ -63,7 +63,7 @@ public class DetailDownloadTest {
     }
 
     @Test
-    public void j6_yesMarksTheEmoteAndShowsTheResultAfterFiveSeconds() {
+    public void yesMarksTheEmoteAndShowsTheResultAfterFiveSeconds() {
         EmoteItem item = emote(context, "https://example.org/dab.mp4");
         Intent start = new Intent(context, DownloadEmoteActivity.class)
                 .putExtra("com.cymelio.item", item).putExtra("nameInt", 0);

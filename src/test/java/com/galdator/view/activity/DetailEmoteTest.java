@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5 (emote detail) and its rules: speed kept, favourite, share text, player error, missing item. */
+/** The emote detail screen and its rules: speed kept, favourite, share text, player error, missing item. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailEmoteTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -39,7 +39,7 @@ public class DetailEmoteTest {
     }
 
     @Test
-    public void j5_detailPlaysTheVideoAndKeepsTheChosenSpeed() {
+    public void detailPlaysTheVideoAndKeepsTheChosenSpeed() {
         EmoteItem item = emote(context, "https://example.org/dab.mp4");
         EmoteDetailActivity activity = open(item);
         // the restored default speed (1.0) marks btn2 once the preferences are open

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9 (rating prompt when leaving the detail screen) and its rules. */
+/** The rating prompt when leaving the detail screen, and its rules. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailRatingTest {
     private final Application context = RuntimeEnvironment.getApplication();
@@ -63,7 +63,7 @@ public class DetailRatingTest {
     }
 
     @Test
-    public void j9_unratedLeaveAsksForARatingAndFiveStarsOpenTheStore() {
+    public void unratedLeaveAsksForARatingAndFiveStarsOpenTheStore() {
         EmoteDetailActivity activity = open();
         AlertDialog dialog = leave(activity);
         assertTrue(dialog.isShowing());

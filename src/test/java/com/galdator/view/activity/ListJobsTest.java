@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import torrarix.TorraRixFragment;
 
-/** J2 main menu, J3 emote list, J4 list-menu screen, J7 downloads, J8 favourites, each from its own screen. */
+/** Main menu, emote list, list-menu screen, downloads and favourites, each from its own screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ListJobsTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -47,7 +47,7 @@ public class ListJobsTest {
     }
 
     @Test
-    public void j2_mainMenuOpensTheThreeCataloguesDownloadsAndFavourites() {
+    public void mainMenuOpensTheThreeCataloguesDownloadsAndFavourites() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         int[] buttons = {R.id.btnMenu1, R.id.btnMenu2, R.id.btnMenu3};
         int[] titles = {R.string.lbl_emotes_for_1, R.string.lbl_emotes_for_2, R.string.lbl_emotes_for_3};
@@ -66,7 +66,7 @@ public class ListJobsTest {
     }
 
     @Test
-    public void j3_listShowsTheCatalogueFiltersTogglesFavouritesOpensDetailAndLeaves() {
+    public void listShowsTheCatalogueFiltersTogglesFavouritesOpensDetailAndLeaves() {
         EmoteDatabase db = seed(context);
         ListEmoteActivity activity = Robolectric.buildActivity(ListEmoteActivity.class,
                 catalogue(context, ListEmoteActivity.class, 0, "Emotes for FN")).setup().get();
@@ -106,7 +106,7 @@ public class ListJobsTest {
     }
 
     @Test
-    public void j4_listMenuScreenShowsItsCatalogueWithSearchAndButtons() {
+    public void listMenuScreenShowsItsCatalogueWithSearchAndButtons() {
         seed(context);
         ListEmoteMenuActivity activity = Robolectric.buildActivity(ListEmoteMenuActivity.class,
                 catalogue(context, ListEmoteMenuActivity.class, 2, "Emotes for PG")).setup().get();
@@ -140,7 +140,7 @@ public class ListJobsTest {
     }
 
     @Test
-    public void j7_downloadsListsDownloadedEmotesPerTabAndSearchesEveryTab() {
+    public void downloadsListsDownloadedEmotesPerTabAndSearchesEveryTab() {
         EmoteDatabase db = seed(context);
         markDownloaded(db, load(db, ContentType.FN, false, false).get(1));
         markDownloaded(db, load(db, ContentType.FN, false, false).get(2));
@@ -157,7 +157,7 @@ public class ListJobsTest {
     }
 
     @Test
-    public void j8_favouritesListsFavouriteEmotesPerTab() {
+    public void favouritesListsFavouriteEmotesPerTab() {
         EmoteDatabase db = seed(context);
         db.setFavorite(load(db, ContentType.F3, false, false).get(3), true);
         db.setFavorite(load(db, ContentType.PG, false, false).get(5), true);

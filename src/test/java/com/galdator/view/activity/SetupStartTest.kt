@@ -21,7 +21,7 @@ import java.io.File
 import java.time.Duration
 import java.util.Properties
 
-/** J1: the start screen (remote config stand-in, ad setup, DB seeding, MainActivity) and its failure paths. */
+/** The start screen (remote config stand-in, ad setup, DB seeding, MainActivity) and its failure paths. */
 @RunWith(RobolectricTestRunner::class)
 class SetupStartTest {
 
