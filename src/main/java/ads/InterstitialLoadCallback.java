@@ -16,10 +16,10 @@ import org.json.JSONObject;
  */
 public final class InterstitialLoadCallback extends Lambda<Unit> implements Function1<JSONObject, Unit> {
     public final Function1<Boolean, Unit> callback;
-    public final InterstitialAd2 interstitial;
+    public final CustomInterstitialAd interstitial;
     public final AdConfig config;
 
-    public InterstitialLoadCallback(Function1<? super Boolean, Unit> callback, InterstitialAd2 interstitialAd2, AdConfig config) {
+    public InterstitialLoadCallback(Function1<? super Boolean, Unit> callback, CustomInterstitialAd interstitialAd2, AdConfig config) {
         super(1);
         this.callback = (Function1<Boolean, Unit>) callback;
         this.interstitial = interstitialAd2;
@@ -31,7 +31,7 @@ public final class InterstitialLoadCallback extends Lambda<Unit> implements Func
         JSONObject json = (JSONObject) obj;
         Unit unit = null;
         if (json != null) {
-            InterstitialAd2 interstitialAd2 = this.interstitial;
+            CustomInterstitialAd interstitialAd2 = this.interstitial;
             AdConfig customAd = this.config;
             Function1<Boolean, Unit> resultCallback = this.callback;
             // A null view from the builder means the ad could not be built and is reported as

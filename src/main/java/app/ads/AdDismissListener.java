@@ -1,6 +1,6 @@
 package app.ads;
 
-import ads.InterstitialAd2;
+import ads.CustomInterstitialAd;
 import app.ads2.ServerClient;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -10,7 +10,7 @@ import model.AdConfig;
  * Reports true to onComplete when the ad is dismissed. When it is shown, reports the slot to
  * adLoader if one is set.
  */
-public final class AdDismissListener implements InterstitialAd2.InterstitialListener {
+public final class AdDismissListener implements CustomInterstitialAd.InterstitialListener {
     public final AdConfig adSlot;
     public final AdsManager host;
     public final Function1<? super Boolean, Unit> onComplete;
@@ -21,12 +21,12 @@ public final class AdDismissListener implements InterstitialAd2.InterstitialList
         this.onComplete = onComplete;
     }
 
-    @Override // ads.InterstitialAd2.InterstitialListener
+    @Override // ads.CustomInterstitialAd.InterstitialListener
     public void onDismiss() {
         this.onComplete.invoke(Boolean.TRUE);
     }
 
-    @Override // ads.InterstitialAd2.InterstitialListener
+    @Override // ads.CustomInterstitialAd.InterstitialListener
     public void onShow() {
         ServerClient adClient = this.host.adLoader;
         if (adClient != null) {

@@ -19,7 +19,7 @@ import com.facebook.ads.InterstitialAd
 import com.facebook.ads.NativeAd
 import ads.AdController
 import ads.BannerAdLoader
-import ads.InterstitialAd2
+import ads.CustomInterstitialAd
 import ads.NativeAd2
 import ads.NativeSquareAdLoader
 import ads.SlideAdController
@@ -250,16 +250,16 @@ class AdsManager(
         interstitialConfiguration: config.InterstitialAdConfig
     ) {
 
-        val interstitialAd2 = InterstitialAd2(
+        val customInterstitial = CustomInterstitialAd(
                 activity,
                 CustomInterstitialListener(this, adDisplayInfo, adConfig, interstitialConfiguration),
                 adLoader
         )
         // Registering the custom interstitial under its tag makes showAd take the controller
         // branch instead of the paid-ad branch for this tag.
-        this.adControllers[interstitialConfiguration.tag] = interstitialAd2
+        this.adControllers[interstitialConfiguration.tag] = customInterstitial
 
-        interstitialAd2.load(adConfig, CustomInterstitialCallback(interstitialConfiguration, adConfig, adDisplayInfo, this))
+        customInterstitial.load(adConfig, CustomInterstitialCallback(interstitialConfiguration, adConfig, adDisplayInfo, this))
     }
 
     fun loadFacebookInterstitial(
@@ -285,18 +285,18 @@ class AdsManager(
     fun showAd(qResponse: AdCallback?, adTag: String) {
 
         if (adControllers[adTag] != null) {
-            // showAd assumes that any controller stored under a tag is an InterstitialAd2; a
+            // showAd assumes that any controller stored under a tag is an CustomInterstitialAd; a
             // banner or native controller stored under the same tag would make this cast throw
             // ClassCastException.
-            if ((adControllers[adTag] as InterstitialAd2).dialogReady) {
-                if ((adControllers[adTag] as InterstitialAd2).tryShow()) {
-                    if ((adControllers[adTag] as InterstitialAd2).customAd != null) {
-                        if ((adControllers[adTag] as InterstitialAd2).shownCount <= 1) {
+            if ((adControllers[adTag] as CustomInterstitialAd).dialogReady) {
+                if ((adControllers[adTag] as CustomInterstitialAd).tryShow()) {
+                    if ((adControllers[adTag] as CustomInterstitialAd).customAd != null) {
+                        if ((adControllers[adTag] as CustomInterstitialAd).shownCount <= 1) {
                             // An impression event is sent only while showCount is at most 1, so
                             // repeated shows of the same loaded ad do not report extra
                             // impressions. The elvis return leaves showAd silently if the ready ad
                             // became null between the two reads.
-                            adLoader?.sendImpressionEvent((adControllers[adTag] as InterstitialAd2).customAd ?: return)
+                            adLoader?.sendImpressionEvent((adControllers[adTag] as CustomInterstitialAd).customAd ?: return)
                         }
                     }
                 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import model.AdConfig
 import model.AdDisplayInfo
-import ads.InterstitialAd2
+import ads.CustomInterstitialAd
 
 /**
  * Implements an ad event listener for
@@ -23,7 +23,7 @@ class CustomInterstitialListener(
     private val adUnit: AdDisplayInfo,
     private val adConfig: AdConfig,
     private val interstitialConfig: InterstitialAdConfig
-) : InterstitialAd2.InterstitialListener {
+) : CustomInterstitialAd.InterstitialListener {
 
     /**
      * This wrapper moves the impression bookkeeping onto the IO dispatcher. The inner class

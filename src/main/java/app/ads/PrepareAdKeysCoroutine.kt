@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ads.InterstitialAd2
+import ads.CustomInterstitialAd
 
 suspend fun AppCompatActivity.prepareAdKeysCoroutine(
     serviceName: String,
@@ -27,7 +27,7 @@ suspend fun AppCompatActivity.prepareAdKeysCoroutine(
         // callback; the stored service is not updated on this path.
         AdsManager(activity = this) { businessService ->
             val onComplete = ServiceResultCallback(onFinishedTask, this, serviceName) as (Boolean) -> Unit
-            val splashAd = InterstitialAd2(
+            val splashAd = CustomInterstitialAd(
                 /* activity = */
                 businessService.activity,
                 /* listener = */

@@ -4,16 +4,16 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import ads.InterstitialAd2;
+import ads.CustomInterstitialAd;
 
 /**
  * Shows the splash ad once it has loaded.
  */
 public final class SplashAdCallback extends Lambda implements Function1 {
     public final Function1<Boolean, Unit> onComplete;
-    public final InterstitialAd2 splashAd;
+    public final CustomInterstitialAd splashAd;
 
-    public SplashAdCallback(InterstitialAd2 ad, Function1<? super Boolean, Unit> callback) {
+    public SplashAdCallback(CustomInterstitialAd ad, Function1<? super Boolean, Unit> callback) {
         super(1);
         this.splashAd = ad;
         this.onComplete = (Function1<Boolean, Unit>) callback;

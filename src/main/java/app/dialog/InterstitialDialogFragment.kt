@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import ads.InterstitialAd2
+import ads.CustomInterstitialAd
 import com.cymelio.R
 
 /**
@@ -21,7 +21,7 @@ class InterstitialDialogFragment : DialogFragment() {
     @JvmField
     var style = 1
     @JvmField
-    var dismissListener: InterstitialAd2.InterstitialListener? = null
+    var dismissListener: CustomInterstitialAd.InterstitialListener? = null
     @JvmField
     var adView: View? = null
 

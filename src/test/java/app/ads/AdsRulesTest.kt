@@ -1,6 +1,6 @@
 package app.ads
 
-import ads.InterstitialAd2
+import ads.CustomInterstitialAd
 import adserver.AdServerStandIn
 import android.app.Activity
 import android.content.Intent
@@ -129,7 +129,7 @@ class AdsRulesTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         var dismissed = 0
         val dialog = InterstitialDialogFragment()
-        dialog.dismissListener = object : InterstitialAd2.InterstitialListener {
+        dialog.dismissListener = object : CustomInterstitialAd.InterstitialListener {
             override fun onDismiss() { dismissed++ }
             override fun onShow() {}
         }

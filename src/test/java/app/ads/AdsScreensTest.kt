@@ -1,7 +1,7 @@
 package app.ads
 
 import adserver.AdServerStandIn
-import ads.InterstitialAd2
+import ads.CustomInterstitialAd
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -59,14 +59,14 @@ class AdsScreensTest {
 
         waitUntil {
             banner.findViewById<View>(R.id.amLytLbl2) != null &&
-                (activity.adsManager?.adControllers?.get("interstitial") as? InterstitialAd2)?.dialogReady == true
+                (activity.adsManager?.adControllers?.get("interstitial") as? CustomInterstitialAd)?.dialogReady == true
         }
         assertEquals("Ad title", banner.findViewById<TextView>(R.id.amAdTitle).text.toString())
         assertEquals("Long", banner.findViewById<TextView>(R.id.amAdLongDesc).text.toString())
 
         activity.onBackPressed()
-        waitUntil { activity.supportFragmentManager.findFragmentByTag(InterstitialAd2::class.java.name) != null }
-        val dialog = activity.supportFragmentManager.findFragmentByTag(InterstitialAd2::class.java.name) as InterstitialDialogFragment
+        waitUntil { activity.supportFragmentManager.findFragmentByTag(CustomInterstitialAd::class.java.name) != null }
+        val dialog = activity.supportFragmentManager.findFragmentByTag(CustomInterstitialAd::class.java.name) as InterstitialDialogFragment
         assertFalse(activity.isFinishing)
         waitUntil { server.impressionCount() == 2 } // banner + interstitial
 

@@ -118,7 +118,7 @@ class SetupAdsTest {
             "translations":[{"adTitle":"T","shortDescription":"S","longDescription":"L","actionTitle":"Open"}],"medias":[{"url":""}]}}""")
         SetupStartTest.useConfig("furl" to "f", "content_url" to "c", "ad_service" to "fan", "server_url" to server.url())
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val tag = ads.InterstitialAd2::class.java.name
+        val tag = ads.CustomInterstitialAd::class.java.name
         SetupStartTest.waitUntil { splash.supportFragmentManager.findFragmentByTag(tag) != null }
         assertNull(shadowOf(splash).peekNextStartedActivity())
         SetupStartTest.waitUntil { server.impressionCount() == 1 }

@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function1;
  * Interstitial shown as a dialog fragment; show() and hide() do nothing, and display goes through
  * tryShow().
  */
-public final class InterstitialAd2 extends AdController {
+public final class CustomInterstitialAd extends AdController {
     public final AppCompatActivity activity;
     public AdConfig customAd;
     public InterstitialDialogFragment dialog;
@@ -62,7 +62,7 @@ public final class InterstitialAd2 extends AdController {
         }
         // The class name is the fragment tag, so a second dialog is not stacked on one still
         // showing.
-        if (ready && this.activity.getSupportFragmentManager().findFragmentByTag(InterstitialAd2.class.getName()) == null) {
+        if (ready && this.activity.getSupportFragmentManager().findFragmentByTag(CustomInterstitialAd.class.getName()) == null) {
             InterstitialDialogFragment dialogToCheck = this.dialog;
             if (dialogToCheck == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("dialog");
@@ -72,7 +72,7 @@ public final class InterstitialAd2 extends AdController {
                 if (dialogToShow != null) {
                     FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
                     Intrinsics.checkNotNullExpressionValue(fragmentManager, "mCustomActivity.supportFragmentManager");
-                    dialogToShow.show(fragmentManager, InterstitialAd2.class.getName());
+                    dialogToShow.show(fragmentManager, CustomInterstitialAd.class.getName());
                     this.shownCount++;
                     this.listener.onShow();
                 } else {
@@ -84,7 +84,7 @@ public final class InterstitialAd2 extends AdController {
         return ready;
     }
 
-    public InterstitialAd2(AppCompatActivity mCustomActivity, InterstitialListener interstitialListener, ServerClient adClient) {
+    public CustomInterstitialAd(AppCompatActivity mCustomActivity, InterstitialListener interstitialListener, ServerClient adClient) {
         super();
         Intrinsics.checkNotNullParameter(mCustomActivity, "mCustomActivity");
         this.activity = mCustomActivity;
