@@ -19,11 +19,11 @@ import org.json.JSONObject;
  */
 public final class NativeSquareAdLoader extends Lambda<Unit> implements Function1<JSONObject, Unit> {
     public final Function1<Boolean, Unit> onLoaded;
-    public final NativeAd2 nativeAd;
+    public final CustomNativeAd nativeAd;
     public final AdConfig listener;
     public final RelativeLayout container;
 
-    public NativeSquareAdLoader(Function1<? super Boolean, Unit> callback, NativeAd2 nativeAd2, AdConfig config, RelativeLayout relativeLayout) {
+    public NativeSquareAdLoader(Function1<? super Boolean, Unit> callback, CustomNativeAd nativeAd2, AdConfig config, RelativeLayout relativeLayout) {
         super(1);
         this.onLoaded = (Function1<Boolean, Unit>) callback;
         this.nativeAd = nativeAd2;
@@ -36,7 +36,7 @@ public final class NativeSquareAdLoader extends Lambda<Unit> implements Function
         JSONObject json = (JSONObject) obj;
         Unit unit = null;
         if (json != null) {
-            NativeAd2 nativeAd2 = this.nativeAd;
+            CustomNativeAd nativeAd2 = this.nativeAd;
             AdConfig customAd = this.listener;
             Function1<Boolean, Unit> resultCallback = this.onLoaded;
             RelativeLayout relativeLayout = this.container;

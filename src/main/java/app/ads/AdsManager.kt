@@ -20,7 +20,7 @@ import com.facebook.ads.NativeAd
 import ads.AdController
 import ads.BannerAdLoader
 import ads.CustomInterstitialAd
-import ads.NativeAd2
+import ads.CustomNativeAd
 import ads.NativeSquareAdLoader
 import ads.SlideAdController
 import androidx.appcompat.app.AppCompatActivity
@@ -398,11 +398,11 @@ class AdsManager(
             customLayout
         )
 
-        val nativeAd2 = NativeAd2(
+        val customNative = CustomNativeAd(
             activity,
             adLoader
         )
-        adControllers[nativeConfiguration.tag] = nativeAd2
+        adControllers[nativeConfiguration.tag] = customNative
 
         val onRestCallBack = CustomBannerCallback(
             this,
@@ -413,11 +413,11 @@ class AdsManager(
             adDisplayInfo
         )
 
-        nativeAd2.callback?.fetchAd(
+        customNative.callback?.fetchAd(
             adConfig,
             NativeSquareAdLoader(
                 onRestCallBack,
-                nativeAd2,
+                customNative,
                 adConfig,
                 customLayout
             )

@@ -7,11 +7,11 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Holds the activity and client for native ads; show() and hide() do nothing.
  */
-public final class NativeAd2 extends AdController {
+public final class CustomNativeAd extends AdController {
     public final AppCompatActivity activity;
     public final ServerClient callback;
 
-    public NativeAd2(AppCompatActivity activity, ServerClient adClient) {
+    public CustomNativeAd(AppCompatActivity activity, ServerClient adClient) {
         super();
         Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
