@@ -20,8 +20,8 @@ public final class BannerClickHandler extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        if (slideController.callback != null) {
-            slideController.callback.sendClickEvent(customAd);
+        if (slideController.serverClient != null) {
+            slideController.serverClient.sendClickEvent(customAd);
         }
         return Unit.INSTANCE;
     }

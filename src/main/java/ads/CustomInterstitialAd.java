@@ -25,7 +25,7 @@ public final class CustomInterstitialAd extends AdController {
     public boolean dialogReady;
     public int dialogStyle;
     public final InterstitialListener listener;
-    public final ServerClient loader;
+    public final ServerClient serverClient;
     public int shownCount;
     public int layoutRes;
 
@@ -71,7 +71,7 @@ public final class CustomInterstitialAd extends AdController {
                 InterstitialDialogFragment dialogToShow = this.dialog;
                 if (dialogToShow != null) {
                     FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
-                    Intrinsics.checkNotNullExpressionValue(fragmentManager, "mCustomActivity.supportFragmentManager");
+                    Intrinsics.checkNotNullExpressionValue(fragmentManager, "activity.supportFragmentManager");
                     dialogToShow.show(fragmentManager, CustomInterstitialAd.class.getName());
                     this.shownCount++;
                     this.listener.onShow();
@@ -84,12 +84,12 @@ public final class CustomInterstitialAd extends AdController {
         return ready;
     }
 
-    public CustomInterstitialAd(AppCompatActivity mCustomActivity, InterstitialListener interstitialListener, ServerClient adClient) {
+    public CustomInterstitialAd(AppCompatActivity activity, InterstitialListener interstitialListener, ServerClient serverClient) {
         super();
-        Intrinsics.checkNotNullParameter(mCustomActivity, "mCustomActivity");
-        this.activity = mCustomActivity;
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        this.activity = activity;
         this.listener = interstitialListener;
-        this.loader = adClient;
+        this.serverClient = serverClient;
         this.layoutRes = R.layout.layout_custom_interstitial;
         this.dialogStyle = 1;
     }
@@ -106,7 +106,7 @@ public final class CustomInterstitialAd extends AdController {
     public final void load(AdConfig customAd, Function1<? super Boolean, Unit> callback) {
         Intrinsics.checkNotNullParameter(customAd, "customAd");
         this.customAd = customAd;
-        ServerClient client = this.loader;
+        ServerClient client = this.serverClient;
         Unit unit = null;
         if (client != null) {
             client.fetchAd(customAd, new InterstitialLoadCallback(callback, this, customAd));

@@ -9,13 +9,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class CustomNativeAd extends AdController {
     public final AppCompatActivity activity;
-    public final ServerClient callback;
+    public final ServerClient serverClient;
 
-    public CustomNativeAd(AppCompatActivity activity, ServerClient adClient) {
+    public CustomNativeAd(AppCompatActivity activity, ServerClient serverClient) {
         super();
         Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
-        this.callback = adClient;
+        this.serverClient = serverClient;
     }
 
     @Override

@@ -36,7 +36,7 @@ public final class InterstitialLoadCallback extends Lambda<Unit> implements Func
             Function1<Boolean, Unit> resultCallback = this.callback;
             // A null view from the builder means the ad could not be built and is reported as
             // false.
-            View adView = NativeAdViewFactory.INSTANCE.createAdView(interstitialAd2.loader, interstitialAd2.activity, interstitialAd2.layoutRes, customAd, json);
+            View adView = NativeAdViewFactory.INSTANCE.createAdView(interstitialAd2.serverClient, interstitialAd2.activity, interstitialAd2.layoutRes, customAd, json);
             if (adView != null) {
                 InterstitialDialogFragment customAdDialog = new InterstitialDialogFragment();
                 customAdDialog.style = interstitialAd2.dialogStyle;

@@ -40,7 +40,7 @@ public final class NativeSquareAdLoader extends Lambda<Unit> implements Function
             AdConfig customAd = this.listener;
             Function1<Boolean, Unit> resultCallback = this.onLoaded;
             RelativeLayout relativeLayout = this.container;
-            View adView = NativeAdViewFactory.INSTANCE.createAdView(nativeAd2.callback, nativeAd2.activity, R.layout.layout_custom_native_square, customAd, json);
+            View adView = NativeAdViewFactory.INSTANCE.createAdView(nativeAd2.serverClient, nativeAd2.activity, R.layout.layout_custom_native_square, customAd, json);
             if (adView != null) {
                 // The view is added to the container before true is reported, so the caller can
                 // rely on it being there.

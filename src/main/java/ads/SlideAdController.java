@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SlideAdController extends AdController {
     public final Activity activity;
-    public final ServerClient callback;
+    public final ServerClient serverClient;
     public AnimatorSet animatorSet;
     public View bannerView;
     public View bottomLabel;
@@ -24,11 +24,11 @@ public final class SlideAdController extends AdController {
     public boolean slideEnabled;
     public View topLabel;
 
-    public SlideAdController(Activity activity, ServerClient adClient) {
+    public SlideAdController(Activity activity, ServerClient serverClient) {
         super();
         Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
-        this.callback = adClient;
+        this.serverClient = serverClient;
         // Starts true; BannerAdLoader replaces it once a banner loads, based on whether it has a
         // long description.
         this.slideEnabled = true;

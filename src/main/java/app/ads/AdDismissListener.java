@@ -8,7 +8,7 @@ import model.AdConfig;
 
 /**
  * Reports true to onComplete when the ad is dismissed. When it is shown, reports the slot to
- * adLoader if one is set.
+ * serverClient if one is set.
  */
 public final class AdDismissListener implements CustomInterstitialAd.InterstitialListener {
     public final AdConfig adSlot;
@@ -28,7 +28,7 @@ public final class AdDismissListener implements CustomInterstitialAd.Interstitia
 
     @Override // ads.CustomInterstitialAd.InterstitialListener
     public void onShow() {
-        ServerClient adClient = this.host.adLoader;
+        ServerClient adClient = this.host.serverClient;
         if (adClient != null) {
             adClient.sendImpressionEvent(this.adSlot);
         }

@@ -8,7 +8,7 @@ class AdUrlCallback(
     private val onReady: (AdsManager) -> Unit
 ) : (ServerClient?) -> Unit {
     override fun invoke(client: ServerClient?) {
-        manager.adLoader = client
+        manager.serverClient = client
         onReady(manager)
     }
 }

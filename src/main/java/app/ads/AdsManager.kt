@@ -42,7 +42,7 @@ class AdsManager(
     val adRepository = AdRepository.getInstance(activity)
     val adPolicy = AdPolicy(activity)
     var serviceType: model.AdServiceType? = null
-    @JvmField var adLoader: ServerClient? = null
+    @JvmField var serverClient: ServerClient? = null
 
     init {
         // Service type is fetched first and the URL lookup starts only afterwards, so serviceType
@@ -124,7 +124,7 @@ class AdsManager(
                             }
 
                             // SYSTEM Ads
-                            if (adLoader != null && ad != null && shouldShowCustomAd) {
+                            if (serverClient != null && ad != null && shouldShowCustomAd) {
                                 loadCustomBanner(
                                     ployoContainer,
                                     ad,
@@ -175,15 +175,15 @@ class AdsManager(
         )
         val slideAdController = SlideAdController(
             activity,
-                adLoader
+                serverClient
         )
         adControllers[bannerConfiguration.tag] = slideAdController
 
         val onRestCallBack = BannerCallback(this, adConfig, ployoContainer, adDisplayInfo, bannerConfiguration)
 
-        // If the controller has no callback, fetchAd is never called and the result handler
+        // If the controller has no client, fetchAd is never called and the result handler
         // receives null directly, so the container is still resolved.
-        slideAdController.callback?.fetchAd(
+        slideAdController.serverClient?.fetchAd(
             adConfig,
             BannerAdLoader(
                 onRestCallBack,
@@ -253,7 +253,7 @@ class AdsManager(
         val customInterstitial = CustomInterstitialAd(
                 activity,
                 CustomInterstitialListener(this, adDisplayInfo, adConfig, interstitialConfiguration),
-                adLoader
+                serverClient
         )
         // Registering the custom interstitial under its tag makes showAd take the controller
         // branch instead of the paid-ad branch for this tag.
@@ -296,7 +296,7 @@ class AdsManager(
                             // repeated shows of the same loaded ad do not report extra
                             // impressions. The elvis return leaves showAd silently if the ready ad
                             // became null between the two reads.
-                            adLoader?.sendImpressionEvent((adControllers[adTag] as CustomInterstitialAd).customAd ?: return)
+                            serverClient?.sendImpressionEvent((adControllers[adTag] as CustomInterstitialAd).customAd ?: return)
                         }
                     }
                 }
@@ -400,7 +400,7 @@ class AdsManager(
 
         val customNative = CustomNativeAd(
             activity,
-            adLoader
+            serverClient
         )
         adControllers[nativeConfiguration.tag] = customNative
 
@@ -413,7 +413,7 @@ class AdsManager(
             adDisplayInfo
         )
 
-        customNative.callback?.fetchAd(
+        customNative.serverClient?.fetchAd(
             adConfig,
             NativeSquareAdLoader(
                 onRestCallBack,

@@ -27,7 +27,7 @@ class BannerCallback(
 
     fun onResult(view: View?) {
         if (view != null) {
-            manager.adLoader?.sendImpressionEvent(adConfig)
+            manager.serverClient?.sendImpressionEvent(adConfig)
             manager.activity.lifecycleScope.launch(block = BannerCustomSetup(manager, adInfo, adConfig))
             container.findViewById<ProgressBar>(R.id.amProgress).visibility = View.GONE
             container.addView(view)

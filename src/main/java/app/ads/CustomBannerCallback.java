@@ -39,10 +39,10 @@ public final class CustomBannerCallback extends Lambda<Unit> implements Function
 
     @Override // kotlin.jvm.functions.Function1
     public Unit invoke(Boolean obj) {
-        // On success: report the slot to adLoader when one is set, start NativeSquareCustomLoader,
+        // On success: report the slot to serverClient when one is set, start NativeSquareCustomLoader,
         // hide the progress bar (GONE) and show the ad container (VISIBLE).
         if (((Boolean) obj).booleanValue()) {
-            ServerClient adClient = this.host.adLoader;
+            ServerClient adClient = this.host.serverClient;
             if (adClient != null) {
                 adClient.sendImpressionEvent(this.adSlot);
             }

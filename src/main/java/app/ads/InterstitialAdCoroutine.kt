@@ -55,9 +55,9 @@ class InterstitialAdCoroutine(
                     CustomInterstitialCheck(adsManager, adConfig)()
                 }
 
-                // A custom ad is used only when a loader exists, a config was found and the policy
+                // A custom ad is used only when a client exists, a config was found and the policy
                 // allows it. Any missing condition falls back to Facebook.
-                if (adsManager.adLoader != null && adConfig != null && checkCustom)
+                if (adsManager.serverClient != null && adConfig != null && checkCustom)
                     adsManager.loadCustomInterstitial(
                         adConfig, adUnit, interstitialConfig
                     ) else adsManager.loadFacebookInterstitial(

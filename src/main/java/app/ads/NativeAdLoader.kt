@@ -26,11 +26,11 @@ internal class NativeAdLoader(private val manager: AdsManager, private val confi
             // In CUSTOM mode there is no FAN fallback: a null response hides the layout entirely.
             AdSourceType.CUSTOM -> adResponse?.let { manager.loadCustomNative(layout, it, adInfo, config) } ?: layout.setVisibility(View.GONE)
             AdSourceType.SYSTEM -> {
-                // The custom ad is only used when a loader exists and the policy allows it; otherwise FAN is shown
+                // The custom ad is only used when a client exists and the policy allows it; otherwise FAN is shown
                 val okToAdvertise = withContext(Dispatchers.IO) { manager.adPolicy.isAdAllowed(adResponse) }
                 // All three conditions must hold; a null response or a refused policy falls
-                // through to FAN even when a loader exists.
-                if (manager.adLoader != null && adResponse != null && okToAdvertise)
+                // through to FAN even when a client exists.
+                if (manager.serverClient != null && adResponse != null && okToAdvertise)
                     manager.loadCustomNative(layout, adResponse, adInfo, config)
                 else
                     manager.loadFacebookNative(layout, adInfo, config)

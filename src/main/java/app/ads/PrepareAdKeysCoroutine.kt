@@ -32,8 +32,8 @@ suspend fun AppCompatActivity.prepareAdKeysCoroutine(
                 businessService.activity,
                 /* listener = */
                 AdDismissListener(businessService, splashAdConfig, onComplete),
-                /* adLoader = */
-                businessService.adLoader
+                /* serverClient = */
+                businessService.serverClient
             ).apply {
                 layoutRes = R.layout.layout_custom_ad_splash
                 dialogStyle = 2
