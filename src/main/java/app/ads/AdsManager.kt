@@ -64,23 +64,23 @@ class AdsManager(
 
 
     fun configureBannerAd(bannerConfiguration: config.BannerAdConfig) {
-        val ployoContainer = activity.findViewById<RelativeLayout>(R.id.amBannerContainer)
+        val bannerContainer = activity.findViewById<RelativeLayout>(R.id.amBannerContainer)
         // A screen without the banner container is skipped silently.
-        if (ployoContainer == null) return
+        if (bannerContainer == null) return
 
         checkAdPermission(bannerConfiguration.key, bannerConfiguration.tag) {
             hide ->
             if (hide) {
-                ployoContainer.visibility = View.GONE
+                bannerContainer.visibility = View.GONE
             }
             else {
                 // Keep only the first child (the progress bar)
-                for (i in ployoContainer.childCount-1 downTo 1) {
-                    ployoContainer.removeViewAt(i)
+                for (i in bannerContainer.childCount-1 downTo 1) {
+                    bannerContainer.removeViewAt(i)
                 }
-                ployoContainer.findViewById<ProgressBar>(R.id.amProgress).visibility = View.VISIBLE
-                ployoContainer.gravity = Gravity.CENTER
-                ployoContainer.visibility = View.VISIBLE
+                bannerContainer.findViewById<ProgressBar>(R.id.amProgress).visibility = View.VISIBLE
+                bannerContainer.gravity = Gravity.CENTER
+                bannerContainer.visibility = View.VISIBLE
 
                 activity.lifecycleScope.launch {
                     val ad = withContext(Dispatchers.IO) {
@@ -98,7 +98,7 @@ class AdsManager(
                         AdSourceType.CUSTOM -> {
                             if (ad != null) {
                                 loadCustomBanner(
-                                    ployoContainer,
+                                    bannerContainer,
                                     ad,
                                     adDisplayInfo,
                                     bannerConfiguration
@@ -106,13 +106,13 @@ class AdsManager(
                             } else {
                                 // CUSTOM mode has no fallback: with no stored ad, the banner is
                                 // hidden.
-                                ployoContainer.visibility = View.GONE
+                                bannerContainer.visibility = View.GONE
                             }
                         }
 
                         AdSourceType.PAID -> {
                             loadFacebookBanner(
-                                ployoContainer,
+                                bannerContainer,
                                 adDisplayInfo,
                                 bannerConfiguration
                             )
@@ -126,14 +126,14 @@ class AdsManager(
                             // SYSTEM Ads
                             if (serverClient != null && ad != null && shouldShowCustomAd) {
                                 loadCustomBanner(
-                                    ployoContainer,
+                                    bannerContainer,
                                     ad,
                                     adDisplayInfo,
                                     bannerConfiguration
                                 )
                             } else {
                                 loadFacebookBanner(
-                                    ployoContainer,
+                                    bannerContainer,
                                     adDisplayInfo,
                                     bannerConfiguration
                                 )
@@ -150,18 +150,18 @@ class AdsManager(
     }
 
     private fun loadCustomBanner(
-        ployoContainer: RelativeLayout,
+        bannerContainer: RelativeLayout,
         adConfig: model.AdConfig,
         adDisplayInfo: model.AdDisplayInfo,
         bannerConfiguration: config.BannerAdConfig
     ) {
-        val progressBar = ployoContainer.findViewById<ProgressBar>(R.id.amProgress)
+        val progressBar = bannerContainer.findViewById<ProgressBar>(R.id.amProgress)
 
         val progressTracker = ProgressTracker(
-            ployoContainer,
+            bannerContainer,
             ProgressDesign(
                 bannerConfiguration.design,
-                ployoContainer,
+                bannerContainer,
                 50f
             )
         )
@@ -179,22 +179,22 @@ class AdsManager(
         )
         adControllers[bannerConfiguration.tag] = slideAdController
 
-        val onRestCallBack = BannerCallback(this, adConfig, ployoContainer, adDisplayInfo, bannerConfiguration)
+        val resultCallback = BannerCallback(this, adConfig, bannerContainer, adDisplayInfo, bannerConfiguration)
 
         // If the controller has no client, fetchAd is never called and the result handler
         // receives null directly, so the container is still resolved.
         slideAdController.serverClient?.fetchAd(
             adConfig,
             BannerAdLoader(
-                onRestCallBack,
+                resultCallback,
                 slideAdController,
                 adConfig
             )
-        ) ?: onRestCallBack.onResult(null)
+        ) ?: resultCallback.onResult(null)
     }
 
     private fun loadFacebookBanner(
-        ployoContainer: RelativeLayout,
+        bannerContainer: RelativeLayout,
         adDisplayInfo: model.AdDisplayInfo,
         bannerConfiguration: config.BannerAdConfig
     ) {
@@ -202,12 +202,12 @@ class AdsManager(
         // the progress bar set visible by the caller stays on.
         if (serviceType === model.AdServiceType.FACEBOOK_AUDIENCE_NETWORK) {
             val adView = AdView(activity, adDisplayInfo.placementId, AdSize.BANNER_HEIGHT_50)
-            val progressBar = ployoContainer.findViewById<ProgressBar>(R.id.amProgress)
+            val progressBar = bannerContainer.findViewById<ProgressBar>(R.id.amProgress)
             val progressTracker = ProgressTracker(
-                ployoContainer,
+                bannerContainer,
                 ProgressDesign(
                     bannerConfiguration.design,
-                    ployoContainer,
+                    bannerContainer,
                     50f
                 )
             )
@@ -220,11 +220,11 @@ class AdsManager(
 
             )
             // Add the ad view to your activity layout
-            ployoContainer.addView(adView)
+            bannerContainer.addView(adView)
 
             // Request an ad
             val adListener: AdListener =
-                FanBannerListener(bannerConfiguration, adDisplayInfo, this, ployoContainer)
+                FanBannerListener(bannerConfiguration, adDisplayInfo, this, bannerContainer)
             // The AdView is stored by tag, replacing any earlier ad stored under that tag.
             // The earlier banner, already taken out of the container, is destroyed first.
             (loadedAds[bannerConfiguration.tag] as? AdView)?.destroy()
@@ -282,7 +282,7 @@ class AdsManager(
         }
     }
 
-    fun showAd(qResponse: AdCallback?, adTag: String) {
+    fun showAd(callback: AdCallback?, adTag: String) {
 
         if (adControllers[adTag] != null) {
             // showAd assumes that any controller stored under a tag is an CustomInterstitialAd; a
@@ -300,9 +300,9 @@ class AdsManager(
                         }
                     }
                 }
-                else qResponse?.onAdClosed(adTag, false)
+                else callback?.onAdClosed(adTag, false)
             }
-            else qResponse?.onAdClosed(adTag, false)
+            else callback?.onAdClosed(adTag, false)
         } else {
             // Show the ad if it's ready. Otherwise report that it was not shown.
             if (serviceType === model.AdServiceType.FACEBOOK_AUDIENCE_NETWORK) {
@@ -310,10 +310,10 @@ class AdsManager(
                 if (interstitialAd != null && interstitialAd.isAdLoaded && !interstitialAd.isAdInvalidated) {
                     interstitialAd.show()
                 } else {
-                    qResponse?.onAdClosed(adTag, false)
+                    callback?.onAdClosed(adTag, false)
                 }
             } else if (serviceType === model.AdServiceType.UNAVAILABLE) {
-                qResponse?.onAdClosed(adTag, false)
+                callback?.onAdClosed(adTag, false)
             }
         }
     }
@@ -404,7 +404,7 @@ class AdsManager(
         )
         adControllers[nativeConfiguration.tag] = customNative
 
-        val onRestCallBack = CustomBannerCallback(
+        val resultCallback = CustomBannerCallback(
             this,
             adConfig,
             containerView,
@@ -416,12 +416,12 @@ class AdsManager(
         customNative.serverClient?.fetchAd(
             adConfig,
             NativeSquareAdLoader(
-                onRestCallBack,
+                resultCallback,
                 customNative,
                 adConfig,
                 customLayout
             )
-        ) ?: onRestCallBack.invoke(false)
+        ) ?: resultCallback.invoke(false)
 
     }
 
@@ -432,17 +432,17 @@ class AdsManager(
     ) {
         if (serviceType === model.AdServiceType.FACEBOOK_AUDIENCE_NETWORK) {
             val container = containerView.findViewById<RelativeLayout>(R.id.amNasChildContainer)
-            val customLayout = container.findViewById(R.id.amNasChildFan) as RelativeLayout
+            val fanLayout = container.findViewById(R.id.amNasChildFan) as RelativeLayout
 
             // Only the paid slot stays visible inside the child container for the paid native ad.
             hideSiblingsExcept(
                 container,
-                customLayout
+                fanLayout
             )
 
             val nativeAd = NativeAd(activity, adDisplayInfo.placementId)
             val adListener =
-                FanNativeAdListener(nativeConfiguration, adDisplayInfo, this, containerView, nativeAd,customLayout)
+                FanNativeAdListener(nativeConfiguration, adDisplayInfo, this, containerView, nativeAd,fanLayout)
 
             loadedAds[nativeConfiguration.tag] = nativeAd
             // load the ad.
@@ -453,13 +453,13 @@ class AdsManager(
     }
 
     // Hides every child of the group except the given view
-    fun hideSiblingsExcept(group: RelativeLayout, customLayout: View) {
+    fun hideSiblingsExcept(group: RelativeLayout, keptView: View) {
         val count = group.childCount
         for (i in 0 until count) {
             val child = group.getChildAt(i)
 
             // The comparison is by reference, so only that exact view instance stays visible.
-            if (child != customLayout) {
+            if (child != keptView) {
                 child.visibility = View.GONE
             }
         }

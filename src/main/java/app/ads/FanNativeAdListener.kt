@@ -23,7 +23,7 @@ class FanNativeAdListener(
     private val manager: AdsManager,
     private val container: RelativeLayout,
     private val nativeAd: NativeAd,
-    private val adView: RelativeLayout
+    private val fanLayout: RelativeLayout
 ) : NativeAdListener {
 
     override fun onMediaDownloaded(ad: Ad) {
@@ -33,14 +33,14 @@ class FanNativeAdListener(
         // The ad is rendered only after loading succeeds; the progress bar is then hidden and the
         // ad view shown.
         val nativeAdView = NativeAdView.render(manager.activity, nativeAd)
-        adView.addView(nativeAdView)
+        fanLayout.addView(nativeAdView)
         // The impression is recorded off the main thread within the activity's lifecycle, so it is
         // cancelled if the activity is destroyed.
         manager.activity.lifecycleScope.launch {
             withContext(Dispatchers.IO) { manager.adPolicy.recordLoad(adInfo) }
         }
         container.findViewById<ProgressBar>(R.id.amProgress).visibility = View.GONE
-        adView.setVisibility(View.VISIBLE)
+        fanLayout.setVisibility(View.VISIBLE)
     }
 
     override fun onAdClicked(ad: Ad) {

@@ -25,15 +25,15 @@ suspend fun AppCompatActivity.prepareAdKeysCoroutine(
     if (splashAdConfig != null) {
         // With a splash config, the ad is loaded and onFinishedTask is left to the completion
         // callback; the stored service is not updated on this path.
-        AdsManager(activity = this) { businessService ->
+        AdsManager(activity = this) { adsManager ->
             val onComplete = ServiceResultCallback(onFinishedTask, this, serviceName) as (Boolean) -> Unit
             val splashAd = CustomInterstitialAd(
                 /* activity = */
-                businessService.activity,
+                adsManager.activity,
                 /* listener = */
-                AdDismissListener(businessService, splashAdConfig, onComplete),
+                AdDismissListener(adsManager, splashAdConfig, onComplete),
                 /* serverClient = */
-                businessService.serverClient
+                adsManager.serverClient
             ).apply {
                 layoutRes = R.layout.layout_custom_ad_splash
                 dialogStyle = 2
