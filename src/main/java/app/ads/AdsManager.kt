@@ -404,7 +404,7 @@ class AdsManager(
         )
         adControllers[nativeConfiguration.tag] = customNative
 
-        val resultCallback = CustomBannerCallback(
+        val resultCallback = CustomNativeCallback(
             this,
             adConfig,
             containerView,

@@ -19,46 +19,46 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Handles the result of loading a custom native ad. The argument must be a Boolean success flag.
  */
-public final class CustomBannerCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
+public final class CustomNativeCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final RelativeLayout adContainer;
-    public final config.AdConfig nativeAd;
-    public final AdDisplayInfo adConfig;
+    public final config.AdConfig nativeConfig;
+    public final AdDisplayInfo adInfo;
     public final AdsManager host;
     public final AdConfig adSlot;
     public final RelativeLayout loadingContainer;
 
-    public CustomBannerCallback(AdsManager adsManager, AdConfig adConfig, RelativeLayout relativeLayout, RelativeLayout relativeLayout2, config.AdConfig nativeAdConfig, AdDisplayInfo adDisplayInfo) {
+    public CustomNativeCallback(AdsManager adsManager, AdConfig adConfig, RelativeLayout loadingContainer, RelativeLayout adContainer, config.AdConfig nativeAdConfig, AdDisplayInfo adDisplayInfo) {
         super(1);
         this.host = adsManager;
         this.adSlot = adConfig;
-        this.loadingContainer = relativeLayout;
-        this.adContainer = relativeLayout2;
-        this.nativeAd = nativeAdConfig;
-        this.adConfig = adDisplayInfo;
+        this.loadingContainer = loadingContainer;
+        this.adContainer = adContainer;
+        this.nativeConfig = nativeAdConfig;
+        this.adInfo = adDisplayInfo;
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public Unit invoke(Boolean obj) {
+    public Unit invoke(Boolean loaded) {
         // On success: report the slot to serverClient when one is set, start NativeSquareCustomLoader,
         // hide the progress bar (GONE) and show the ad container (VISIBLE).
-        if (((Boolean) obj).booleanValue()) {
+        if (((Boolean) loaded).booleanValue()) {
             ServerClient adClient = this.host.serverClient;
             if (adClient != null) {
                 adClient.sendImpressionEvent(this.adSlot);
             }
-            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this.host.activity), null, 0, new NativeSquareCustomLoader(this.host, this.adConfig, this.adSlot), 3, null);
+            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this.host.activity), null, 0, new NativeSquareCustomLoader(this.host, this.adInfo, this.adSlot), 3, null);
             Objects.requireNonNull(this.host);
             ((ProgressBar) this.loadingContainer.findViewById(com.cymelio.R.id.amProgress)).setVisibility(8);
             this.adContainer.setVisibility(0);
-        } else if (this.nativeAd.mode != AdsManager.AdSourceType.SYSTEM || this.adSlot.frequency == AdFrequency.ALWAYS) {
-            String message = "Failed to load custom native ad [" + this.adConfig.adId + "][" + this.nativeAd.key + "].";
+        } else if (this.nativeConfig.mode != AdsManager.AdSourceType.SYSTEM || this.adSlot.frequency == AdFrequency.ALWAYS) {
+            String message = "Failed to load custom native ad [" + this.adInfo.adId + "][" + this.nativeConfig.key + "].";
             Intrinsics.checkNotNullParameter(message, "message");
             this.loadingContainer.setVisibility(8);
         } else {
-            String message2 = "Failed to load custom native ad [" + this.adConfig.adId + "][" + this.nativeAd.key + "]. A paid ad will be displayed instead, if posible.";
+            String message2 = "Failed to load custom native ad [" + this.adInfo.adId + "][" + this.nativeConfig.key + "]. A paid ad will be displayed instead, if posible.";
             Intrinsics.checkNotNullParameter(message2, "message");
             AdsManager adsManager = this.host;
-            config.AdConfig nativeAdConfig = this.nativeAd;
+            config.AdConfig nativeAdConfig = this.nativeConfig;
             AdsManager.AdSourceType adMode = AdsManager.AdSourceType.PAID;
             Objects.requireNonNull(nativeAdConfig);
             nativeAdConfig.mode = adMode;
