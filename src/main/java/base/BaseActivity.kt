@@ -3,7 +3,7 @@ package base
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.ads.AdsManager
-import config.AdConfig
+import config.NativeAdConfig
 import config.BannerAdConfig
 import config.InterstitialAdConfig
 
@@ -16,7 +16,7 @@ open class BaseActivity(layoutId: Int) : AppCompatActivity(layoutId) {
     var adsManager: AdsManager? = null
     private var bannersRequested = false
 
-    open fun getNativeAdConfigs(): List<AdConfig> = emptyList()
+    open fun getNativeAdConfigs(): List<NativeAdConfig> = emptyList()
 
     open fun getBannerAdConfigs(): List<BannerAdConfig> = emptyList()
 

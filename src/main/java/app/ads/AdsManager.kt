@@ -340,7 +340,7 @@ class AdsManager(
             )
         )
     }
-        fun configureNative(nativeConfiguration: config.AdConfig) {
+        fun configureNative(nativeConfiguration: config.NativeAdConfig) {
         val containerView = activity.findViewById<RelativeLayout>(R.id.amNasContainer)
         if (containerView == null) return
 
@@ -382,7 +382,7 @@ class AdsManager(
         containerView: RelativeLayout,
         adConfig: model.AdConfig,
         adDisplayInfo: model.AdDisplayInfo,
-        nativeConfiguration: config.AdConfig
+        nativeConfiguration: config.NativeAdConfig
     ) {
         val container = containerView.findViewById<RelativeLayout>(R.id.amNasChildContainer)
         val customLayout = container.findViewById(R.id.amNasChildCustom) as RelativeLayout
@@ -428,7 +428,7 @@ class AdsManager(
     fun loadFacebookNative(
         containerView: RelativeLayout,
         adDisplayInfo: model.AdDisplayInfo,
-        nativeConfiguration: config.AdConfig
+        nativeConfiguration: config.NativeAdConfig
     ) {
         if (serviceType === model.AdServiceType.FACEBOOK_AUDIENCE_NETWORK) {
             val container = containerView.findViewById<RelativeLayout>(R.id.amNasChildContainer)

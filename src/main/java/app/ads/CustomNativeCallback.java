@@ -21,13 +21,13 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class CustomNativeCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final RelativeLayout adContainer;
-    public final config.AdConfig nativeConfig;
+    public final config.NativeAdConfig nativeConfig;
     public final AdDisplayInfo adInfo;
     public final AdsManager host;
     public final AdConfig adSlot;
     public final RelativeLayout loadingContainer;
 
-    public CustomNativeCallback(AdsManager adsManager, AdConfig adConfig, RelativeLayout loadingContainer, RelativeLayout adContainer, config.AdConfig nativeAdConfig, AdDisplayInfo adDisplayInfo) {
+    public CustomNativeCallback(AdsManager adsManager, AdConfig adConfig, RelativeLayout loadingContainer, RelativeLayout adContainer, config.NativeAdConfig nativeAdConfig, AdDisplayInfo adDisplayInfo) {
         super(1);
         this.host = adsManager;
         this.adSlot = adConfig;
@@ -58,7 +58,7 @@ public final class CustomNativeCallback extends Lambda<Unit> implements Function
             String message2 = "Failed to load custom native ad [" + this.adInfo.adId + "][" + this.nativeConfig.key + "]. A paid ad will be displayed instead, if posible.";
             Intrinsics.checkNotNullParameter(message2, "message");
             AdsManager adsManager = this.host;
-            config.AdConfig nativeAdConfig = this.nativeConfig;
+            config.NativeAdConfig nativeAdConfig = this.nativeConfig;
             AdsManager.AdSourceType adMode = AdsManager.AdSourceType.PAID;
             Objects.requireNonNull(nativeAdConfig);
             nativeAdConfig.mode = adMode;

@@ -5,7 +5,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import androidx.lifecycle.lifecycleScope
 import app.ads.AdsManager.AdSourceType
-import config.AdConfig
+import config.NativeAdConfig
 import model.AdDisplayInfo
 import com.cymelio.R
 import com.facebook.ads.Ad
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class FanNativeAdListener(
-    private val config: AdConfig,
+    private val config: NativeAdConfig,
     private val adInfo: AdDisplayInfo,
     private val manager: AdsManager,
     private val container: RelativeLayout,

@@ -3,7 +3,7 @@ package app.ads
 import android.view.View
 import android.widget.RelativeLayout
 import app.ads.AdsManager.AdSourceType
-import config.AdConfig
+import config.NativeAdConfig
 import model.AdDisplayInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * Chooses between the custom square and the FAN square for one placement, based on config.mode and
  * what the repository returns for config.name.
  */
-internal class NativeAdLoader(private val manager: AdsManager, private val config: AdConfig, private val layout: RelativeLayout) : suspend (CoroutineScope) -> Unit {
+internal class NativeAdLoader(private val manager: AdsManager, private val config: NativeAdConfig, private val layout: RelativeLayout) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val adResponse = withContext(Dispatchers.IO) { manager.adRepository.getAd(config.key) }

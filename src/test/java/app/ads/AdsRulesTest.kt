@@ -52,7 +52,7 @@ class AdsRulesTest {
     private fun nativeHiddenAfterConfigure(activity: MainActivity): Boolean {
         val container = activity.findViewById<View>(R.id.amNasContainer)
         container.visibility = View.VISIBLE
-        activity.adsManager!!.configureNative(config.AdConfig("NAS_MAIN"))
+        activity.adsManager!!.configureNative(config.NativeAdConfig("NAS_MAIN"))
         waitUntil { container.visibility == View.GONE }
         return true
     }

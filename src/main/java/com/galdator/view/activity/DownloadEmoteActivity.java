@@ -12,7 +12,7 @@ import com.cymelio.R;
 import java.util.List;
 
 import base.BaseActivity;
-import config.AdConfig;
+import config.NativeAdConfig;
 import config.InterstitialAdConfig;
 import callback.AdCallback;
 import model.EmoteItem;
@@ -35,8 +35,8 @@ public final class DownloadEmoteActivity extends BaseActivity implements AdCallb
     }
 
     @Override
-    public List<AdConfig> getNativeAdConfigs() {
-        return kotlin.collections.CollectionsKt.listOf(new AdConfig("NAS_DOWNLOAD_EMOTE"));
+    public List<NativeAdConfig> getNativeAdConfigs() {
+        return kotlin.collections.CollectionsKt.listOf(new NativeAdConfig("NAS_DOWNLOAD_EMOTE"));
     }
 
 

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import java.util.List;
 
-import config.AdConfig;
+import config.NativeAdConfig;
 import config.InterstitialAdConfig;
 import base.BaseActivity;
 import callback.AdCallback;
@@ -83,9 +83,9 @@ public final class EmoteDownloadResultActivity extends BaseActivity implements A
     }
 
     @Override
-    public List<AdConfig> getNativeAdConfigs() {
+    public List<NativeAdConfig> getNativeAdConfigs() {
         return CollectionsKt.listOf(
-                new AdConfig("NAS_EMOTE_DOWNLOAD_RESULT")
+                new NativeAdConfig("NAS_EMOTE_DOWNLOAD_RESULT")
         );
     }
 

@@ -7,7 +7,7 @@ import java.util.List;
 
 import androidx.core.app.ActivityOptionsCompat;
 
-import config.AdConfig;
+import config.NativeAdConfig;
 import base.BaseActivity;
 import com.cymelio.R;
 import app.emotes.db.ContentType;
@@ -20,9 +20,9 @@ public final class MainActivity extends BaseActivity {
     }
 
     @Override
-    public List<AdConfig> getNativeAdConfigs() {
+    public List<NativeAdConfig> getNativeAdConfigs() {
         return CollectionsKt.listOf(
-                new AdConfig("NAS_MAIN")
+                new NativeAdConfig("NAS_MAIN")
         );
     }
 

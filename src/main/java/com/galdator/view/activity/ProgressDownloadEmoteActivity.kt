@@ -1,6 +1,6 @@
 package com.galdator.view.activity
 
-import config.AdConfig
+import config.NativeAdConfig
 import android.content.Intent
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -86,8 +86,8 @@ class ProgressDownloadEmoteActivity : BaseActivity(R.layout.activity_progress_do
         activity.onDownloadFinish(ready)
     }
 
-    override fun getNativeAdConfigs(): List<AdConfig> {
-        return listOf(AdConfig("NAS_PROGRESS_DOWNLOAD_EMOTE"))
+    override fun getNativeAdConfigs(): List<NativeAdConfig> {
+        return listOf(NativeAdConfig("NAS_PROGRESS_DOWNLOAD_EMOTE"))
     }
 
     /**
