@@ -10,27 +10,27 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * A class that starts the build coroutine once credentials are available.
- * @param scope The coroutine scope.
+ * @param activity The hosting activity.
  * @param onResult The callback to be invoked with the result.
- * @param adCode The string handed on to the build coroutine.
+ * @param baseUrl The server URL passed to the build coroutine.
  */
 public final class AdFetchHandler extends Lambda implements Function1 {
 
-    public final AppCompatActivity scope;
+    public final AppCompatActivity activity;
     public final Function1<ServerClient, Unit> onResult;
-    public final String adCode;
+    public final String baseUrl;
 
     /**
      * A null credential ends the chain at once with a null client; otherwise the build coroutine
-     * receives the scope, callback, ad code and credential.
+     * receives the activity, callback, server URL and credential.
      */
     @Override
     public Object invoke(Object obj) {
         AppCredential appCredential = (AppCredential) obj;
         if (appCredential != null) {
-            AppCompatActivity coroutineScopeHolder = this.scope;
+            AppCompatActivity coroutineScopeHolder = this.activity;
             Function1<ServerClient, Unit> function1Callback = this.onResult;
-            String str = this.adCode;
+            String str = this.baseUrl;
             CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(coroutineScopeHolder), null, 0, new ServerBuildCoroutine(coroutineScopeHolder, function1Callback, str, appCredential), 3, null);
         } else {
             // Callers see null as the result whenever no credential is available.
@@ -42,11 +42,11 @@ public final class AdFetchHandler extends Lambda implements Function1 {
     /**
      * Arity 1 matches the single credential argument that invoke receives.
      */
-    public AdFetchHandler(AppCompatActivity coroutineScopeHolder, Function1<? super ServerClient, Unit> function1Callback, String str) {
+    public AdFetchHandler(AppCompatActivity activity, Function1<? super ServerClient, Unit> onResult, String baseUrl) {
         super(1);
-        this.scope = coroutineScopeHolder;
-        this.onResult = (Function1<ServerClient, Unit>) function1Callback;
-        this.adCode = str;
+        this.activity = activity;
+        this.onResult = (Function1<ServerClient, Unit>) onResult;
+        this.baseUrl = baseUrl;
     }
 
 }

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public final class AdListHandler extends Lambda implements Function1 {
 
-    public final AppCompatActivity scope;
+    public final AppCompatActivity activity;
     public final Function3<Boolean, String, Boolean, Unit> onResult;
     public final ServerClient client;
 
@@ -29,26 +29,26 @@ public final class AdListHandler extends Lambda implements Function1 {
      */
     @Override
     public Object invoke(Object obj) {
-        JSONObject jSONObject = (JSONObject) obj;
-        Ref.BooleanRef booleanRef = new Ref.BooleanRef();
-        Ref.ObjectRef objectRef = new Ref.ObjectRef();
-        Ref.BooleanRef booleanRef2 = new Ref.BooleanRef();
-        ArrayList<AdConfig> arrayList = new ArrayList<>();
-        if (jSONObject != null) {
-            AppCompatActivity coroutineScopeHolder = this.scope;
+        JSONObject json = (JSONObject) obj;
+        Ref.BooleanRef successRef = new Ref.BooleanRef();
+        Ref.ObjectRef adServiceRef = new Ref.ObjectRef();
+        Ref.BooleanRef adSplashRef = new Ref.BooleanRef();
+        ArrayList<AdConfig> ads = new ArrayList<>();
+        if (json != null) {
+            AppCompatActivity coroutineScopeHolder = this.activity;
             // The boxes and list are handed to the coroutine, which fills them before reporting
             // through onResult.
-            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(coroutineScopeHolder), null, 0, new ConfigureAdsCoroutine(objectRef, jSONObject, booleanRef2, arrayList, booleanRef, this.onResult, this.client), 3, null);
+            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(coroutineScopeHolder), null, 0, new ConfigureAdsCoroutine(adServiceRef, json, adSplashRef, ads, successRef, this.onResult, this.client), 3, null);
         } else {
-            ((Function3) this.onResult).invoke(booleanRef.element, objectRef.element, booleanRef2.element);
+            ((Function3) this.onResult).invoke(successRef.element, adServiceRef.element, adSplashRef.element);
         }
         return Unit.INSTANCE;
     }
 
-    public AdListHandler(AppCompatActivity coroutineScopeHolder, Function3<? super Boolean, ? super String, ? super Boolean, Unit> function4Callback, ServerClient serverClient) {
+    public AdListHandler(AppCompatActivity activity, Function3<? super Boolean, ? super String, ? super Boolean, Unit> onResult, ServerClient serverClient) {
         super(1);
-        this.scope = coroutineScopeHolder;
-        this.onResult = (Function3<Boolean, String, Boolean, Unit>) function4Callback;
+        this.activity = activity;
+        this.onResult = (Function3<Boolean, String, Boolean, Unit>) onResult;
         this.client = serverClient;
     }
 

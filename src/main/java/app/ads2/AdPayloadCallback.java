@@ -14,30 +14,30 @@ public final class AdPayloadCallback extends Lambda implements Function1 {
 
     public final Function1<JSONObject, Unit> callback;
 
-    public AdPayloadCallback(Function1<? super JSONObject, Unit> function1Callback) {
+    public AdPayloadCallback(Function1<? super JSONObject, Unit> callback) {
         super(1);
-        this.callback = (Function1<JSONObject, Unit>) function1Callback;
+        this.callback = (Function1<JSONObject, Unit>) callback;
     }
 
     @Override
     public Object invoke(Object obj) {
-        JSONObject str;
+        JSONObject ad;
         JSONObject jSONObject = (JSONObject) obj;
         Function1<JSONObject, Unit> function1Callback = this.callback;
         // Checks the constant key "ad", so this check never fails.
         Intrinsics.checkNotNullParameter("ad", "key");
         try {
             if (jSONObject == null) {
-                str = null;
+                ad = null;
             } else {
                 // getJSONObject throws when "ad" is missing or not an object; the catch below
                 // turns that into an empty object.
-                str = jSONObject.getJSONObject("ad");
+                ad = jSONObject.getJSONObject("ad");
             }
-            if (str == null) {
-                str = new JSONObject();
+            if (ad == null) {
+                ad = new JSONObject();
             }
-            jSONObject = str;
+            jSONObject = ad;
         } catch (Exception unused) {
             jSONObject = new JSONObject();
         }

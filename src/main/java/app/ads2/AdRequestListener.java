@@ -17,9 +17,9 @@ public final class AdRequestListener implements Response.Listener<JSONObject>, R
      * The int argument is not stored; the success and failure listeners built in enqueueRequest
      * differ only by it.
      */
-    public AdRequestListener(ServerClient serverClient, Function1 customAdClient, int i) {
+    public AdRequestListener(ServerClient serverClient, Function1 listener, int kind) {
         this.client = serverClient;
-        this.listener = customAdClient;
+        this.listener = listener;
     }
 
     /** The listener gets the answer's JSON. */

@@ -13,7 +13,7 @@ import com.google.gson.Gson;
  */
 public final class AdUrlHandler extends Lambda implements Function1 {
 
-    public final AppCompatActivity scope;
+    public final AppCompatActivity activity;
     public final Function1<ServerClient, Unit> onResult;
 
     /**
@@ -21,25 +21,25 @@ public final class AdUrlHandler extends Lambda implements Function1 {
      */
     @Override
     public Object invoke(Object obj) {
-        String str = (String) obj;
-        if (str != null) {
-            AppCompatActivity coroutineScopeHolder = this.scope;
+        String url = (String) obj;
+        if (url != null) {
+            AppCompatActivity coroutineScopeHolder = this.activity;
             // The handler is built first so the credential coroutine can hand its result straight
             // to it.
-            AdFetchHandler adFetchHandler = new AdFetchHandler(coroutineScopeHolder, this.onResult, str);
-            // A fresh DeferredResult per call, so concurrent invocations do not share one.
-            Gson deferredResult = new Gson();
-            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(coroutineScopeHolder), null, 0, new GetCredentialCoroutine(deferredResult, adFetchHandler, coroutineScopeHolder), 3, null);
+            AdFetchHandler adFetchHandler = new AdFetchHandler(coroutineScopeHolder, this.onResult, url);
+            // A fresh Gson per call, so concurrent invocations do not share one.
+            Gson gson = new Gson();
+            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(coroutineScopeHolder), null, 0, new GetCredentialCoroutine(gson, adFetchHandler, coroutineScopeHolder), 3, null);
         } else {
             this.onResult.invoke(null);
         }
         return Unit.INSTANCE;
     }
 
-    public AdUrlHandler(AppCompatActivity coroutineScopeHolder, Function1<? super ServerClient, Unit> function1Callback) {
+    public AdUrlHandler(AppCompatActivity activity, Function1<? super ServerClient, Unit> onResult) {
         super(1);
-        this.scope = coroutineScopeHolder;
-        this.onResult = (Function1<ServerClient, Unit>) function1Callback;
+        this.activity = activity;
+        this.onResult = (Function1<ServerClient, Unit>) onResult;
     }
 
 }

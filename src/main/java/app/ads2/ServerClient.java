@@ -69,26 +69,26 @@ public final class ServerClient {
      * @param parameters The request-specific URL parameters.
      * @param method The HTTP method (e.g., POST = 1, GET = 0).
      * @param listener The callback to handle the server response.
-     * @param i Bit mask of the arguments that take their default values.
+     * @param defaultsMask Bit mask of the arguments that take their default values.
      */
-    public static void enqueueRequest(ServerClient serverClient, String endpoint, String parameters, int method, Function1 listener, int i) {
+    public static void enqueueRequest(ServerClient serverClient, String endpoint, String parameters, int method, Function1 listener, int defaultsMask) {
         // Bits 2, 4 and 8 replace parameters, method and listener with their defaults; for example
         // mask 8 keeps the given POST method and swaps in the no-op listener.
-        if ((i & 2) != 0) {
+        if ((defaultsMask & 2) != 0) {
             parameters = "";
         }
-        if ((i & 4) != 0) {
+        if ((defaultsMask & 4) != 0) {
             method = 0;
         }
-        if ((i & 8) != 0) {
+        if ((defaultsMask & 8) != 0) {
             listener = NoOpJsonCallback.INSTANCE;
         }
 
         StringBuilder sb = new StringBuilder();
-        String str = serverClient.apiUrl;
+        String apiUrl = serverClient.apiUrl;
         // A null apiUrl throws an uninitialised-property error rather than sending a request.
-        if (str != null) {
-            sb.append(str);
+        if (apiUrl != null) {
+            sb.append(apiUrl);
             sb.append(endpoint);
             AppCredential credential = serverClient.appCredential;
             if (credential == null) {
@@ -118,12 +118,12 @@ public final class ServerClient {
             jsonObjectRequest.setTag(serverClient.contextClass);
             // When no shared queue is set, the request is built but silently dropped and the
             // listener never runs.
-            RequestQueue addToRequestQueue = ServerClient.requestQueue;
-            if (addToRequestQueue != null) {
+            RequestQueue queue = ServerClient.requestQueue;
+            if (queue != null) {
                 // Additions to currentRequests are synchronised on that set.
                 // The sequence number is taken after the request joins the current set.
                 // Requests that are not cached go straight to the network queue.
-                addToRequestQueue.add(jsonObjectRequest);
+                queue.add(jsonObjectRequest);
                 return;
             }
             return;
