@@ -22,14 +22,14 @@ public final class ConfigCallback implements SuccessCallback {
     public final RemoteSettings remoteConfig;
     public final String keyRemote;
 
-    public ConfigCallback(RemoteSettings remoteConfig, String str, AppCompatActivity coroutineScopeHolder, AdContainerLook adContainerLook, AppCredential appCredential, Function1 function1Callback, int kind) {
+    public ConfigCallback(RemoteSettings remoteConfig, String keyRemote, AppCompatActivity activity, AdContainerLook adContainerLook, AppCredential appCredential, Function1 onComplete, int kind) {
         this.kind = kind;
         this.remoteConfig = remoteConfig;
-        this.keyRemote = str;
-        this.activity = coroutineScopeHolder;
+        this.keyRemote = keyRemote;
+        this.activity = activity;
         this.adContainerLook = adContainerLook;
         this.appCredential = appCredential;
-        this.onComplete = function1Callback;
+        this.onComplete = onComplete;
     }
 
     @Override

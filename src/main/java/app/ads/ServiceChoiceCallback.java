@@ -20,34 +20,34 @@ public final class ServiceChoiceCallback extends Lambda implements Function3 {
     public final AppCredential appCredential;
     public final AppCompatActivity activity;
     public final RemoteSettings remoteConfig;
-    public final String keyRemote;
+    public final String serviceName;
     public final Function1<Integer, Unit> onComplete;
 
-    public ServiceChoiceCallback(AppCompatActivity coroutineScopeHolder, Function1<? super Integer, Unit> function1Callback, AppCredential appCredential, RemoteSettings remoteConfig, String str) {
+    public ServiceChoiceCallback(AppCompatActivity activity, Function1<? super Integer, Unit> onComplete, AppCredential appCredential, RemoteSettings remoteConfig, String serviceName) {
         super(3);
-        this.activity = coroutineScopeHolder;
-        this.onComplete = (Function1<Integer, Unit>) function1Callback;
+        this.activity = activity;
+        this.onComplete = (Function1<Integer, Unit>) onComplete;
         this.appCredential = appCredential;
         this.remoteConfig = remoteConfig;
-        this.keyRemote = str;
+        this.serviceName = serviceName;
     }
 
     @Override // functions.Function3Callback
     public Object invoke(Object obj, Object obj2, Object obj3) {
-        boolean booleanValue = ((Boolean) obj).booleanValue();
-        String str = (String) obj2;
-        boolean booleanValue2 = ((Boolean) obj3).booleanValue();
+        boolean succeeded = ((Boolean) obj).booleanValue();
+        String adService = (String) obj2;
+        boolean adSplash = ((Boolean) obj3).booleanValue();
         // First flag true with second flag true: PrepareAdKeysCoroutine prepares keys for the
         // named service.
-        if (booleanValue) {
-            if (booleanValue2) {
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), null, 0, new PrepareAdKeysCoroutine(this.activity, str, this.onComplete), 3, null);
+        if (succeeded) {
+            if (adSplash) {
+                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), null, 0, new PrepareAdKeysCoroutine(this.activity, adService, this.onComplete), 3, null);
             } else {
                 // First flag true with second flag false: only "fan" maps to
                 // FACEBOOK_AUDIENCE_NETWORK, else UNAVAILABLE, then 1 is reported through
                 // FallbackTask.
                 AppCompatActivity activity = this.activity;
-                AdServiceType adServiceType = Intrinsics.areEqual(str, "fan") ? AdServiceType.FACEBOOK_AUDIENCE_NETWORK : AdServiceType.UNAVAILABLE;
+                AdServiceType adServiceType = Intrinsics.areEqual(adService, "fan") ? AdServiceType.FACEBOOK_AUDIENCE_NETWORK : AdServiceType.UNAVAILABLE;
                 Function1<Integer, Unit> onComplete = this.onComplete;
                 Intrinsics.checkNotNullParameter(Intrinsics.stringPlus("Service type -> ", adServiceType), "message");
                 CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, 0, new SetAdServiceCoroutine(new FallbackTask(onComplete), activity, adServiceType), 3, null);
@@ -56,7 +56,7 @@ public final class ServiceChoiceCallback extends Lambda implements Function3 {
             // First flag false: the relaunch without a server URL is handed to
             // EraseServerCoroutine. The service name argument is ignored here.
             AppCompatActivity activity2 = this.activity;
-            EraseServerCoroutine eraseServerCoroutine = new EraseServerCoroutine(new ServiceLaunchFallbackTask(this.activity, this.appCredential, this.remoteConfig, this.keyRemote, this.onComplete), activity2);
+            EraseServerCoroutine eraseServerCoroutine = new EraseServerCoroutine(new ServiceLaunchFallbackTask(this.activity, this.appCredential, this.remoteConfig, this.serviceName, this.onComplete), activity2);
             Intrinsics.checkNotNullParameter(activity2, "activity");
             CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity2), null, 0, eraseServerCoroutine, 3, null);
         }

@@ -25,31 +25,31 @@ public final class ServiceErrorCallback implements FailureCallback {
         // which caller created the listener.
         switch (kind) {
             case 0: {
-                AppCompatActivity coroutineScopeHolder = this.activity;
-                Function1<? super Integer, Unit> function1Callback = this.onComplete;
-                Intrinsics.checkNotNullParameter(coroutineScopeHolder, "$activity");
-                Intrinsics.checkNotNullParameter(function1Callback, "$onComplete");
+                AppCompatActivity activity = this.activity;
+                Function1<? super Integer, Unit> onComplete = this.onComplete;
+                Intrinsics.checkNotNullParameter(activity, "$activity");
+                Intrinsics.checkNotNullParameter(onComplete, "$onComplete");
                 Intrinsics.checkNotNullParameter(exc, "it");
                 Intrinsics.checkNotNullParameter(Intrinsics.stringPlus("Service type -> ", adServiceType), "message");
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(coroutineScopeHolder), null, 0, new SetAdServiceCoroutine(new FallbackTask(function1Callback), coroutineScopeHolder, adServiceType), 3, null);
+                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, 0, new SetAdServiceCoroutine(new FallbackTask(onComplete), activity, adServiceType), 3, null);
                 break;
             }
             default: {
-                AppCompatActivity coroutineScopeHolder = this.activity;
-                Function1<? super Integer, Unit> function1Callback = this.onComplete;
-                Intrinsics.checkNotNullParameter(coroutineScopeHolder, "$activity");
-                Intrinsics.checkNotNullParameter(function1Callback, "$onComplete");
+                AppCompatActivity activity = this.activity;
+                Function1<? super Integer, Unit> onComplete = this.onComplete;
+                Intrinsics.checkNotNullParameter(activity, "$activity");
+                Intrinsics.checkNotNullParameter(onComplete, "$onComplete");
                 Intrinsics.checkNotNullParameter(exc, "it");
                 Intrinsics.checkNotNullParameter(Intrinsics.stringPlus("Service type -> ", adServiceType), "message");
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(coroutineScopeHolder), null, 0, new SetAdServiceCoroutine(new FallbackTask(function1Callback), coroutineScopeHolder, adServiceType), 3, null);
+                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, 0, new SetAdServiceCoroutine(new FallbackTask(onComplete), activity, adServiceType), 3, null);
                 break;
             }
         }
     }
 
-    public ServiceErrorCallback(AppCompatActivity coroutineScopeHolder, Function1 function1Callback, int kind) {
+    public ServiceErrorCallback(AppCompatActivity activity, Function1 onComplete, int kind) {
         this.kind = kind;
-        this.activity = coroutineScopeHolder;
-        this.onComplete = function1Callback;
+        this.activity = activity;
+        this.onComplete = onComplete;
     }
 }

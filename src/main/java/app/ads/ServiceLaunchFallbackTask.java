@@ -9,29 +9,28 @@ import kotlin.jvm.functions.Function1;
 import settingsync.RemoteSettings;
 
 /**
- * Relaunches the service with a null server URL. It passes keyRemote itself, where
- * ServiceLaunchTask passes the config value read for that key.
+ * Relaunches the service with a null server URL, passing the service name it was given.
  */
 public final class ServiceLaunchFallbackTask extends Lambda implements Function0 {
     public final AppCompatActivity activity;
     public final AppCredential appCredential;
     public final RemoteSettings remoteConfig;
-    public final String keyRemote;
+    public final String serviceName;
     public final Function1<Integer, Unit> onComplete;
 
-    public ServiceLaunchFallbackTask(AppCompatActivity coroutineScopeHolder, AppCredential appCredential, RemoteSettings remoteConfig, String str, Function1<? super Integer, Unit> function1Callback) {
+    public ServiceLaunchFallbackTask(AppCompatActivity activity, AppCredential appCredential, RemoteSettings remoteConfig, String serviceName, Function1<? super Integer, Unit> onComplete) {
         super(0);
-        this.activity = coroutineScopeHolder;
+        this.activity = activity;
         this.appCredential = appCredential;
         this.remoteConfig = remoteConfig;
-        this.keyRemote = str;
-        this.onComplete = (Function1<Integer, Unit>) function1Callback;
+        this.serviceName = serviceName;
+        this.onComplete = (Function1<Integer, Unit>) onComplete;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public Object invoke() {
         ServiceLauncher serviceLauncher = ServiceLauncher.INSTANCE;
-        ServiceLauncher.launch(serviceLauncher, this.activity, this.appCredential, this.remoteConfig, this.keyRemote, null, this.onComplete);
+        ServiceLauncher.launch(serviceLauncher, this.activity, this.appCredential, this.remoteConfig, this.serviceName, null, this.onComplete);
         return Unit.INSTANCE;
     }
 }

@@ -20,14 +20,14 @@ public final class ServiceLaunchTask extends Lambda implements Function0 {
     public final Function1<Integer, Unit> onComplete;
     public final String serverUrl;
 
-    public ServiceLaunchTask(AppCompatActivity coroutineScopeHolder, AppCredential appCredential, RemoteSettings remoteConfig, String str, String str2, Function1<? super Integer, Unit> function1Callback) {
+    public ServiceLaunchTask(AppCompatActivity activity, AppCredential appCredential, RemoteSettings remoteConfig, String serviceName, String serverUrl, Function1<? super Integer, Unit> onComplete) {
         super(0);
-        this.activity = coroutineScopeHolder;
+        this.activity = activity;
         this.credential = appCredential;
         this.remoteConfig = remoteConfig;
-        this.serviceName = str;
-        this.serverUrl = str2;
-        this.onComplete = (Function1<Integer, Unit>) function1Callback;
+        this.serviceName = serviceName;
+        this.serverUrl = serverUrl;
+        this.onComplete = (Function1<Integer, Unit>) onComplete;
     }
 
     @Override // kotlin.jvm.functions.Function0

@@ -39,7 +39,7 @@ public final class ServiceLauncher {
             CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, 0, new SetAdServiceCoroutine(new FallbackTask(onComplete), activity, adServiceType), 3, null);
             return;
         }
-        // The service name goes into ServiceChoiceCallback's keyRemote slot: after a failure the
+        // The service name goes into ServiceChoiceCallback's serviceName: after a failure the
         // relaunch without a server (ServiceLaunchFallbackTask) decides by that name.
         ServiceChoiceCallback choice = new ServiceChoiceCallback(activity, onComplete, credential, remoteConfig, serviceName);
         Function1<ServerClient, Unit> onClient = client -> {

@@ -16,13 +16,13 @@ import coroutines.CoroutineLauncher;
 public final class ServiceResultCallback extends Lambda implements Function1 {
     public final Function1<Integer, Unit> onComplete;
     public final AppCompatActivity activity;
-    public final String serviceType;
+    public final String serviceName;
 
-    public ServiceResultCallback(Function1<? super Integer, Unit> onComplete, AppCompatActivity activity, String serviceType) {
+    public ServiceResultCallback(Function1<? super Integer, Unit> onComplete, AppCompatActivity activity, String serviceName) {
         super(1);
         this.onComplete = (Function1<Integer, Unit>) onComplete;
         this.activity = activity;
-        this.serviceType = serviceType;
+        this.serviceName = serviceName;
     }
 
     @Override // kotlin.jvm.functions.Function1
@@ -33,7 +33,7 @@ public final class ServiceResultCallback extends Lambda implements Function1 {
             AppCompatActivity activity = this.activity;
             // Only "fan" maps to FACEBOOK_AUDIENCE_NETWORK; any other name falls back to
             // UNAVAILABLE.
-            AdServiceType adServiceType = Intrinsics.areEqual(this.serviceType, "fan") ? AdServiceType.FACEBOOK_AUDIENCE_NETWORK : AdServiceType.UNAVAILABLE;
+            AdServiceType adServiceType = Intrinsics.areEqual(this.serviceName, "fan") ? AdServiceType.FACEBOOK_AUDIENCE_NETWORK : AdServiceType.UNAVAILABLE;
             Function1<Integer, Unit> onComplete = this.onComplete;
             Intrinsics.checkNotNullParameter(Intrinsics.stringPlus("Service type -> ", adServiceType), "message");
             CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, 0, new SetAdServiceCoroutine(new FallbackTask(onComplete), activity, adServiceType), 3, null);
