@@ -25,9 +25,9 @@ import ads.NativeSquareAdLoader
 import ads.SlideAdController
 import androidx.appcompat.app.AppCompatActivity
 import callback.AdCallback
-import app.ads3.ProgressDesign
-import app.ads3.ProgressListener
-import app.ads3.ProgressTracker
+import app.ads3.BannerContainerDesign
+import app.ads3.NativeContainerPadding
+import app.ads3.AdContainerLookApplier
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -157,9 +157,9 @@ class AdsManager(
     ) {
         val progressBar = bannerContainer.findViewById<ProgressBar>(R.id.amProgress)
 
-        val progressTracker = ProgressTracker(
+        val lookApplier = AdContainerLookApplier(
             bannerContainer,
-            ProgressDesign(
+            BannerContainerDesign(
                 bannerConfiguration.design,
                 bannerContainer,
                 50f
@@ -168,7 +168,7 @@ class AdsManager(
 
         activity.lifecycleScope.launch(
             block = AdContainerLookLoader(
-                progressTracker,
+                lookApplier,
                 activity
             )
 
@@ -203,9 +203,9 @@ class AdsManager(
         if (serviceType === model.AdServiceType.FACEBOOK_AUDIENCE_NETWORK) {
             val adView = AdView(activity, adDisplayInfo.placementId, AdSize.BANNER_HEIGHT_50)
             val progressBar = bannerContainer.findViewById<ProgressBar>(R.id.amProgress)
-            val progressTracker = ProgressTracker(
+            val lookApplier = AdContainerLookApplier(
                 bannerContainer,
-                ProgressDesign(
+                BannerContainerDesign(
                     bannerConfiguration.design,
                     bannerContainer,
                     50f
@@ -214,7 +214,7 @@ class AdsManager(
 
             activity.lifecycleScope.launch(
                 block = AdContainerLookLoader(
-                    progressTracker,
+                    lookApplier,
                     activity
                 )
 
@@ -357,14 +357,14 @@ class AdsManager(
                 // The first child of the native container is assumed to be a RelativeLayout that
                 // carries the progress display; any other layout would fail this cast.
                 val childLayout = containerView.getChildAt(0) as RelativeLayout
-                val progressListener = ProgressListener(childLayout)
-                val progressTracker = ProgressTracker(
+                val nativePadding = NativeContainerPadding(childLayout)
+                val lookApplier = AdContainerLookApplier(
                     childLayout,
-                    progressListener
+                    nativePadding
                 )
                 activity.lifecycleScope.launch(
                     block = AdContainerLookLoader(
-                        progressTracker,
+                        lookApplier,
                         activity
                     )
                 )

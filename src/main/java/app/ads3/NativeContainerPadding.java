@@ -9,10 +9,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class ProgressListener extends Lambda implements Function0 {
+public final class NativeContainerPadding extends Lambda implements Function0 {
     public final RelativeLayout container;
 
-    public ProgressListener(RelativeLayout container) {
+    public NativeContainerPadding(RelativeLayout container) {
         super(0);
         this.container = container;
     }

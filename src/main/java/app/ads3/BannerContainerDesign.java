@@ -11,23 +11,23 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * ProgressDesign
+ * BannerContainerDesign
  *
  * <p>
  * Sets the container's gravity and minimum height from the design option and shows it.
  * </p>
  *
  */
-public final class ProgressDesign extends Lambda implements Function0 {
+public final class BannerContainerDesign extends Lambda implements Function0 {
     public final AdDesignOption layoutFlags;
     public final RelativeLayout container;
-    public final float paddingDp;
+    public final float baseHeightDp;
 
-    public ProgressDesign(AdDesignOption layoutFlags, RelativeLayout container, float paddingDp) {
+    public BannerContainerDesign(AdDesignOption layoutFlags, RelativeLayout container, float baseHeightDp) {
         super(0);
         this.layoutFlags = layoutFlags;
         this.container = container;
-        this.paddingDp = paddingDp;
+        this.baseHeightDp = baseHeightDp;
     }
 
     @Override
@@ -44,15 +44,15 @@ public final class ProgressDesign extends Lambda implements Function0 {
         // Extra 8dp each for top and bottom.
         float spaceForLayoutInDp = layoutFlags.top ? 8f : 0f;
         spaceForLayoutInDp += layoutFlags.bottom ? 8f : 0f;
-        float designInDp = paddingDp;
+        float designInDp = baseHeightDp;
 
         float spaceInDp = spaceForLayoutInDp + designInDp;
-        // Truncated to whole pixels. For example, top and bottom with paddingDp 12 give 28dp,
+        // Truncated to whole pixels. For example, top and bottom with baseHeightDp 12 give 28dp,
         // which is 56px at density 2.0.
-        int pagerHeight = (int) TypedValue
+        int minHeightPx = (int) TypedValue
                 .applyDimension(TypedValue.COMPLEX_UNIT_DIP, spaceInDp, container
                         .getContext().getResources().getDisplayMetrics());
-        container.setMinimumHeight(pagerHeight);
+        container.setMinimumHeight(minHeightPx);
         container.setVisibility(View.VISIBLE);
         return Unit.INSTANCE;
     }
