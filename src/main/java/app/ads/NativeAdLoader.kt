@@ -17,11 +17,11 @@ internal class NativeAdLoader(private val manager: AdsManager, private val confi
 
     override suspend fun invoke(scope: CoroutineScope) {
         val adResponse = withContext(Dispatchers.IO) { manager.adRepository.getAd(config.key) }
-        // A missing response yields empty title and message, so the FAN path still gets an
+        // A missing response yields empty ids, so the FAN path still gets an
         // AdDisplayInfo.
-        val title = adResponse?.adCode ?: ""
-        val message = adResponse?.adValue ?: ""
-        val adInfo = AdDisplayInfo(title, message)
+        val adId = adResponse?.adCode ?: ""
+        val placementId = adResponse?.adValue ?: ""
+        val adInfo = AdDisplayInfo(adId, placementId)
         when (config.mode) {
             // In CUSTOM mode there is no FAN fallback: a null response hides the layout entirely.
             AdSourceType.CUSTOM -> adResponse?.let { manager.loadCustomNative(layout, it, adInfo, config) } ?: layout.setVisibility(View.GONE)
