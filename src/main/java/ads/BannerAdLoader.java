@@ -28,13 +28,13 @@ import org.json.JSONObject;
 public final class BannerAdLoader extends Lambda<Unit> implements Function1<JSONObject, Unit> {
     public final Function1<View, Unit> onLoaded;
     public final SlideAdController slideController;
-    public final AdConfig listener;
+    public final AdConfig customAd;
 
-    public BannerAdLoader(Function1<? super View, Unit> onLoaded, SlideAdController slideController, AdConfig config) {
+    public BannerAdLoader(Function1<? super View, Unit> onLoaded, SlideAdController slideController, AdConfig customAd) {
         super(1);
         this.onLoaded = (Function1<View, Unit>) onLoaded;
         this.slideController = slideController;
-        this.listener = config;
+        this.customAd = customAd;
     }
 
     @Override
@@ -46,21 +46,21 @@ public final class BannerAdLoader extends Lambda<Unit> implements Function1<JSON
         if (json != null) {
             SlideAdController slideAdController = this.slideController;
             Function1<View, Unit> callback = this.onLoaded;
-            AdConfig customAd = this.listener;
+            AdConfig customAd = this.customAd;
             try {
                 // Only the first entry of "translations" is used for the texts; the action, URI
                 // and icon come from the top-level object.
                 JSONObject translation = JsonExtensionsKt.getJsonObjectOrEmpty(JsonExtensionsKt.getJsonArrayOrEmpty(json, "translations"), 0);
-                View inflate = LayoutInflater.from(slideAdController.activity).inflate(R.layout.layout_custom_banner, null);
-                ImageView imageView = (ImageView) inflate.findViewById(R.id.amAdIconView);
-                TextView textView = (TextView) inflate.findViewById(R.id.amAdTitle);
-                TextView textView2 = (TextView) inflate.findViewById(R.id.amAdShortDesc);
-                TextView textView3 = (TextView) inflate.findViewById(R.id.amAdLongDesc);
-                Button button = (Button) inflate.findViewById(R.id.amAdAction);
+                View bannerView = LayoutInflater.from(slideAdController.activity).inflate(R.layout.layout_custom_banner, null);
+                ImageView adIconView = (ImageView) bannerView.findViewById(R.id.amAdIconView);
+                TextView titleView = (TextView) bannerView.findViewById(R.id.amAdTitle);
+                TextView shortDescView = (TextView) bannerView.findViewById(R.id.amAdShortDesc);
+                TextView longDescView = (TextView) bannerView.findViewById(R.id.amAdLongDesc);
+                Button actionButton = (Button) bannerView.findViewById(R.id.amAdAction);
                 // The label layouts are stored on the controller before validation, so they are
                 // replaced even when the ad is rejected.
-                slideAdController.topLabel = (LinearLayout) inflate.findViewById(R.id.amLytLbl1);
-                slideAdController.bottomLabel = (LinearLayout) inflate.findViewById(R.id.amLytLbl2);
+                slideAdController.topLabel = (LinearLayout) bannerView.findViewById(R.id.amLytLbl1);
+                slideAdController.bottomLabel = (LinearLayout) bannerView.findViewById(R.id.amLytLbl2);
                 String adTitle = JsonExtensionsKt.getStringOrDefault(translation, "adTitle");
                 String shortDescription = JsonExtensionsKt.getStringOrDefault(translation, "shortDescription");
                 String longDescription = JsonExtensionsKt.getStringOrDefault(translation, "longDescription");
@@ -88,30 +88,30 @@ public final class BannerAdLoader extends Lambda<Unit> implements Function1<JSON
                 if ((adTitle.length() == 0) || (shortDescription.length() == 0) || (actionTitle.length() == 0) || (actionUri.length() == 0) || actionType == null) {
                     callback.invoke(null);
                 } else {
-                    Intrinsics.checkNotNullExpressionValue(imageView, "adIconView");
-                    AdImageLoaderKt.loadAdImage(imageView, icon);
-                    textView.setText(adTitle);
-                    textView2.setText(shortDescription);
-                    textView3.setText(longDescription);
-                    button.setText(actionTitle);
+                    Intrinsics.checkNotNullExpressionValue(adIconView, "adIconView");
+                    AdImageLoaderKt.loadAdImage(adIconView, icon);
+                    titleView.setText(adTitle);
+                    shortDescView.setText(shortDescription);
+                    longDescView.setText(longDescription);
+                    actionButton.setText(actionTitle);
                     // The click handler gets the controller and the config, so a successful click
                     // can be reported for this ad.
                     BannerClickHandler clickHandler = new BannerClickHandler(slideAdController, customAd);
-                    Intrinsics.checkNotNullParameter(button, "view");
+                    Intrinsics.checkNotNullParameter(actionButton, "view");
                     Intrinsics.checkNotNullParameter(actionType, "actionType");
                     Intrinsics.checkNotNullParameter(actionUri, "actionUri");
                     Intrinsics.checkNotNullParameter(clickHandler, "onClickSuccess");
-                    button.setOnClickListener(new ActionClickListener(actionUri, clickHandler, actionType, button));
+                    actionButton.setOnClickListener(new ActionClickListener(actionUri, clickHandler, actionType, actionButton));
                     // A long description turns on the label slide; without one the banner stays
                     // still. An empty long description still counts as a complete ad.
-                    slideAdController.bannerView = inflate;
+                    slideAdController.bannerView = bannerView;
                     slideAdController.slideEnabled = longDescription.length() > 0;
                     if (slideAdController.slideEnabled) {
                         // Posted so the slide starts after layout, when the banner and label
                         // heights are known to the animators.
-                        inflate.post(new SlideStartTask(slideAdController));
+                        bannerView.post(new SlideStartTask(slideAdController));
                     }
-                    callback.invoke(inflate);
+                    callback.invoke(bannerView);
                 }
             } catch (Exception e) {
                 Intrinsics.checkNotNullParameter(e, "e");

@@ -19,10 +19,10 @@ public final class InterstitialLoadCallback extends Lambda<Unit> implements Func
     public final CustomInterstitialAd interstitial;
     public final AdConfig config;
 
-    public InterstitialLoadCallback(Function1<? super Boolean, Unit> callback, CustomInterstitialAd interstitialAd2, AdConfig config) {
+    public InterstitialLoadCallback(Function1<? super Boolean, Unit> callback, CustomInterstitialAd interstitial, AdConfig config) {
         super(1);
         this.callback = (Function1<Boolean, Unit>) callback;
-        this.interstitial = interstitialAd2;
+        this.interstitial = interstitial;
         this.config = config;
     }
 

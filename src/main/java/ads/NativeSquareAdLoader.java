@@ -20,15 +20,15 @@ import org.json.JSONObject;
 public final class NativeSquareAdLoader extends Lambda<Unit> implements Function1<JSONObject, Unit> {
     public final Function1<Boolean, Unit> onLoaded;
     public final CustomNativeAd nativeAd;
-    public final AdConfig listener;
+    public final AdConfig customAd;
     public final RelativeLayout container;
 
-    public NativeSquareAdLoader(Function1<? super Boolean, Unit> callback, CustomNativeAd nativeAd2, AdConfig config, RelativeLayout relativeLayout) {
+    public NativeSquareAdLoader(Function1<? super Boolean, Unit> onLoaded, CustomNativeAd nativeAd, AdConfig customAd, RelativeLayout container) {
         super(1);
-        this.onLoaded = (Function1<Boolean, Unit>) callback;
-        this.nativeAd = nativeAd2;
-        this.listener = config;
-        this.container = relativeLayout;
+        this.onLoaded = (Function1<Boolean, Unit>) onLoaded;
+        this.nativeAd = nativeAd;
+        this.customAd = customAd;
+        this.container = container;
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class NativeSquareAdLoader extends Lambda<Unit> implements Function
         Unit unit = null;
         if (json != null) {
             CustomNativeAd nativeAd2 = this.nativeAd;
-            AdConfig customAd = this.listener;
+            AdConfig customAd = this.customAd;
             Function1<Boolean, Unit> resultCallback = this.onLoaded;
             RelativeLayout relativeLayout = this.container;
             View adView = NativeAdViewFactory.INSTANCE.createAdView(nativeAd2.serverClient, nativeAd2.activity, R.layout.layout_custom_native_square, customAd, json);

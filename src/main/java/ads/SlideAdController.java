@@ -91,8 +91,8 @@ public final class SlideAdController extends AdController {
      * label up by its own height.
      */
     public final void slide(boolean forward) {
-        ObjectAnimator objectAnimator;
-        ObjectAnimator objectAnimator2 = null;
+        ObjectAnimator topAnimator;
+        ObjectAnimator bottomAnimator = null;
         View view = this.topLabel;
         if (forward) {
             if (view != null) {
@@ -111,14 +111,14 @@ public final class SlideAdController extends AdController {
                 Intrinsics.checkNotNull(view4);
                 View view5 = this.bannerView;
                 Intrinsics.checkNotNull(view5);
-                objectAnimator = ObjectAnimator.ofFloat(view4, "translationY", new float[]{-((float) view5.getHeight())});
+                topAnimator = ObjectAnimator.ofFloat(view4, "translationY", new float[]{-((float) view5.getHeight())});
             } else {
-                objectAnimator = null;
+                topAnimator = null;
             }
             if (this.bottomLabel != null) {
                 View view6 = this.bottomLabel;
                 Intrinsics.checkNotNull(view6);
-                objectAnimator2 = ObjectAnimator.ofFloat(view6, "translationY", new float[]{0.0f});
+                bottomAnimator = ObjectAnimator.ofFloat(view6, "translationY", new float[]{0.0f});
             }
         } else {
             if (view != null) {
@@ -129,9 +129,9 @@ public final class SlideAdController extends AdController {
             if (this.topLabel != null) {
                 View view8 = this.topLabel;
                 Intrinsics.checkNotNull(view8);
-                objectAnimator = ObjectAnimator.ofFloat(view8, "translationY", new float[]{0.0f});
+                topAnimator = ObjectAnimator.ofFloat(view8, "translationY", new float[]{0.0f});
             } else {
-                objectAnimator = null;
+                topAnimator = null;
             }
             if (this.bottomLabel != null) {
                 View view9 = this.bottomLabel;
@@ -139,19 +139,19 @@ public final class SlideAdController extends AdController {
                 float[] fArr = new float[1];
                 View view10 = this.bottomLabel;
                 fArr[0] = -(view10 != null ? (float) view10.getHeight() : 0.0f);
-                objectAnimator2 = ObjectAnimator.ofFloat(view9, "translationY", fArr);
+                bottomAnimator = ObjectAnimator.ofFloat(view9, "translationY", fArr);
             }
         }
-        AnimatorSet animatorSet2 = new AnimatorSet();
-        animatorSet2.play(objectAnimator);
-        animatorSet2.play(objectAnimator2);
-        animatorSet2.setInterpolator(new AccelerateDecelerateInterpolator());
+        AnimatorSet slideSet = new AnimatorSet();
+        slideSet.play(topAnimator);
+        slideSet.play(bottomAnimator);
+        slideSet.setInterpolator(new AccelerateDecelerateInterpolator());
         // Each position is held for 5000 ms before a 350 ms slide.
-        animatorSet2.setStartDelay(5000);
-        animatorSet2.setDuration(350);
-        this.animatorSet = animatorSet2;
+        slideSet.setStartDelay(5000);
+        slideSet.setDuration(350);
+        this.animatorSet = slideSet;
         // Each finished slide starts the opposite one, so the labels keep alternating
-        animatorSet2.addListener(new Animator.AnimatorListener() {
+        slideSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animator) {
                 SlideAdController.this.clearAnimations();
