@@ -198,7 +198,7 @@ class AdsManager(
         adDisplayInfo: model.AdDisplayInfo,
         bannerConfiguration: config.BannerAdConfig
     ) {
-        // Paid banners load only when the service type is exactly AVAILABLE. With any other value,
+        // Paid banners load only when the service type is exactly FACEBOOK_AUDIENCE_NETWORK. With any other value,
         // the progress bar set visible by the caller stays on.
         if (serviceType === model.AdServiceType.FACEBOOK_AUDIENCE_NETWORK) {
             val adView = AdView(activity, adDisplayInfo.placementId, AdSize.BANNER_HEIGHT_50)
@@ -285,7 +285,7 @@ class AdsManager(
     fun showAd(callback: AdCallback?, adTag: String) {
 
         if (adControllers[adTag] != null) {
-            // showAd assumes that any controller stored under a tag is an CustomInterstitialAd; a
+            // showAd assumes that any controller stored under a tag is a CustomInterstitialAd; a
             // banner or native controller stored under the same tag would make this cast throw
             // ClassCastException.
             if ((adControllers[adTag] as CustomInterstitialAd).dialogReady) {

@@ -32,7 +32,7 @@ public final class ServiceChoiceCallback extends Lambda implements Function3 {
         this.serviceName = serviceName;
     }
 
-    @Override // functions.Function3Callback
+    @Override // kotlin.jvm.functions.Function3
     public Object invoke(Object obj, Object obj2, Object obj3) {
         boolean succeeded = ((Boolean) obj).booleanValue();
         String adService = (String) obj2;
