@@ -18,7 +18,7 @@ class GetAdServiceCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
     // Opening preferences can touch disk, so it runs on the IO dispatcher.
     val adsPreferences = withContext(Dispatchers.IO) {
-        (context as Context)
+        context
             .getSharedPreferences(
                 /* name = */
                 "AdsManager",

@@ -17,7 +17,7 @@ class IsAdKeyEnabledCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
     // Preferences are obtained off the main thread because the first load reads the file.
     val adsPreferences = withContext(Dispatchers.IO) {
-        (context as Context)
+        context
             .getSharedPreferences(
                 /* name = */
                 "AdsManager",

@@ -13,7 +13,7 @@ suspend fun AppCompatActivity.setAdServiceCoroutine(
 ) {
     // Uses the same "AdsManager" file and "KeyAdServiceName" key that the read side checks.
     val adsPreferencesEditor = withContext(Dispatchers.IO) {
-        (this@setAdServiceCoroutine as Context)
+        this@setAdServiceCoroutine
             .getSharedPreferences(
                 /* name = */
                 "AdsManager",
