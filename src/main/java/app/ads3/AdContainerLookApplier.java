@@ -31,14 +31,14 @@ public final class AdContainerLookApplier extends Lambda<Unit> implements Functi
     public Unit invoke(AdContainerLook look) {
         GradientDrawable background = new GradientDrawable();
         // Without a background color the drawable has no fill.
-        Integer bg = ((AdContainerLook)look).backgroundColor;
+        Integer bg = look.backgroundColor;
             if (bg != null) background.setColor(ColorStateList.valueOf(bg));
 
-            if (((AdContainerLook)look).strokeColor != null) {
-                    Integer strokeWidth = ((AdContainerLook)look).strokeWidth;
+            if (look.strokeColor != null) {
+                    Integer strokeWidth = look.strokeWidth;
                     // The width is in pixels and defaults to 2 when only a stroke color is given.
                     int width = strokeWidth == null ? 2 : strokeWidth;
-                    background.setStroke(width, ((AdContainerLook)look).strokeColor);
+                    background.setStroke(width, look.strokeColor);
 
             }
             // The callback runs only after the background is set.
