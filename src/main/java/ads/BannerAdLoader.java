@@ -38,20 +38,16 @@ public final class BannerAdLoader extends Lambda<Unit> implements Function1<JSON
     }
 
     @Override
-    public Unit invoke(JSONObject o) {
-        JSONObject json = (JSONObject) o;
+    public Unit invoke(JSONObject json) {
         Unit unit = null;
         // A null response skips the block, leaves unit null and is reported below as a failed
         // load.
         if (json != null) {
-            SlideAdController slideAdController = this.slideController;
-            Function1<View, Unit> callback = this.onLoaded;
-            AdConfig customAd = this.customAd;
             try {
                 // Only the first entry of "translations" is used for the texts; the action, URI
                 // and icon come from the top-level object.
                 JSONObject translation = JsonExtensionsKt.getJsonObjectOrEmpty(JsonExtensionsKt.getJsonArrayOrEmpty(json, "translations"), 0);
-                View bannerView = LayoutInflater.from(slideAdController.activity).inflate(R.layout.layout_custom_banner, null);
+                View bannerView = LayoutInflater.from(slideController.activity).inflate(R.layout.layout_custom_banner, null);
                 ImageView adIconView = (ImageView) bannerView.findViewById(R.id.amAdIconView);
                 TextView titleView = (TextView) bannerView.findViewById(R.id.amAdTitle);
                 TextView shortDescView = (TextView) bannerView.findViewById(R.id.amAdShortDesc);
@@ -59,8 +55,8 @@ public final class BannerAdLoader extends Lambda<Unit> implements Function1<JSON
                 Button actionButton = (Button) bannerView.findViewById(R.id.amAdAction);
                 // The label layouts are stored on the controller before validation, so they are
                 // replaced even when the ad is rejected.
-                slideAdController.topLabel = (LinearLayout) bannerView.findViewById(R.id.amLytLbl1);
-                slideAdController.bottomLabel = (LinearLayout) bannerView.findViewById(R.id.amLytLbl2);
+                slideController.topLabel = (LinearLayout) bannerView.findViewById(R.id.amLytLbl1);
+                slideController.bottomLabel = (LinearLayout) bannerView.findViewById(R.id.amLytLbl2);
                 String adTitle = JsonExtensionsKt.getStringOrDefault(translation, "adTitle");
                 String shortDescription = JsonExtensionsKt.getStringOrDefault(translation, "shortDescription");
                 String longDescription = JsonExtensionsKt.getStringOrDefault(translation, "longDescription");
@@ -86,7 +82,7 @@ public final class BannerAdLoader extends Lambda<Unit> implements Function1<JSON
                 }
                 // Only a complete ad with a known action type is shown
                 if ((adTitle.length() == 0) || (shortDescription.length() == 0) || (actionTitle.length() == 0) || (actionUri.length() == 0) || actionType == null) {
-                    callback.invoke(null);
+                    onLoaded.invoke(null);
                 } else {
                     Intrinsics.checkNotNullExpressionValue(adIconView, "adIconView");
                     AdImageLoaderKt.loadAdImage(adIconView, icon);
@@ -96,7 +92,7 @@ public final class BannerAdLoader extends Lambda<Unit> implements Function1<JSON
                     actionButton.setText(actionTitle);
                     // The click handler gets the controller and the config, so a successful click
                     // can be reported for this ad.
-                    BannerClickHandler clickHandler = new BannerClickHandler(slideAdController, customAd);
+                    BannerClickHandler clickHandler = new BannerClickHandler(slideController, customAd);
                     Intrinsics.checkNotNullParameter(actionButton, "view");
                     Intrinsics.checkNotNullParameter(actionType, "actionType");
                     Intrinsics.checkNotNullParameter(actionUri, "actionUri");
@@ -104,18 +100,18 @@ public final class BannerAdLoader extends Lambda<Unit> implements Function1<JSON
                     actionButton.setOnClickListener(new ActionClickListener(actionUri, clickHandler, actionType, actionButton));
                     // A long description turns on the label slide; without one the banner stays
                     // still. An empty long description still counts as a complete ad.
-                    slideAdController.bannerView = bannerView;
-                    slideAdController.slideEnabled = longDescription.length() > 0;
-                    if (slideAdController.slideEnabled) {
+                    slideController.bannerView = bannerView;
+                    slideController.slideEnabled = longDescription.length() > 0;
+                    if (slideController.slideEnabled) {
                         // Posted so the slide starts after layout, when the banner and label
                         // heights are known to the animators.
-                        bannerView.post(new SlideStartTask(slideAdController));
+                        bannerView.post(new SlideStartTask(slideController));
                     }
-                    callback.invoke(bannerView);
+                    onLoaded.invoke(bannerView);
                 }
             } catch (Exception e) {
                 Intrinsics.checkNotNullParameter(e, "e");
-                callback.invoke(null);
+                onLoaded.invoke(null);
             }
             unit = Unit.INSTANCE;
         }

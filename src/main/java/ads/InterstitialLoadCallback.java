@@ -27,30 +27,26 @@ public final class InterstitialLoadCallback extends Lambda<Unit> implements Func
     }
 
     @Override
-    public Unit invoke(JSONObject obj) {
-        JSONObject json = (JSONObject) obj;
+    public Unit invoke(JSONObject json) {
         Unit unit = null;
         if (json != null) {
-            CustomInterstitialAd interstitialAd2 = this.interstitial;
-            AdConfig customAd = this.config;
-            Function1<Boolean, Unit> resultCallback = this.callback;
             // A null view from the builder means the ad could not be built and is reported as
             // false.
-            View adView = NativeAdViewFactory.INSTANCE.createAdView(interstitialAd2.serverClient, interstitialAd2.activity, interstitialAd2.layoutRes, customAd, json);
+            View adView = NativeAdViewFactory.INSTANCE.createAdView(interstitial.serverClient, interstitial.activity, interstitial.layoutRes, config, json);
             if (adView != null) {
                 InterstitialDialogFragment customAdDialog = new InterstitialDialogFragment();
-                customAdDialog.style = interstitialAd2.dialogStyle;
+                customAdDialog.style = interstitial.dialogStyle;
                 customAdDialog.adView = adView;
-                customAdDialog.dismissListener = interstitialAd2.listener;
+                customAdDialog.dismissListener = interstitial.listener;
                 // The dialog is stored before dialogReady is set and before true is reported, so
                 // tryShow() finds it once the caller hears of success.
-                interstitialAd2.dialog = customAdDialog;
-                interstitialAd2.dialogReady = true;
-                resultCallback.invoke(Boolean.TRUE);
+                interstitial.dialog = customAdDialog;
+                interstitial.dialogReady = true;
+                callback.invoke(Boolean.TRUE);
                 unit = Unit.INSTANCE;
             }
             if (unit == null) {
-                resultCallback.invoke(Boolean.FALSE);
+                callback.invoke(Boolean.FALSE);
             }
             unit = Unit.INSTANCE;
         }

@@ -32,24 +32,19 @@ public final class NativeSquareAdLoader extends Lambda<Unit> implements Function
     }
 
     @Override
-    public Unit invoke(JSONObject obj) {
-        JSONObject json = (JSONObject) obj;
+    public Unit invoke(JSONObject json) {
         Unit unit = null;
         if (json != null) {
-            CustomNativeAd nativeAd2 = this.nativeAd;
-            AdConfig customAd = this.customAd;
-            Function1<Boolean, Unit> resultCallback = this.onLoaded;
-            RelativeLayout relativeLayout = this.container;
-            View adView = NativeAdViewFactory.INSTANCE.createAdView(nativeAd2.serverClient, nativeAd2.activity, R.layout.layout_custom_native_square, customAd, json);
+            View adView = NativeAdViewFactory.INSTANCE.createAdView(nativeAd.serverClient, nativeAd.activity, R.layout.layout_custom_native_square, customAd, json);
             if (adView != null) {
                 // The view is added to the container before true is reported, so the caller can
                 // rely on it being there.
-                relativeLayout.addView(adView);
-                resultCallback.invoke(Boolean.TRUE);
+                container.addView(adView);
+                onLoaded.invoke(Boolean.TRUE);
                 unit = Unit.INSTANCE;
             }
             if (unit == null) {
-                resultCallback.invoke(Boolean.FALSE);
+                onLoaded.invoke(Boolean.FALSE);
             }
             unit = Unit.INSTANCE;
         }
