@@ -349,7 +349,6 @@ class AdsManager(
                 containerView.visibility = View.GONE
             }
             else {
-                val progressBar = containerView.findViewById<ProgressBar>(R.id.amProgress)
                 containerView.findViewById<ProgressBar>(R.id.amProgress).visibility = View.VISIBLE
                 containerView.visibility = View.VISIBLE
 

@@ -74,9 +74,6 @@ class InterstitialDialogFragment : DialogFragment() {
 
         layout.findViewById<ImageButton>(R.id.amBtnDialogInterstitialClose)
             .setOnClickListener(CloseClickListener(this))
-        val builder = AlertDialog.Builder(activity!!, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
-            .setView(layout)
-
         val dialog = AlertDialog.Builder(activity!!, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
             .setView(layout)
             .create()
