@@ -104,7 +104,7 @@ public final class SlideAdController extends AdController {
             }
             View view3 = this.bottomLabel;
             if (view3 != null) {
-                view3.setVisibility(0);
+                view3.setVisibility(View.VISIBLE);
             }
             if (this.topLabel != null) {
                 View view4 = this.topLabel;

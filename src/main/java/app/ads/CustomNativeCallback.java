@@ -3,6 +3,7 @@ package app.ads;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
@@ -48,12 +49,12 @@ public final class CustomNativeCallback extends Lambda<Unit> implements Function
             }
             CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this.host.activity), null, 0, new NativeSquareCustomLoader(this.host, this.adInfo, this.adSlot), 3, null);
             Objects.requireNonNull(this.host);
-            ((ProgressBar) this.loadingContainer.findViewById(com.cymelio.R.id.amProgress)).setVisibility(8);
-            this.adContainer.setVisibility(0);
+            ((ProgressBar) this.loadingContainer.findViewById(com.cymelio.R.id.amProgress)).setVisibility(View.GONE);
+            this.adContainer.setVisibility(View.VISIBLE);
         } else if (this.nativeConfig.mode != AdsManager.AdSourceType.SYSTEM || this.adSlot.frequency == AdFrequency.ALWAYS) {
             String message = "Failed to load custom native ad [" + this.adInfo.adId + "][" + this.nativeConfig.key + "].";
             Intrinsics.checkNotNullParameter(message, "message");
-            this.loadingContainer.setVisibility(8);
+            this.loadingContainer.setVisibility(View.GONE);
         } else {
             String message2 = "Failed to load custom native ad [" + this.adInfo.adId + "][" + this.nativeConfig.key + "]. A paid ad will be displayed instead, if posible.";
             Intrinsics.checkNotNullParameter(message2, "message");

@@ -7,6 +7,7 @@ import app.ads2.ConfigureServerCoroutine;
 import app.ads2.GetUrlCoroutine;
 import app.ads2.ServerClient;
 import androidx.lifecycle.LifecycleOwnerKt;
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import coroutines.CoroutineLauncher;
 import kotlin.Unit;
@@ -46,7 +47,7 @@ public final class ServiceLauncher {
             if (client == null) {
                 choice.invoke(Boolean.FALSE, null, Boolean.FALSE);
             } else {
-                ServerClient.enqueueRequest(client, ADS_ENDPOINT, "", 0, new AdListHandler(activity, choice, client), 0);
+                ServerClient.enqueueRequest(client, ADS_ENDPOINT, "", Request.Method.GET, new AdListHandler(activity, choice, client), 0);
             }
             return Unit.INSTANCE;
         };

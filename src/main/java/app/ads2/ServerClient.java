@@ -13,6 +13,7 @@ import kotlin.Unit;
 import model.AdConfig;
 import model.AppCredential;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 
@@ -49,7 +50,7 @@ public final class ServerClient {
      */
     public final void sendClickEvent(AdConfig customAd) {
         Intrinsics.checkNotNullParameter(customAd, "customAd");
-        enqueueRequest(this, "/click", "adCode=" + customAd.adCode + "&code=" + customAd.code, 1, null, 8);
+        enqueueRequest(this, "/click", "adCode=" + customAd.adCode + "&code=" + customAd.code, Request.Method.POST, null, 8);
     }
 
     /**
@@ -58,7 +59,7 @@ public final class ServerClient {
      */
     public final void sendImpressionEvent(AdConfig customAd) {
         Intrinsics.checkNotNullParameter(customAd, "customAd");
-        enqueueRequest(this, "/impression", "adCode=" + customAd.adCode + "&code=" + customAd.code, 1, null, 8);
+        enqueueRequest(this, "/impression", "adCode=" + customAd.adCode + "&code=" + customAd.code, Request.Method.POST, null, 8);
     }
 
     /**
@@ -67,7 +68,7 @@ public final class ServerClient {
      *
      * @param endpoint The API endpoint to call (e.g., "/get-ad").
      * @param parameters The request-specific URL parameters.
-     * @param method The HTTP method (e.g., POST = 1, GET = 0).
+     * @param method The HTTP method, one of Request.Method (e.g. Request.Method.POST).
      * @param listener The callback to handle the server response.
      * @param defaultsMask Bit mask of the arguments that take their default values.
      */
@@ -78,7 +79,7 @@ public final class ServerClient {
             parameters = "";
         }
         if ((defaultsMask & 4) != 0) {
-            method = 0;
+            method = Request.Method.GET;
         }
         if ((defaultsMask & 8) != 0) {
             listener = NoOpJsonCallback.INSTANCE;
@@ -138,7 +139,7 @@ public final class ServerClient {
             callback.invoke(null);
         } else {
             // Mask 4 forces GET; the device language is sent with the ad and placement codes.
-            enqueueRequest(this, "/get-ad", "adCode=" + customAd.adCode + "&language=" + ((Object) Locale.getDefault().getLanguage()) + "&code=" + customAd.code, 0, new AdPayloadCallback(callback), 4);
+            enqueueRequest(this, "/get-ad", "adCode=" + customAd.adCode + "&language=" + ((Object) Locale.getDefault().getLanguage()) + "&code=" + customAd.code, Request.Method.GET, new AdPayloadCallback(callback), 4);
         }
     }
 

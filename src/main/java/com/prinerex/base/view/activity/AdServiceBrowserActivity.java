@@ -1,6 +1,8 @@
 package com.prinerex.base.view.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
+import android.view.View;
 import android.view.Window;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -23,8 +25,7 @@ public final class AdServiceBrowserActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Window window = getWindow();
         if (window != null) {
-            // -16777216 is 0xFF000000, opaque black for the status bar.
-            window.setStatusBarColor(-16777216);
+            window.setStatusBarColor(Color.BLACK);
         }
         setContentView(R.layout.activity_browser);
         String url = getIntent().getStringExtra("url");
@@ -47,7 +48,7 @@ public final class AdServiceBrowserActivity extends AppCompatActivity {
                     // shown.
                     if (newProgress == 100) {
                         // hide the progress bar once the page has fully loaded
-                        ((ProgressBar) AdServiceBrowserActivity.this.findViewById(R.id.amProgress)).setVisibility(8);
+                        ((ProgressBar) AdServiceBrowserActivity.this.findViewById(R.id.amProgress)).setVisibility(View.GONE);
                     }
                 }
             });
