@@ -108,10 +108,9 @@ public final class ServerClient {
             if (parameters.length() > 0) {
                 sb.append(Intrinsics.stringPlus("&", parameters));
             }
-            int i2 = method;
             String url = sb.toString();
 
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(i2, url, null, new AdRequestListener(serverClient, listener, 0), new AdRequestListener(serverClient, listener, 1));
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(method, url, null, new AdRequestListener(serverClient, listener, 0), new AdRequestListener(serverClient, listener, 1));
 
             // A 10000 ms timeout with one retry and a backoff multiplier of 1.0, so the retry uses
             // the same timeout.
@@ -139,7 +138,7 @@ public final class ServerClient {
             callback.invoke(null);
         } else {
             // Mask 4 forces GET; the device language is sent with the ad and placement codes.
-            enqueueRequest(this, "/get-ad", "adCode=" + customAd.adCode + "&language=" + ((Object) Locale.getDefault().getLanguage()) + "&code=" + customAd.code, Request.Method.GET, new AdPayloadCallback(callback), 4);
+            enqueueRequest(this, "/get-ad", "adCode=" + customAd.adCode + "&language=" + Locale.getDefault().getLanguage() + "&code=" + customAd.code, Request.Method.GET, new AdPayloadCallback(callback), 4);
         }
     }
 
@@ -156,8 +155,7 @@ public final class ServerClient {
         if ((Object) context instanceof Fragment) {
             Fragment fragment = (Fragment) (Object) context;
             if (!fragment.isRemoving() && !fragment.isDetached() && fragment.isAdded()) {
-                Fragment current = (Fragment) (Object) this.context;
-                if (current.getView() != null && current.getActivity() != null) {
+                if (fragment.getView() != null && fragment.getActivity() != null) {
                     return false;
                 }
             }
