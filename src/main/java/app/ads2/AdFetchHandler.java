@@ -28,10 +28,7 @@ public final class AdFetchHandler extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         AppCredential appCredential = (AppCredential) obj;
         if (appCredential != null) {
-            AppCompatActivity coroutineScopeHolder = this.activity;
-            Function1<ServerClient, Unit> function1Callback = this.onResult;
-            String str = this.baseUrl;
-            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(coroutineScopeHolder), null, 0, new ServerBuildCoroutine(coroutineScopeHolder, function1Callback, str, appCredential), 3, null);
+            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, 0, new ServerBuildCoroutine(activity, onResult, baseUrl, appCredential), 3, null);
         } else {
             // Callers see null as the result whenever no credential is available.
             this.onResult.invoke(null);

@@ -35,10 +35,9 @@ public final class AdListHandler extends Lambda implements Function1 {
         Ref.BooleanRef adSplashRef = new Ref.BooleanRef();
         ArrayList<AdConfig> ads = new ArrayList<>();
         if (json != null) {
-            AppCompatActivity coroutineScopeHolder = this.activity;
             // The boxes and list are handed to the coroutine, which fills them before reporting
             // through onResult.
-            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(coroutineScopeHolder), null, 0, new ConfigureAdsCoroutine(adServiceRef, json, adSplashRef, ads, successRef, this.onResult, this.client), 3, null);
+            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, 0, new ConfigureAdsCoroutine(adServiceRef, json, adSplashRef, ads, successRef, this.onResult, this.client), 3, null);
         } else {
             ((Function3) this.onResult).invoke(successRef.element, adServiceRef.element, adSplashRef.element);
         }

@@ -23,7 +23,6 @@ public final class AdPayloadCallback extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         JSONObject ad;
         JSONObject jSONObject = (JSONObject) obj;
-        Function1<JSONObject, Unit> function1Callback = this.callback;
         // Checks the constant key "ad", so this check never fails.
         Intrinsics.checkNotNullParameter("ad", "key");
         try {
@@ -42,7 +41,7 @@ public final class AdPayloadCallback extends Lambda implements Function1 {
             jSONObject = new JSONObject();
         }
         // The callback always receives a non-null object, empty on any failure or a null response.
-        function1Callback.invoke(jSONObject);
+        callback.invoke(jSONObject);
         return Unit.INSTANCE;
     }
 

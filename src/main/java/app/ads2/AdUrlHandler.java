@@ -23,13 +23,12 @@ public final class AdUrlHandler extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         String url = (String) obj;
         if (url != null) {
-            AppCompatActivity coroutineScopeHolder = this.activity;
             // The handler is built first so the credential coroutine can hand its result straight
             // to it.
-            AdFetchHandler adFetchHandler = new AdFetchHandler(coroutineScopeHolder, this.onResult, url);
+            AdFetchHandler adFetchHandler = new AdFetchHandler(activity, this.onResult, url);
             // A fresh Gson per call, so concurrent invocations do not share one.
             Gson gson = new Gson();
-            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(coroutineScopeHolder), null, 0, new GetCredentialCoroutine(gson, adFetchHandler, coroutineScopeHolder), 3, null);
+            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, 0, new GetCredentialCoroutine(gson, adFetchHandler, activity), 3, null);
         } else {
             this.onResult.invoke(null);
         }
