@@ -39,28 +39,24 @@ public final class ConfigCallback implements SuccessCallback {
                 // A kind 1 copy with the same fields handles activation success. An activation
                 // failure goes to ServiceErrorCallback, which falls back to UNAVAILABLE.
                 ConfigCallback callBack = new ConfigCallback(remoteConfig, keyRemote, activity, adContainerLook, appCredential, onComplete, 1);
-                Function1 function1Callback = onComplete;
-                remoteConfig.activate().addSuccessCallback(callBack).addFailureCallback(new ServiceErrorCallback(activity, function1Callback, 1));
+                remoteConfig.activate().addSuccessCallback(callBack).addFailureCallback(new ServiceErrorCallback(activity, onComplete, 1));
                 break;
             }
             default:
                 RemoteSettings remote = remoteConfig;
-                String str = keyRemote;
-                AppCompatActivity coroutineScopeHolder = activity;
                 AdContainerLook adContainerLook = this.adContainerLook;
                 AppCredential appCredential = this.appCredential;
-                Function1 function1Callback = onComplete;
                 Boolean bool = (Boolean) obj;
                 Intrinsics.checkNotNullParameter(remote, "$remoteConfig");
-                Intrinsics.checkNotNullParameter(str, "$keyRemote");
-                Intrinsics.checkNotNullParameter(coroutineScopeHolder, "$activity");
+                Intrinsics.checkNotNullParameter(keyRemote, "$keyRemote");
+                Intrinsics.checkNotNullParameter(activity, "$activity");
                 Intrinsics.checkNotNullParameter(adContainerLook, "$adContainerLook");
                 Intrinsics.checkNotNullParameter(appCredential, "$appCredential");
-                Intrinsics.checkNotNullParameter(function1Callback, "$onComplete");
+                Intrinsics.checkNotNullParameter(onComplete, "$onComplete");
                 // Values are read after activation. keyRemote's value names the service and
                 // "server_url" gives its address; both are passed to ServiceLaunchTask behind
                 // FirstConfigPrefsSaver.
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(coroutineScopeHolder), null, 0, new FirstConfigPrefsSaver(new ServiceLaunchTask(coroutineScopeHolder, appCredential, remote, remote.getString(str), remote.getString("server_url"), function1Callback), coroutineScopeHolder, adContainerLook), 3, null);
+                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, 0, new FirstConfigPrefsSaver(new ServiceLaunchTask(activity, appCredential, remote, remote.getString(keyRemote), remote.getString("server_url"), onComplete), activity, adContainerLook), 3, null);
                 break;
         }
     }

@@ -55,10 +55,10 @@ public final class ServiceChoiceCallback extends Lambda implements Function3 {
         } else {
             // First flag false: the relaunch without a server URL is handed to
             // EraseServerCoroutine. The service name argument is ignored here.
-            AppCompatActivity activity2 = this.activity;
-            EraseServerCoroutine eraseServerCoroutine = new EraseServerCoroutine(new ServiceLaunchFallbackTask(this.activity, this.appCredential, this.remoteConfig, this.serviceName, this.onComplete), activity2);
-            Intrinsics.checkNotNullParameter(activity2, "activity");
-            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity2), null, 0, eraseServerCoroutine, 3, null);
+            AppCompatActivity activity = this.activity;
+            EraseServerCoroutine eraseServerCoroutine = new EraseServerCoroutine(new ServiceLaunchFallbackTask(this.activity, this.appCredential, this.remoteConfig, this.serviceName, this.onComplete), activity);
+            Intrinsics.checkNotNullParameter(activity, "activity");
+            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, 0, eraseServerCoroutine, 3, null);
         }
         return Unit.INSTANCE;
     }
