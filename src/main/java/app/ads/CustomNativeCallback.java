@@ -42,7 +42,7 @@ public final class CustomNativeCallback extends Lambda<Unit> implements Function
     public Unit invoke(Boolean loaded) {
         // On success: report the slot to serverClient when one is set, start NativeSquareCustomLoader,
         // hide the progress bar (GONE) and show the ad container (VISIBLE).
-        if (((Boolean) loaded).booleanValue()) {
+        if (loaded) {
             ServerClient adClient = this.host.serverClient;
             if (adClient != null) {
                 adClient.sendImpressionEvent(this.adSlot);
@@ -58,12 +58,9 @@ public final class CustomNativeCallback extends Lambda<Unit> implements Function
         } else {
             String message2 = "Failed to load custom native ad [" + this.adInfo.adId + "][" + this.nativeConfig.key + "]. A paid ad will be displayed instead, if posible.";
             Intrinsics.checkNotNullParameter(message2, "message");
-            AdsManager adsManager = this.host;
-            config.NativeAdConfig nativeAdConfig = this.nativeConfig;
-            AdsManager.AdSourceType adMode = AdsManager.AdSourceType.PAID;
-            Objects.requireNonNull(nativeAdConfig);
-            nativeAdConfig.mode = adMode;
-            adsManager.configureNative(nativeAdConfig);
+            Objects.requireNonNull(this.nativeConfig);
+            this.nativeConfig.mode = AdsManager.AdSourceType.PAID;
+            this.host.configureNative(this.nativeConfig);
         }
         return Unit.INSTANCE;
     }
