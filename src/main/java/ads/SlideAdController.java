@@ -134,12 +134,7 @@ public final class SlideAdController extends AdController {
                 topAnimator = null;
             }
             if (this.bottomLabel != null) {
-                View view9 = this.bottomLabel;
-                Intrinsics.checkNotNull(view9);
-                float[] fArr = new float[1];
-                View view10 = this.bottomLabel;
-                fArr[0] = -(view10 != null ? (float) view10.getHeight() : 0.0f);
-                bottomAnimator = ObjectAnimator.ofFloat(view9, "translationY", fArr);
+                bottomAnimator = ObjectAnimator.ofFloat(this.bottomLabel, "translationY", new float[]{-((float) this.bottomLabel.getHeight())});
             }
         }
         AnimatorSet slideSet = new AnimatorSet();
@@ -167,9 +162,6 @@ public final class SlideAdController extends AdController {
             @Override
             public void onAnimationStart(Animator animator) {}
         });
-        AnimatorSet animatorSet3 = this.animatorSet;
-        if (animatorSet3 != null) {
-            animatorSet3.start();
-        }
+        slideSet.start();
     }
 }
