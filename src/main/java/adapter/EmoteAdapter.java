@@ -35,13 +35,13 @@ import java.util.Locale;
  */
 public final class EmoteAdapter extends RecyclerView.Adapter {
   public final EmoteDatabase repository;
-  public final Fragment fragmentManager;
+  public final Fragment fragment;
   public final OnEmoteClickListener listener;
   public final int extraTopOffset;
   public List<EmoteItem> emotes;
   public List<EmoteItem> filteredEmotes;
   public int textAppearance;
-  public final LifecycleCoroutineScope lifecycleOwner;
+  public final LifecycleCoroutineScope scope;
 
   public final class ViewHolder extends RecyclerView.ViewHolder {
     public final ImageView iconView;
@@ -68,10 +68,10 @@ public final class EmoteAdapter extends RecyclerView.Adapter {
   }
 
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
-    Intrinsics.checkNotNullParameter(viewGroup, "parent");
-    View itemView = LayoutInflater.from(viewGroup.getContext())
-        .inflate(R.layout.layout_item_emote, viewGroup, false);
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    Intrinsics.checkNotNullParameter(parent, "parent");
+    View itemView = LayoutInflater.from(parent.getContext())
+        .inflate(R.layout.layout_item_emote, parent, false);
     Intrinsics.checkNotNullExpressionValue(itemView, "from(parent.context).inf…rent, false\n            )");
     return new ViewHolder(itemView);
   }
@@ -85,7 +85,7 @@ public final class EmoteAdapter extends RecyclerView.Adapter {
       // Cleared before the async icon load so a reused holder does not briefly show the previous
       // emote's image.
       holder.iconView.setImageDrawable(null);
-      CoroutineLauncher.launch(lifecycleOwner, null, 0, new BindIconCoroutine(holder, emote), 3, null);
+      CoroutineLauncher.launch(scope, null, 0, new BindIconCoroutine(holder, emote), 3, null);
       holder.labelView.setText(emote.name);
       holder.favButton.setImageResource(
           emote.isFavorite ? R.drawable.ic_favorite_black_24dp :
@@ -147,12 +147,12 @@ public final class EmoteAdapter extends RecyclerView.Adapter {
     notifyDataSetChanged();
   }
 
-  public EmoteAdapter(LifecycleCoroutineScope lifecycleOwner, Context context, Fragment fragmentManager, OnEmoteClickListener listener, int topOffset) {
+  public EmoteAdapter(LifecycleCoroutineScope scope, Context context, Fragment fragment, OnEmoteClickListener listener, int topOffset) {
     super();
-    Intrinsics.checkNotNullParameter(fragmentManager, "fragment");
+    Intrinsics.checkNotNullParameter(fragment, "fragment");
     Intrinsics.checkNotNullParameter(listener, "onEmoteClickListener");
-    this.lifecycleOwner = lifecycleOwner;
-    this.fragmentManager = fragmentManager;
+    this.scope = scope;
+    this.fragment = fragment;
     this.listener = listener;
     this.extraTopOffset = topOffset;
     this.textAppearance = R.style.Body1;

@@ -25,8 +25,8 @@ public final class FavoriteClickListener implements View.OnClickListener {
     EmoteAdapter adapter = this.adapter;
     // Clicks are ignored when holder.e() returns -1.
     if (holder.getAdapterPosition() != -1) {
-      // Runs in the lifecycle scope of the adapter's fragmentManager.
-      CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(adapter.fragmentManager), null, 0,
+      // Runs in the lifecycle scope of the adapter's fragment.
+      CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(adapter.fragment), null, 0,
           new ToggleFavCoroutine(emote, adapter, holder), 3, null);
     }
   }
