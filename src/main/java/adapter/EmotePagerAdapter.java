@@ -19,9 +19,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class EmotePagerAdapter extends FragmentStatePagerAdapter {
   public final Context context;
-  public List<TorraRixFragment> emotes;
+  public List<TorraRixFragment> fragments;
 
-  public EmotePagerAdapter(Context context, FragmentManager fragmentManager, int pageMode, boolean isSearchMode, boolean enableCheckboxes, ContentType contentType) {
+  public EmotePagerAdapter(Context context, FragmentManager fragmentManager, int toolbarHeight, boolean onlyFav, boolean onlyDownloads, ContentType contentType) {
     super(fragmentManager, 1);
     this.context = context;
     List<TorraRixFragment> fragments;
@@ -30,26 +30,26 @@ public final class EmotePagerAdapter extends FragmentStatePagerAdapter {
     switch (contentType == null ? -1 : contentType.ordinal() + 1) {
       case 1:
         // Page indices 0, 1 and 2 match the positions used for titles below.
-        fragments = CollectionsKt.listOf(TorraRixFragment.Factory.newInstance(0, pageMode, isSearchMode, enableCheckboxes));
+        fragments = CollectionsKt.listOf(TorraRixFragment.Factory.newInstance(0, toolbarHeight, onlyFav, onlyDownloads));
         break;
       case 2:
-        fragments = CollectionsKt.listOf(TorraRixFragment.Factory.newInstance(1, pageMode, isSearchMode, enableCheckboxes));
+        fragments = CollectionsKt.listOf(TorraRixFragment.Factory.newInstance(1, toolbarHeight, onlyFav, onlyDownloads));
         break;
       case 3:
-        fragments = CollectionsKt.listOf(TorraRixFragment.Factory.newInstance(2, pageMode, isSearchMode, enableCheckboxes));
+        fragments = CollectionsKt.listOf(TorraRixFragment.Factory.newInstance(2, toolbarHeight, onlyFav, onlyDownloads));
         break;
       default:
         fragments = CollectionsKt.listOf(
-            TorraRixFragment.Factory.newInstance(0, pageMode, isSearchMode, enableCheckboxes),
-            TorraRixFragment.Factory.newInstance(1, pageMode, isSearchMode, enableCheckboxes),
-            TorraRixFragment.Factory.newInstance(2, pageMode, isSearchMode, enableCheckboxes));
+            TorraRixFragment.Factory.newInstance(0, toolbarHeight, onlyFav, onlyDownloads),
+            TorraRixFragment.Factory.newInstance(1, toolbarHeight, onlyFav, onlyDownloads),
+            TorraRixFragment.Factory.newInstance(2, toolbarHeight, onlyFav, onlyDownloads));
     }
-    emotes = fragments;
+    this.fragments = fragments;
   }
 
   @Override
   public int getCount() {
-    return emotes.size();
+    return fragments.size();
   }
 
   @Override
@@ -68,14 +68,14 @@ public final class EmotePagerAdapter extends FragmentStatePagerAdapter {
 
   @Override
   public Fragment getItem(int position) {
-    return emotes.get(position);
+    return fragments.get(position);
   }
 
   /**
    * Clears the search on every page, including ones not currently visible.
    */
   public final void resetAll() {
-    for (TorraRixFragment fragment : emotes) {
+    for (TorraRixFragment fragment : fragments) {
       fragment.clearSearch();
     }
   }
@@ -85,7 +85,7 @@ public final class EmotePagerAdapter extends FragmentStatePagerAdapter {
    */
   public final void filterAll(String query) {
     Intrinsics.checkNotNullParameter(query, "query");
-    for (TorraRixFragment fragment : emotes) {
+    for (TorraRixFragment fragment : fragments) {
       fragment.applyQuery(query);
     }
   }

@@ -146,14 +146,14 @@ public class ListJobsTest {
         markDownloaded(db, load(db, ContentType.FN, false, false).get(2));
         markDownloaded(db, load(db, ContentType.PG, false, false).get(0));
         DownloadsActivity activity = Robolectric.buildActivity(DownloadsActivity.class).setup().get();
-        assertTabs(activity, activity.adapter.emotes, new int[]{2, 0, 1});
+        assertTabs(activity, activity.adapter.fragments, new int[]{2, 0, 1});
         searchView(activity).setQuery("boing", false);
-        assertEquals(1, shown(list(activity.adapter.emotes.get(0))));
-        assertEquals(0, shown(list(activity.adapter.emotes.get(2))));
+        assertEquals(1, shown(list(activity.adapter.fragments.get(0))));
+        assertEquals(0, shown(list(activity.adapter.fragments.get(2))));
         // closing the search box clears it on every tab
         searchView(activity).setIconified(true);
-        assertEquals(2, shown(list(activity.adapter.emotes.get(0))));
-        assertEquals(1, shown(list(activity.adapter.emotes.get(2))));
+        assertEquals(2, shown(list(activity.adapter.fragments.get(0))));
+        assertEquals(1, shown(list(activity.adapter.fragments.get(2))));
     }
 
     @Test
@@ -162,10 +162,10 @@ public class ListJobsTest {
         db.setFavorite(load(db, ContentType.F3, false, false).get(3), true);
         db.setFavorite(load(db, ContentType.PG, false, false).get(5), true);
         FavouritesActivity activity = Robolectric.buildActivity(FavouritesActivity.class).setup().get();
-        assertTabs(activity, activity.adapter.emotes, new int[]{0, 1, 1});
+        assertTabs(activity, activity.adapter.fragments, new int[]{0, 1, 1});
         searchView(activity).setQuery("zz-no-such-emote", false);
-        assertEquals(0, shown(list(activity.adapter.emotes.get(1))));
-        assertEquals(0, shown(list(activity.adapter.emotes.get(2))));
+        assertEquals(0, shown(list(activity.adapter.fragments.get(1))));
+        assertEquals(0, shown(list(activity.adapter.fragments.get(2))));
     }
 
     private static void assertTabs(android.app.Activity activity, java.util.List<TorraRixFragment> pages, int[] counts) {
