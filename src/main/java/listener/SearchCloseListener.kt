@@ -10,7 +10,7 @@ import com.galdator.view.activity.ListEmoteActivity
 class SearchCloseListener(private val activity: Activity) : SearchView.OnCloseListener {
     override fun onClose(): Boolean {
         when (activity) {
-            is ListEmoteActivity -> activity.searchAdapter?.clearSearch()
+            is ListEmoteActivity -> activity.listFragment?.clearSearch()
             is DownloadsActivity -> activity.adapter.resetAll()
             is FavouritesActivity -> activity.adapter.resetAll()
         }

@@ -20,7 +20,7 @@ import kotlinx.android.synthetic.main.activity_list_emote.*
 class ListEmoteActivity : BaseActivity(R.layout.activity_list_emote), AdCallback {
 
     private var emoteType: Int = 0
-    var searchAdapter: TorraRixFragment? = null
+    var listFragment: TorraRixFragment? = null
 
     companion object {
         const val DEFAULT_POSITION = 0
@@ -51,10 +51,10 @@ class ListEmoteActivity : BaseActivity(R.layout.activity_list_emote), AdCallback
             else -> R.style.TitleFN
         })
 
-        // The list of this catalogue; the search box filters it through searchAdapter.
+        // The list of this catalogue; the search box filters it through listFragment.
         val fragment = TorraRixFragment.newInstance(emoteType, 0, false, false)
         supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commit()
-        searchAdapter = fragment
+        listFragment = fragment
 
         toolbar.post(LoadBannerRunnable(this))
     }
@@ -68,9 +68,9 @@ class ListEmoteActivity : BaseActivity(R.layout.activity_list_emote), AdCallback
             findViewById<View>(R.id.search_plate).setBackgroundColor(Color.TRANSPARENT)
             setOnQueryTextListener(object : SearchView.OnQueryTextListener {
                 override fun onQueryTextChange(query: String?): Boolean {
-                    // Safe-called because searchAdapter is cleared in onDestroy; queries typed then are
+                    // Safe-called because listFragment is cleared in onDestroy; queries typed then are
                     // dropped.
-                    searchAdapter?.applyQuery(query!!.trim())
+                    listFragment?.applyQuery(query!!.trim())
                     return false
                 }
 
@@ -102,7 +102,7 @@ class ListEmoteActivity : BaseActivity(R.layout.activity_list_emote), AdCallback
 
     override fun onDestroy() {
         // Drops the fragment reference so it is not held past the activity's life.
-        searchAdapter = null
+        listFragment = null
         super.onDestroy()
     }
 

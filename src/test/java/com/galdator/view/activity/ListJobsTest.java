@@ -70,7 +70,7 @@ public class ListJobsTest {
         EmoteDatabase db = seed(context);
         ListEmoteActivity activity = Robolectric.buildActivity(ListEmoteActivity.class,
                 catalogue(context, ListEmoteActivity.class, 0, "Emotes for FN")).setup().get();
-        RecyclerView list = list(activity.getSearchAdapter());
+        RecyclerView list = list(activity.getListFragment());
         assertEquals("Emotes for FN", activity.getTitle().toString());
         assertEquals(3, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
         assertEquals(new EmoteCatalog().emotes().length, shown(list));

@@ -110,7 +110,7 @@ public class ListRulesTest {
         seed(context);
         ListEmoteActivity activity = Robolectric.buildActivity(ListEmoteActivity.class,
                 new Intent(context, ListEmoteActivity.class).putExtra("KeyNameInt", 0)).setup().get();
-        EmoteAdapter adapter = (EmoteAdapter) list(activity.getSearchAdapter()).getAdapter();
+        EmoteAdapter adapter = (EmoteAdapter) list(activity.getListFragment()).getAdapter();
         adapter.filter("DANCE\t\n  therapy");
         assertEquals(1, adapter.getItemCount());
         assertEquals("Dance Therapy", adapter.filteredEmotes.get(0).name);
@@ -139,7 +139,7 @@ public class ListRulesTest {
         synchronized (db) {
             activity = Robolectric.buildActivity(ListEmoteActivity.class,
                     new Intent(context, ListEmoteActivity.class).putExtra("KeyNameInt", 1)).setup().get();
-            fragment = activity.getSearchAdapter();
+            fragment = activity.getListFragment();
             activity.getSupportFragmentManager().beginTransaction()
                     .replace(R.id.container, new Fragment()).addToBackStack(null).commit();
             activity.getSupportFragmentManager().executePendingTransactions();
@@ -166,7 +166,7 @@ public class ListRulesTest {
         EmoteDatabase db = seed(context);
         ListEmoteActivity activity = Robolectric.buildActivity(ListEmoteActivity.class,
                 new Intent(context, ListEmoteActivity.class).putExtra("KeyNameInt", 1)).setup().get();
-        androidx.recyclerview.widget.RecyclerView list = list(activity.getSearchAdapter());
+        androidx.recyclerview.widget.RecyclerView list = list(activity.getListFragment());
         assertEquals(39, shown(list));
         ListTestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
         EmoteAdapter adapter = (EmoteAdapter) list.getAdapter();
