@@ -4,9 +4,9 @@ package app.emotes;
  * 两个可修改的字串，预设为空。
  */
 public final class Placeholders {
-    /** 空字串 */
-    public static String emptyText = "";
+    /** Base URL of the FN icons and videos, the remote-config value "furl"; empty until it is read. */
+    public static String fnBaseUrl = "";
 
-    /** 空字串 */
-    public static String emptyHint = "";
+    /** Base URL of the F3 and PG videos, the remote-config value "content_url"; empty until it is read. */
+    public static String contentBaseUrl = "";
 }

@@ -71,8 +71,8 @@ public final class ContentLoader extends Lambda implements Function1 {
 			if (this.type.ordinal() == 1 || this.type.ordinal() == 2) s = null;
 			else s = cursor.getString(3);
 
-			String people_path = Placeholders.emptyText;
-			String video_pack_path = Placeholders.emptyHint;
+			String people_path = Placeholders.fnBaseUrl;
+			String video_pack_path = Placeholders.contentBaseUrl;
 
 			// A trailing "/" is trimmed so the joined paths below never contain "//".
 			if (StringsKt.endsWith(people_path, "/", false)) {

@@ -55,8 +55,8 @@ public final class SplashSuccessListener implements SuccessCallback{
             // before the ad setup begins.
             String str_furl = config.value("furl");
             String str_curl = config.value("content_url");
-            Placeholders.emptyText = str_furl;
-            Placeholders.emptyHint = str_curl;
+            Placeholders.fnBaseUrl = str_furl;
+            Placeholders.contentBaseUrl = str_curl;
             AppCredential credential = new AppCredential("YOUR_APP_ID", "YOUR_APP_KEY");
 
             AdContainerLook themeAppearance = activity.getThemeConfig();

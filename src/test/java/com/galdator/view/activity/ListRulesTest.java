@@ -49,8 +49,8 @@ public class ListRulesTest {
 
     @After
     public void resetPaths() {
-        Placeholders.emptyText = "";
-        Placeholders.emptyHint = "";
+        Placeholders.fnBaseUrl = "";
+        Placeholders.contentBaseUrl = "";
     }
 
     @Test
@@ -67,8 +67,8 @@ public class ListRulesTest {
 
     @Test
     public void contentLoaderFiltersFavouritesAndDownloadsAndSplitsFnPaths() {
-        Placeholders.emptyText = "https://cdn.example/";
-        Placeholders.emptyHint = "https://videos.example/";
+        Placeholders.fnBaseUrl = "https://cdn.example/";
+        Placeholders.contentBaseUrl = "https://videos.example/";
         EmoteDatabase db = seed(context);
         List<EmoteItem> fn = load(db, ContentType.FN, false, false);
         EmoteItem breakdown = fn.get(0);

@@ -73,8 +73,8 @@ class SetupStartTest {
             assertTrue(splash.isFinishing)
             assertEquals(72 + 39 + EmoteCatalog().emotes().size, contentRows()) // PG, F3, FN
         }
-        assertEquals("https://files.example", Placeholders.emptyText)
-        assertEquals("https://videos.example", Placeholders.emptyHint)
+        assertEquals("https://files.example", Placeholders.fnBaseUrl)
+        assertEquals("https://videos.example", Placeholders.contentBaseUrl)
     }
 
     @Test
