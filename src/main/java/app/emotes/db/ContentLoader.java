@@ -44,13 +44,13 @@ public final class ContentLoader extends Lambda implements Function1 {
 				+ ((this.type.ordinal() == 0) ? 0 : (this.type.ordinal() == 1) ? 1 : 2));
 
 		// favoritesOnly wins over downloadedOnly; when both are set, only IsFav=1 is applied.
-		final String q = this.favoritesOnly
+		final String filteredQuery = this.favoritesOnly
 			? query + " and IsFav=1"
 			: this.downloadedOnly
 				? query + " and IsDownloaded=1"
 				: query;
 
-		final Cursor cursor = db.rawQuery(q, null);
+		final Cursor cursor = db.rawQuery(filteredQuery, null);
 
 		while (cursor.moveToNext()) {
 			// Columns are read by index in the create-table order: 0 id, 2 Title, 3 SubTitle, 4
@@ -66,68 +66,68 @@ public final class ContentLoader extends Lambda implements Function1 {
 			if (this.type.ordinal() != 1 && this.type.ordinal() != 2) icon = null;
 			else icon = this.dbHelper.context.getResources().getIdentifier(path, "drawable", this.dbHelper.context.getPackageName());
 
-			final String s;
+			final String subTitle;
 
-			if (this.type.ordinal() == 1 || this.type.ordinal() == 2) s = null;
-			else s = cursor.getString(3);
+			if (this.type.ordinal() == 1 || this.type.ordinal() == 2) subTitle = null;
+			else subTitle = cursor.getString(3);
 
-			String people_path = Placeholders.fnBaseUrl;
-			String video_pack_path = Placeholders.contentBaseUrl;
+			String fnBaseUrl = Placeholders.fnBaseUrl;
+			String contentBaseUrl = Placeholders.contentBaseUrl;
 
 			// A trailing "/" is trimmed so the joined paths below never contain "//".
-			if (StringsKt.endsWith(people_path, "/", false)) {
-				people_path = people_path.substring(0, people_path.length() - 1);
+			if (StringsKt.endsWith(fnBaseUrl, "/", false)) {
+				fnBaseUrl = fnBaseUrl.substring(0, fnBaseUrl.length() - 1);
 			}
 
-			if (StringsKt.endsWith(video_pack_path, "/", false)) {
-				video_pack_path = video_pack_path.substring(0, video_pack_path.length() - 1);
+			if (StringsKt.endsWith(contentBaseUrl, "/", false)) {
+				contentBaseUrl = contentBaseUrl.substring(0, contentBaseUrl.length() - 1);
 			}
 
-			final String icon_path;
+			final String iconUrl;
 
 			// FN paths are stored as "<icon>_<emote>"
-			if (this.type.ordinal() == 1 || this.type.ordinal() == 2) icon_path = null;
+			if (this.type.ordinal() == 1 || this.type.ordinal() == 2) iconUrl = null;
 			else {
 				// Only the part before the first "_" is the icon name, so an icon name containing
 				// "_" would be cut short here.
-				icon_path = people_path + "/emotesbr/icons/" + StringsKt.split(path, new String[]{"_"}, false, 0).get(0);
+				iconUrl = fnBaseUrl + "/emotesbr/icons/" + StringsKt.split(path, new String[]{"_"}, false, 0).get(0);
 			}
 
-			final String v;
-			final String vpath;
-			final String video_name;
+			final String videoFile;
+			final String videoUrl;
+			final String videoName;
 
 			switch (this.type.ordinal()) {
 				case 1:
-					v = "video2_" + path + ".mp4";
-					vpath = video_pack_path + '/' + path + ".mp4";
-					video_name = path;
+					videoFile = "video2_" + path + ".mp4";
+					videoUrl = contentBaseUrl + '/' + path + ".mp4";
+					videoName = path;
 					break;
 				case 2:
-					v = "video1_" + path + ".mp4";
-					vpath = video_pack_path + '/' + path + ".mp4";
-					video_name = path;
+					videoFile = "video1_" + path + ".mp4";
+					videoUrl = contentBaseUrl + '/' + path + ".mp4";
+					videoName = path;
 					break;
 				default:
 					// Element 1 is the text between the first and second "_", so a video name
 					// containing "_" is truncated; a path with no "_" throws here.
-					v = "video3_" + StringsKt.split(path, new String[]{"_"}, false, 0).get(1);
-					video_name = (StringsKt.split(path, new String[]{"_"}, false, 0).get(1));
-					vpath = (people_path + "/emotesbr/emotes/" + StringsKt.split(path, new String[]{"_"}, false, 0).get(1));
+					videoFile = "video3_" + StringsKt.split(path, new String[]{"_"}, false, 0).get(1);
+					videoName = (StringsKt.split(path, new String[]{"_"}, false, 0).get(1));
+					videoUrl = (fnBaseUrl + "/emotesbr/emotes/" + StringsKt.split(path, new String[]{"_"}, false, 0).get(1));
 					break;
 			}
 
 			this.items.add(new EmoteItem(
 					cursor.getInt(0),
 					title,
-					s,
+					subTitle,
 					icon,
-					icon_path,
-					vpath,
+					iconUrl,
+					videoUrl,
 					isFav == 1,
 					path,
-					v,
-					video_name,
+					videoFile,
+					videoName,
 					isDownloaded == 1
 			));
 		}
