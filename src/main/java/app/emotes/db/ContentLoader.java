@@ -35,8 +35,8 @@ public final class ContentLoader extends Lambda implements Function1 {
 	}
 
 	@Override
-	public Object invoke(Object obj) {
-		final SQLiteDatabase db = (SQLiteDatabase) obj;
+	public Object invoke(Object sqliteDatabase) {
+		final SQLiteDatabase db = (SQLiteDatabase) sqliteDatabase;
 
 		// The Type value is just the ordinal, 0 for FN, 1 for F3, 2 for PG, matching what
 		// DbInitializer wrote.

@@ -21,8 +21,8 @@ public final class DbInitializer extends Lambda implements Function1 {
 	}
 
 	@Override
-	public Object invoke(Object obj) {
-		final SQLiteDatabase db = (SQLiteDatabase) obj;
+	public Object invoke(Object sqliteDatabase) {
+		final SQLiteDatabase db = (SQLiteDatabase) sqliteDatabase;
 
 		final Cursor cursor = db.rawQuery("select count(*) from Content", null);
 

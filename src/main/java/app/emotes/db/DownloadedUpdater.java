@@ -26,9 +26,9 @@ public final class DownloadedUpdater extends Lambda implements Function1 {
 	}
 
 	@Override
-	public Object invoke(Object obj) {
+	public Object invoke(Object sqliteDatabase) {
 
-		final SQLiteDatabase db = (SQLiteDatabase) obj;
+		final SQLiteDatabase db = (SQLiteDatabase) sqliteDatabase;
 
 		final ContentValues contentValues = new ContentValues();
 		// Stored as 1 or 0 because ContentLoader treats only the value 1 as downloaded.

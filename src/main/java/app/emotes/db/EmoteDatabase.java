@@ -34,8 +34,8 @@ public final class EmoteDatabase extends RatingDatabase {
         // The database is opened with read-only set to false so the update can write.
         useDatabase(this, false, new Function1() {
             @Override
-            public Object invoke(Object obj) {
-                SQLiteDatabase db = (SQLiteDatabase) obj;
+            public Object invoke(Object sqliteDatabase) {
+                SQLiteDatabase db = (SQLiteDatabase) sqliteDatabase;
 
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("IsFav", Integer.valueOf(favorite ? 1 : 0));
