@@ -30,7 +30,7 @@ public final class DbInitializer extends Lambda implements Function1 {
 		if (cursor.moveToFirst()) {
 			if (cursor.getInt(0) == 0) {
 
-				final String[] emote_list = {
+				final String[] pg_list = {
 						"good_to_go", "youre_done", "ready_to_rumble", "dance_taishi", "air_guitar", "winner", "stop", "sabae1",
 						"celebrate", "not_entertained", "thanks", "surrender", "emotion02", "affirmative",
 						"boast", "run_run_run", "yes_yes_yes", "victory_dance8", "beg", "negative",
@@ -56,14 +56,14 @@ public final class DbInitializer extends Lambda implements Function1 {
 				};
 
 				// title resources are numbered from 1 in list order
-				for (String emote : emote_list) {
+				for (String emote : pg_list) {
 					final ContentValues values = new ContentValues();
 
-					// The label resource index is the position in emote_list plus one, so
+					// The label resource index is the position in pg_list plus one, so
 					// "good_to_go" reads pg_lbl_1; inserting a name mid-list shifts every later
 					// title.
 					values.put("Title", this.database.context.getString(this.database.context.getResources().getIdentifier(
-							"pg_lbl_" + (Arrays.asList(emote_list).indexOf(emote) + 1),
+							"pg_lbl_" + (Arrays.asList(pg_list).indexOf(emote) + 1),
 							"string",
 							this.database.context.getPackageName()
 					)));
