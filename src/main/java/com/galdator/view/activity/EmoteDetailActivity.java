@@ -36,7 +36,7 @@ import app.emotes.db.ContentType;
 
 import emotedetail.LoadEmoteTask;
 import app.emotes.listeners.EmoteDetailPlayerListener;
-import app.emotes.listeners.EmoteDetailSeekHandler;
+import app.emotes.listeners.SpeedRestoredCallback;
 
 import coroutines.CoroutineLauncher;
 
@@ -483,7 +483,7 @@ public final class EmoteDetailActivity extends BaseActivity implements AdCallbac
     */
    public static final void restoreSavedSpeed(EmoteDetailActivity activity) {
       PreferencesStore preferences = activity.preferences;
-      EmoteDetailSeekHandler callback = new EmoteDetailSeekHandler(activity);
+      SpeedRestoredCallback callback = new SpeedRestoredCallback(activity);
       CoroutineLauncher.launch(preferences.scope, null, 0, new FloatPrefCoroutine(callback, preferences, "speed", 1.0F), 3, null);
    }
 

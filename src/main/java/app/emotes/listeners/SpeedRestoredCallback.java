@@ -9,15 +9,15 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Sets the activity's playback speed. Any Number is accepted and converted to float.
  */
-public final class EmoteDetailSeekHandler extends Lambda implements Function1 {
+public final class SpeedRestoredCallback extends Lambda implements Function1 {
     public final EmoteDetailActivity activity;
-    public EmoteDetailSeekHandler(EmoteDetailActivity activity){
+    public SpeedRestoredCallback(EmoteDetailActivity activity){
         super(1);
         this.activity = activity;
     }
     @Override
-    public Object invoke(Object p1) {
-        activity.setSpeed((((Number) p1).floatValue()));
+    public Object invoke(Object speed) {
+        activity.setSpeed((((Number) speed).floatValue()));
         return Unit.INSTANCE;
     }
 }
