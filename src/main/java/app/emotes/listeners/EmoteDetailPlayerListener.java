@@ -24,15 +24,15 @@ public final class EmoteDetailPlayerListener implements PlaybackEngine.Listener 
     }
 
     @Override
-    public void onStateChanged(boolean playWhenReady, int pPlaybackState) {
+    public void onStateChanged(boolean playWhenReady, int playbackState) {
         // hide the spinner once playback is under way
-        if(playWhenReady && pPlaybackState == 3)
+        if(playWhenReady && playbackState == 3)
             ((ProgressBar) activity.findViewById(R.id.progress)).setVisibility(View.GONE);
     }
     @Override
-    public void onPlaybackError(PlaybackError pError) {
+    public void onPlaybackError(PlaybackError error) {
         // A null error throws here, before any view is touched.
-        Intrinsics.checkNotNullParameter(pError, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         ((ProgressBar)activity.findViewById(R.id.progress)).setVisibility(View.GONE);
         Toast.makeText(activity, R.string.msg_unable_to_play_emote, Toast.LENGTH_SHORT).show();
     }

@@ -19,7 +19,7 @@ public final class EmoteDownloadClickListener implements View.OnClickListener{
     public final EmoteDownloadResultActivity activity;
 
     @Override
-    public final void onClick(View v) {
+    public final void onClick(View view) {
         switch (variant){
             case 0:
                 EmoteDownloadResultActivity this$0 = activity;
