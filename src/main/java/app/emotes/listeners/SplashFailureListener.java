@@ -18,18 +18,18 @@ public final class SplashFailureListener implements FailureCallback {
     public final void onFailure(Exception exception) {
         SplashActivity splashActivity;
         // Both kinds do the same thing. The exception is only null-checked, never inspected, and
-        // the activity shows its error-and-retry state.
+        // the activity shows an error and finishes after a delay.
         switch(kind){
             default:splashActivity = activity; int mode = SplashActivity.DEFAULT_MODE;
               Intrinsics.checkNotNullParameter(splashActivity, "this$0");
               Intrinsics.checkNotNullParameter(exception, "it");
-              splashActivity.showErrorAndRetry();
+              splashActivity.showErrorAndFinish();
              break;
         case 1:
         splashActivity = activity; int unusedMode = SplashActivity.DEFAULT_MODE;
           Intrinsics.checkNotNullParameter(splashActivity, "this$0");
           Intrinsics.checkNotNullParameter(exception, "it");
-          splashActivity.showErrorAndRetry();
+          splashActivity.showErrorAndFinish();
             break;
         }
 

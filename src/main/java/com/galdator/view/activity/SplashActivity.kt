@@ -52,7 +52,7 @@ class SplashActivity : BaseSplashActivity(){
             }
 
             if (remote == null) {
-                showErrorAndRetry()
+                showErrorAndFinish()
                 return
             }
             val onSuccess = SplashSuccessListener(remote,this@SplashActivity, DEFAULT_MODE)
@@ -69,10 +69,10 @@ class SplashActivity : BaseSplashActivity(){
 
         }
     }
-    fun showErrorAndRetry() {
+    fun showErrorAndFinish() {
         Toast.makeText(this, R.string.msg_unknow_error_please_try_again_later, Toast.LENGTH_LONG)
             .show()
-        // The retry runs on a plain thread, so RetryRunnable must not touch views directly.
+        // Delayed finish: SplashRunnable waits 1500 ms on a plain thread, then finishes on the UI thread.
         Thread(SplashRunnable(this, DEFAULT_MODE)).start()
     }
 
@@ -132,9 +132,9 @@ class SplashActivity : BaseSplashActivity(){
 
     /**
      * A failed config is handled the same way as a missing remote instance: show an error, then
-     * retry.
+     * finish after a delay.
      */
     override fun onAdConfigFailed() {
-        showErrorAndRetry()
+        showErrorAndFinish()
     }
 }
