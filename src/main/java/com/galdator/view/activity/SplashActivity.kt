@@ -104,7 +104,7 @@ class SplashActivity : BaseSplashActivity(){
             }
 
             // choose the start screen for this build
-            val newActivity = if ("gen" == "gen") {
+            val nextIntent = if ("gen" == "gen") {
                 Intent(this@SplashActivity, MainActivity::class.java)
             } else {
                 Intent(this@SplashActivity, ListEmoteMenuActivity::class.java).apply {
@@ -125,7 +125,7 @@ class SplashActivity : BaseSplashActivity(){
             }
             // Starting the next screen only after the IO block ends means it never opens before
             // database initialisation finishes.
-            startActivity(newActivity)
+            startActivity(nextIntent)
             finish()
         }
     }
