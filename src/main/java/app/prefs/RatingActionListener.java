@@ -26,7 +26,7 @@ RatingActionListener implements RatingListener {
 
     @Override
     public void onRemindLater() {
-        owner.storage.onClosed();
+        owner.handler.onClosed();
     }
 
     /**
@@ -117,6 +117,6 @@ RatingActionListener implements RatingListener {
 
     @Override
     public void onDismiss() {
-        owner.storage.onClosed();
+        owner.handler.onClosed();
     }
 }
