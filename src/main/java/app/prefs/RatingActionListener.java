@@ -20,8 +20,8 @@ public final class
 RatingActionListener implements RatingListener {
     public final RatingState owner;
 
-    public RatingActionListener(RatingState ownerObj) {
-        owner = ownerObj;
+    public RatingActionListener(RatingState owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -54,12 +54,12 @@ RatingActionListener implements RatingListener {
             SharedPreferences.Editor editor = preferences.edit();
 
             if (editor != null) {
-                SharedPreferences.Editor editor2 = editor.putBoolean(key, true);
+                SharedPreferences.Editor ratedEditor = editor.putBoolean(key, true);
 
-                if (editor2 != null) {
+                if (ratedEditor != null) {
                     // apply writes asynchronously, so a read right after still sees the in-memory
                     // value.
-                    editor2.apply();
+                    ratedEditor.apply();
                 }
             }
         }
