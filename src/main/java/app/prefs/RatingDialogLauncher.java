@@ -34,15 +34,15 @@ RatingDialogLauncher extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Object invoke(Object ratedValue) {
         Function1<Boolean, Unit> callback2;
-        Boolean bool;
-        boolean showPrompt = ((Boolean) obj).booleanValue();
-        // When prompting is disallowed but a prompt was requested, the dialog is skipped and the
+        Boolean dialogShown;
+        boolean alreadyRated = ((Boolean) ratedValue).booleanValue();
+        // When prompting is disallowed and the app was already rated, the dialog is skipped and the
         // callback reports false.
-        if (!this.allowPrompt && showPrompt) {
+        if (!this.allowPrompt && alreadyRated) {
             callback2 = this.callback;
-            bool = Boolean.FALSE;
+            dialogShown = Boolean.FALSE;
         } else {
             // The trailing mask tells the constructor to use defaults for every argument, so the
             // explicit zeros and nulls here are ignored.
@@ -54,9 +54,9 @@ RatingDialogLauncher extends Lambda implements Function1 {
             DialogText cancelButton = ratingData.negativeButton;
             cancelButton.textResId = R.string.pf_rating_action_cancel;
             cancelButton.setText(null);
-            DialogText alertButton = ratingData.neutralButton;
-            alertButton.textResId = R.string.pf_rating_action_later;
-            alertButton.setText(null);
+            DialogText laterButton = ratingData.neutralButton;
+            laterButton.textResId = R.string.pf_rating_action_later;
+            laterButton.setText(null);
             // One label per star, lowest first; the list check below allows between 1 and 6
             // entries.
             String[] descriptions = new String[5];
@@ -100,9 +100,9 @@ RatingDialogLauncher extends Lambda implements Function1 {
             // before the dialog is built.
             if (5 > starCount) throw new IllegalArgumentException("default rating value should be between 0 and " + starCount);
             ratingData.defaultRating = 5;
-            DialogText alertMessage = ratingData.title;
-            alertMessage.textResId = R.string.pf_rating_lbl_rate_title;
-            alertMessage.setText(null);
+            DialogText titleText = ratingData.title;
+            titleText.textResId = R.string.pf_rating_lbl_rate_title;
+            titleText.setText(null);
             DialogText alertDescription = ratingData.description;
             alertDescription.textResId = R.string.pf_rating_lbl_rate_desc;
             alertDescription.setText(null);
@@ -131,10 +131,10 @@ RatingDialogLauncher extends Lambda implements Function1 {
             Intrinsics.checkNotNullExpressionValue(fragmentManager, "fragmentActivity.supportFragmentManager");
             ratingDialogFragment.show(fragmentManager, "");
             callback2 = this.callback;
-            bool = Boolean.TRUE;
+            dialogShown = Boolean.TRUE;
         }
         // Reached on both paths, so the caller always learns whether the dialog was shown.
-        callback2.invoke(bool);
+        callback2.invoke(dialogShown);
         return Unit.INSTANCE;
     }
 }
