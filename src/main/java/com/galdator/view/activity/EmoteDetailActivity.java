@@ -251,15 +251,15 @@ public final class EmoteDetailActivity extends BaseActivity implements AdCallbac
    public void onBackPressed() {
       RatingState ratingManager = this.ratingManager;
 
-      // Called with whether the app was already rated; when not, leaving goes through the interstitial ad.
+      // Called with whether the rating dialog was shown; when not, leaving goes through the interstitial ad.
       final class LeaveCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
          public LeaveCallback() {
             super(1);
          }
 
          @Override
-         public Object invoke(Object rated) {
-            if (!(Boolean) rated) {
+         public Object invoke(Object dialogShown) {
+            if (!(Boolean) dialogShown) {
                EmoteDetailActivity activity = EmoteDetailActivity.this;
                AdsManager adsManager = activity.adsManager;
                Unit result;
