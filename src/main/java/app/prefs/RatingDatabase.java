@@ -14,10 +14,10 @@ public abstract class RatingDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Bit 1 of the mask replaces the given mode with false, so the writable database is opened.
+     * Bit 1 of the mask replaces the given isReadOnly with false, so the writable database is opened.
      */
-    public static void useDatabase(RatingDatabase database, boolean mode, Function1 fnCallback, int mask, Object obj) {
-        database.useDatabase((mask & 1) != 0 ? false : mode, fnCallback);
+    public static void useDatabase(RatingDatabase database, boolean isReadOnly, Function1 method, int mask, Object obj) {
+        database.useDatabase((mask & 1) != 0 ? false : isReadOnly, method);
     }
 
     /**
