@@ -11,10 +11,10 @@ import kotlinx.coroutines.withContext
  */
 class ToggleFavCoroutine(val item: EmoteItem, val adapter: EmoteAdapter, val holder: EmoteAdapter.ViewHolder) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope): Unit = with(holder) {
-        val wasSetToFav = withContext(Dispatchers.IO) {
+        val updated = withContext(Dispatchers.IO) {
             adapter.repository.setFavorite(item, !item.isFavorite)
         }
-        if (wasSetToFav) {
+        if (updated) {
             item.isFavorite = !item.isFavorite
             // The row is redrawn with the new state at the holder's current position.
             adapter.notifyItemChanged(adapterPosition)
