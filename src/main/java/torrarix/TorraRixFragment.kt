@@ -37,10 +37,10 @@ class TorraRixFragment : Fragment(), EmoteAdapter.OnEmoteClickListener, SearchCa
      * @param item The emote item
      */
     override fun onEmoteClick(item: EmoteItem) {
-        val i = Intent(requireActivity(), EmoteDetailActivity::class.java)
-        i.putExtra("com.cymelio.item", item)
-        i.putExtra("KeyNameInt", nameInt)
-        startActivity(i)
+        val intent = Intent(requireActivity(), EmoteDetailActivity::class.java)
+        intent.putExtra("com.cymelio.item", item)
+        intent.putExtra("KeyNameInt", nameInt)
+        startActivity(intent)
     }
 
     /**
@@ -104,9 +104,9 @@ class TorraRixFragment : Fragment(), EmoteAdapter.OnEmoteClickListener, SearchCa
             }
             // Runs back on the main thread after the load, so the view and adapter are set up only
             // once the list is ready.
-            val r = requireView().findViewById<RecyclerView>(R.id.list)
-            r.setHasFixedSize(true)
-            r.layoutManager = GridLayoutManager(requireActivity(), 3)
+            val recyclerView = requireView().findViewById<RecyclerView>(R.id.list)
+            recyclerView.setHasFixedSize(true)
+            recyclerView.layoutManager = GridLayoutManager(requireActivity(), 3)
             // The fragment is passed twice, as it serves both adapter parameters; the scope is the
             // fragment's lifecycle scope.
             that.adapter = EmoteAdapter(lifecycleScope, requireActivity(), that, that, toolbarHeight)
@@ -120,8 +120,8 @@ class TorraRixFragment : Fragment(), EmoteAdapter.OnEmoteClickListener, SearchCa
             that.adapter!!.emotes = list
             that.adapter!!.filteredEmotes = list.toMutableList()
             that.adapter!!.notifyDataSetChanged()
-            r.adapter = that.adapter
-            r.setBackgroundColor(ContextCompat.getColor(requireActivity(), when (type) {
+            recyclerView.adapter = that.adapter
+            recyclerView.setBackgroundColor(ContextCompat.getColor(requireActivity(), when (type) {
                 ContentType.FN -> R.color.colorfn
                 ContentType.F3 -> R.color.colorf3
                 else -> R.color.colorpg
@@ -140,14 +140,14 @@ class TorraRixFragment : Fragment(), EmoteAdapter.OnEmoteClickListener, SearchCa
                 onlyFav: Boolean,
                 onlyDownloads: Boolean
         ): TorraRixFragment {
-            val b = Bundle()
-            b.putInt("nameInt", nameInt)
-            b.putInt("toolbarHeight", toolbarHeight)
-            b.putBoolean("onlyFav", onlyFav)
-            b.putBoolean("onlyDownloads", onlyDownloads)
-            val f = TorraRixFragment()
-            f.arguments = b
-            return f
+            val args = Bundle()
+            args.putInt("nameInt", nameInt)
+            args.putInt("toolbarHeight", toolbarHeight)
+            args.putBoolean("onlyFav", onlyFav)
+            args.putBoolean("onlyDownloads", onlyDownloads)
+            val fragment = TorraRixFragment()
+            fragment.arguments = args
+            return fragment
         }
     }
 }
