@@ -63,13 +63,13 @@ class FavouritesActivity : BaseActivity(R.layout.activity_favourites) {
 
     private fun applyPageTheme(position: Int) {
         // Positions 0 and 1 map to FN and F3; any later position falls through to PG.
-        val ct = when (position) {
+        val contentType = when (position) {
             0 -> ContentType.FN
             1 -> ContentType.F3
             else -> ContentType.PG
         }
 
-        toolbar.setTitleTextAppearance(this@FavouritesActivity, when (ct) {
+        toolbar.setTitleTextAppearance(this@FavouritesActivity, when (contentType) {
             ContentType.F3 -> R.style.TitleF3
             ContentType.PG -> R.style.TitlePG
             else -> R.style.TitleFN
@@ -84,12 +84,12 @@ class FavouritesActivity : BaseActivity(R.layout.activity_favourites) {
             // The resource-only setTextAppearance exists from API 23; older versions need the
             // Context overload.
             when (Build.VERSION.SDK_INT) {
-                in 23..Int.MAX_VALUE -> title.setTextAppearance(when (ct) {
+                in 23..Int.MAX_VALUE -> title.setTextAppearance(when (contentType) {
                     ContentType.F3 -> R.style.TitleF3
                     ContentType.PG -> R.style.TitlePG
                     else -> R.style.TitleFN
                 })
-                else -> title.setTextAppearance(this@FavouritesActivity, when (ct) {
+                else -> title.setTextAppearance(this@FavouritesActivity, when (contentType) {
                     ContentType.F3 -> R.style.TitleF3
                     ContentType.PG -> R.style.TitlePG
                     else -> R.style.TitleFN

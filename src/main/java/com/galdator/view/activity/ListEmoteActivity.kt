@@ -40,12 +40,12 @@ class ListEmoteActivity : BaseActivity(R.layout.activity_list_emote), AdCallback
         }
         title = keyTitle
         // Type 0 is FN, 1 is F3, and any other value is PG.
-        val ct = when (emoteType) {
+        val contentType = when (emoteType) {
             0 -> ContentType.FN
             1 -> ContentType.F3
             else -> ContentType.PG
         }
-        toolbar.setTitleTextAppearance(this@ListEmoteActivity, when (ct) {
+        toolbar.setTitleTextAppearance(this@ListEmoteActivity, when (contentType) {
             ContentType.F3 -> R.style.TitleF3
             ContentType.PG -> R.style.TitlePG
             else -> R.style.TitleFN

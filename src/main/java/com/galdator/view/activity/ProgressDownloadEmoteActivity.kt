@@ -59,14 +59,14 @@ class ProgressDownloadEmoteActivity : BaseActivity(R.layout.activity_progress_do
         ticker.start()
 
         db = EmoteDatabase.getInstance(this)
-        val patch = when (mode) {
+        val contentType = when (mode) {
             0 -> ContentType.FN
             1 -> ContentType.F3
             else -> ContentType.PG
         }
         // Only FN waits for initDatabase to report completion; other content types count as
         // downloaded at once.
-        if (patch == ContentType.FN) {
+        if (contentType == ContentType.FN) {
             lifecycleScope.launch {
                 initDatabase(this@ProgressDownloadEmoteActivity)
             }
