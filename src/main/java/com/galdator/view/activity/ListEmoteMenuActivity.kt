@@ -44,10 +44,10 @@ class ListEmoteMenuActivity : BaseActivity(R.layout.activity_list_emote_menu), A
         super.onCreate(savedInstanceState)
 
         this.mode = intent.getIntExtra("KeyNameInt", DEFAULT_MODE)
-        val dialogTitle = intent.getStringExtra("KeyTitle")
+        val screenTitle = intent.getStringExtra("KeyTitle")
 
         setSupportActionBar(findViewById(R.id.toolbar))
-        title = dialogTitle
+        title = screenTitle
         // Mode 0 maps to FN and 1 to F3; any other value, including an unexpected extra, falls
         // back to PG.
         val contentType = when (mode) {
@@ -113,13 +113,13 @@ class ListEmoteMenuActivity : BaseActivity(R.layout.activity_list_emote_menu), A
     }
 
     fun onDownloadsClick(view: View) {
-        val animation = ActivityOptionsCompat.makeSceneTransitionAnimation(this)
-        startActivity(Intent(this, DownloadsActivity::class.java), animation.toBundle())
+        val options = ActivityOptionsCompat.makeSceneTransitionAnimation(this)
+        startActivity(Intent(this, DownloadsActivity::class.java), options.toBundle())
     }
 
     fun onFavsClick(view: View) {
-        val animation = ActivityOptionsCompat.makeSceneTransitionAnimation(this)
-        startActivity(Intent(this, FavouritesActivity::class.java), animation.toBundle())
+        val options = ActivityOptionsCompat.makeSceneTransitionAnimation(this)
+        startActivity(Intent(this, FavouritesActivity::class.java), options.toBundle())
     }
 
     inner class SearchCloseListener : SearchView.OnCloseListener {
