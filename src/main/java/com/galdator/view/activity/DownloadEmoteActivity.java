@@ -63,8 +63,8 @@ public final class DownloadEmoteActivity extends BaseActivity implements AdCallb
 
 
     @Override
-    public void onAdClosed(String adTag, boolean isClickedBtn) {
-        // Any finished ad closes this screen, whatever the tag or click.
+    public void onAdClosed(String adTag, boolean isCompleted) {
+        // Any finished ad closes this screen, whatever the tag or isCompleted.
         Intrinsics.checkNotNullParameter(adTag, "adTag");
         this.finish();
     }

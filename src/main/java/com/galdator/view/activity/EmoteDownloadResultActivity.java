@@ -97,10 +97,10 @@ public final class EmoteDownloadResultActivity extends BaseActivity implements A
     }
 
     /**
-     * Runs on every close, whether or not the ad was earned, and ignores which ad closed.
+     * Runs on every close, whether or not the ad was completed, and ignores which ad closed.
      */
     @Override
-    public void onAdClosed(String adTag, boolean earned) {
+    public void onAdClosed(String adTag, boolean isCompleted) {
         onFinished.invoke();
     }
 }

@@ -75,10 +75,10 @@ class ListEmoteMenuActivity : BaseActivity(R.layout.activity_list_emote_menu), A
     }
 
     /**
-     * Both the ad tag and showError are ignored, so every path out of this screen ends in the same
+     * Both the ad tag and isCompleted are ignored, so every path out of this screen ends in the same
      * transition finish.
      */
-    override fun onAdClosed(adTag: String, showError: Boolean) {
+    override fun onAdClosed(adTag: String, isCompleted: Boolean) {
         finishAfterTransition()
     }
 
