@@ -19,7 +19,7 @@ public class NestedScrollHelper {
    * Scratch array used when a caller passes no consumed array. It is shared across calls, so its
    * contents are valid only until the next dispatch.
    */
-  public int[] nestedOffset;
+  public int[] tempConsumed;
 
   public NestedScrollHelper(View view) {
     this.view = view;
@@ -52,21 +52,21 @@ public class NestedScrollHelper {
       return true;
     }
     if (enabled) {
-      ViewParent p = view.getParent();
-      // child is always the direct child of p on the path to the view, while target stays the view
+      ViewParent parent = view.getParent();
+      // child is always the direct child of parent on the path to the view, while target stays the view
       // itself.
       View child = view;
-      while (p != null) {
+      while (parent != null) {
         View target = view;
         boolean result = false;
         //check if view's parent is scrollable
-        if (p instanceof NestedScrollCallbacks) {
-          result = ((NestedScrollCallbacks) p).onStartNestedScroll(child, target, axes, type);
+        if (parent instanceof NestedScrollCallbacks) {
+          result = ((NestedScrollCallbacks) parent).onStartNestedScroll(child, target, axes, type);
         } else if (type == 0) {
           try {
-            result = p.onStartNestedScroll(child, target, axes);
+            result = parent.onStartNestedScroll(child, target, axes);
           } catch (AbstractMethodError e) {
-            Log.e("ViewParentCompat", "ViewParent " + p
+            Log.e("ViewParentCompat", "ViewParent " + parent
                 + " does not implement interface " + "method onStartNestedScroll", e);
           }
         }
@@ -74,17 +74,17 @@ public class NestedScrollHelper {
         //The parent accepted: remember it and notify it
         if (result) {
           if (type == 0) {
-            touchParent = p;
+            touchParent = parent;
           } else if (type == 1) {
-            nonTouchParent = p;
+            nonTouchParent = parent;
           }
-          if (p instanceof NestedScrollCallbacks) {
-            ((NestedScrollCallbacks) p).onNestedScrollAccepted(child, target, axes, type);
+          if (parent instanceof NestedScrollCallbacks) {
+            ((NestedScrollCallbacks) parent).onNestedScrollAccepted(child, target, axes, type);
           } else if (type == 0) {
             try {
-              p.onNestedScrollAccepted(child, target, axes);
+              parent.onNestedScrollAccepted(child, target, axes);
             } catch (AbstractMethodError e) {
-              Log.e("ViewParentCompat", "ViewParent " + p
+              Log.e("ViewParentCompat", "ViewParent " + parent
                   + " does not implement interface " + "method onNestedScrollAccepted", e);
             }
           }
@@ -92,26 +92,26 @@ public class NestedScrollHelper {
         }
 
         // A parent that is not a View never becomes child, but the walk still continues past it.
-        if (p instanceof View) {
-          child = (View) p;
+        if (parent instanceof View) {
+          child = (View) parent;
         }
-        p = p.getParent();
+        parent = parent.getParent();
       }
     }
     return false;
   }
 
   public void stopNestedScroll(int type) {
-    ViewParent p = getNestedScrollParent(type);
-    if (p != null) {
+    ViewParent parent = getNestedScrollParent(type);
+    if (parent != null) {
       View child = view;
-      if (p instanceof NestedScrollCallbacks) {
-        ((NestedScrollCallbacks) p).onStopNestedScroll(child, type);
+      if (parent instanceof NestedScrollCallbacks) {
+        ((NestedScrollCallbacks) parent).onStopNestedScroll(child, type);
       } else if (type == 0) {
         try {
-          p.onStopNestedScroll(child);
+          parent.onStopNestedScroll(child);
         } catch (AbstractMethodError e) {
-          Log.e("ViewParentCompat", "ViewParent " + p
+          Log.e("ViewParentCompat", "ViewParent " + parent
               + " does not implement interface " + "method onStopNestedScroll", e);
         }
       }
@@ -148,10 +148,10 @@ public class NestedScrollHelper {
         }
 
         if (consumed == null) {
-          if (nestedOffset == null) {
-            nestedOffset = new int[2];
+          if (tempConsumed == null) {
+            tempConsumed = new int[2];
           }
-          consumed = nestedOffset;
+          consumed = tempConsumed;
         }
         // Cleared first so the parent writes onto zeros. The result is true only if the parent
         // took some distance.
@@ -222,10 +222,10 @@ public class NestedScrollHelper {
         // Unlike pre-scroll, a consumed array passed in by the caller is not cleared, so the
         // parent adds to its existing values.
         if (consumed == null) {
-          if (nestedOffset == null) {
-            nestedOffset = new int[2];
+          if (tempConsumed == null) {
+            tempConsumed = new int[2];
           }
-          consumed = nestedOffset;
+          consumed = tempConsumed;
           consumed[0] = 0;
           consumed[1] = 0;
         }
