@@ -23,7 +23,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     EmoteAdapter adapter = this.adapter;
-    // Clicks are ignored when holder.e() returns -1.
+    // Clicks are ignored when holder.getAdapterPosition() returns -1.
     if (holder.getAdapterPosition() != -1) {
       // Runs in the lifecycle scope of the adapter's fragment.
       CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(adapter.fragment), null, 0,

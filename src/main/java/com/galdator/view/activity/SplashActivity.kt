@@ -43,7 +43,7 @@ class SplashActivity : BaseSplashActivity(){
     private val animationListener: AnimatorListenerAdapter = object : AnimatorListenerAdapter() {
         override fun onAnimationEnd(animation: Animator) {
             super.onAnimationEnd(animation)
-            // c_2.b() throws IllegalStateException when it is not ready; that case is treated like
+            // RemoteSettings.instance() throws IllegalStateException when it is not ready; that case is treated like
             // any other config failure.
             val remote: RemoteSettings? = try {
                 RemoteSettings.instance()
