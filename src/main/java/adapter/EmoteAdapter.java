@@ -2,6 +2,7 @@ package adapter;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -108,7 +109,7 @@ public final class EmoteAdapter extends RecyclerView.Adapter {
       holder.labelView.setTextAppearance(holder.itemView.getContext(), textAppearance);
     }
     // Opaque black (0xFF000000), set after the text appearance so it overrides that style's color.
-    holder.labelView.setTextColor(-16777216);
+    holder.labelView.setTextColor(Color.BLACK);
     int holderPosition = holder.getAdapterPosition();
     // The first three positions get extraTopOffset plus the padding dimen; the rest are reset to
     // zero because holders are reused.

@@ -26,7 +26,7 @@ public final class EmoteDetailPlayerListener implements PlaybackEngine.Listener 
     @Override
     public void onStateChanged(boolean playWhenReady, int playbackState) {
         // hide the spinner once playback is under way
-        if(playWhenReady && playbackState == 3)
+        if(playWhenReady && playbackState == PlaybackEngine.STATE_READY)
             ((ProgressBar) activity.findViewById(R.id.progress)).setVisibility(View.GONE);
     }
     @Override

@@ -90,8 +90,8 @@ public final class EmoteDetailActivity extends BaseActivity implements AdCallbac
       playerView.setPlayer(activity.player);
       PlaybackEngine repeatPlayer = activity.player;
       if (repeatPlayer != null) {
-         // Mode 2 is passed to the player's repeat setter, so the one clip keeps looping.
-         repeatPlayer.setRepeatMode(2);
+         // Repeat-all with a single media item keeps the one clip looping.
+         repeatPlayer.setRepeatMode(PlaybackEngine.REPEAT_MODE_ALL);
       }
 
       PlaybackEngine volumePlayer = activity.player;
@@ -301,7 +301,7 @@ public final class EmoteDetailActivity extends BaseActivity implements AdCallbac
       this.item = extra;
       // nameInt picks the theme: 0 maps to FN, 1 to F3, and any other value, including a missing
       // extra (0 default), falls through. Note that a missing extra gives 0, which is FN.
-      this.nameInt = this.getIntent().getIntExtra("KeyNameInt", 0);
+      this.nameInt = this.getIntent().getIntExtra("KeyNameInt", DEFAULT_VALUE);
       this.dataManager = EmoteDatabase.Companion.getInstance(this);
       this.preferences = new PreferencesStore(this, null, 0, 6);
       this.ratingManager = new RatingState(this, "com.cymelio", this);

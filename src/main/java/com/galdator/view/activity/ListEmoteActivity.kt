@@ -30,7 +30,7 @@ class ListEmoteActivity : BaseActivity(R.layout.activity_list_emote), AdCallback
         super.onCreate(savedInstanceState)
 
         // A missing extra defaults to 0, giving the FN style.
-        emoteType = intent.getIntExtra("KeyNameInt", 0)
+        emoteType = intent.getIntExtra("KeyNameInt", DEFAULT_POSITION)
         val keyTitle = intent.getStringExtra("KeyTitle")
 
         setSupportActionBar(toolbar)

@@ -6,6 +6,7 @@ import config.InterstitialAdConfig
 import ads.LoadAdsRunnable
 import addesign.AdDesignOption
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
@@ -91,8 +92,7 @@ class ListEmoteMenuActivity : BaseActivity(R.layout.activity_list_emote_menu), A
         menuInflater.inflate(R.menu.menu_search, menu)
         val searchMenuItem = menu.findItem(R.id.menuSearch)
         val searchView = searchMenuItem.actionView as SearchView
-        // Colour 0 is fully transparent, which hides the search plate's default underline.
-        searchView.findViewById<View>(R.id.search_plate).setBackgroundColor(0); // remove default underline
+        searchView.findViewById<View>(R.id.search_plate).setBackgroundColor(Color.TRANSPARENT); // remove default underline
         searchView.setOnQueryTextListener(SearchListener(searchView, searchMenuItem, this))
         searchView.setOnCloseListener(SearchCloseListener())
         return true
