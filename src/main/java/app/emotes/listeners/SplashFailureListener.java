@@ -16,20 +16,18 @@ public final class SplashFailureListener implements FailureCallback {
     }
     @Override
     public final void onFailure(Exception exception) {
-        SplashActivity splashActivity;
         // Both kinds do the same thing. The exception is only null-checked, never inspected, and
         // the activity shows an error and finishes after a delay.
         switch(kind){
-            default:splashActivity = activity; int mode = SplashActivity.DEFAULT_MODE;
-              Intrinsics.checkNotNullParameter(splashActivity, "this$0");
+            default:
+              Intrinsics.checkNotNullParameter(activity, "this$0");
               Intrinsics.checkNotNullParameter(exception, "it");
-              splashActivity.showErrorAndFinish();
+              activity.showErrorAndFinish();
              break;
         case 1:
-        splashActivity = activity; int unusedMode = SplashActivity.DEFAULT_MODE;
-          Intrinsics.checkNotNullParameter(splashActivity, "this$0");
+          Intrinsics.checkNotNullParameter(activity, "this$0");
           Intrinsics.checkNotNullParameter(exception, "it");
-          splashActivity.showErrorAndFinish();
+          activity.showErrorAndFinish();
             break;
         }
 

@@ -15,24 +15,20 @@ public final class SplashRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SplashActivity splashActivity;
         // Kind 0 blocks its thread for 1500 ms, so it must not run on the UI thread. It then posts
         // kind 1, which finishes the activity on the UI thread. An interrupted sleep is swallowed,
         // so the finish still follows.
         switch (kind){
             case 0:
-               splashActivity = activity;
-               int mode = SplashActivity.DEFAULT_MODE;
-               Intrinsics.checkNotNullParameter(splashActivity, "this$0");
+               Intrinsics.checkNotNullParameter(activity, "this$0");
                try {
                  Thread.sleep(1500L);
                } catch (Exception ignored) { }
-               splashActivity.runOnUiThread(new SplashRunnable(activity, 1));
+               activity.runOnUiThread(new SplashRunnable(activity, 1));
                break;
            default:
-               splashActivity = activity; int hasFinished = SplashActivity.DEFAULT_MODE;
-               Intrinsics.checkNotNullParameter(splashActivity, "this$0");
-               splashActivity.finish();
+               Intrinsics.checkNotNullParameter(activity, "this$0");
+               activity.finish();
                break;
         }
     }
