@@ -33,23 +33,16 @@ public final class SplashSuccessListener implements SuccessCallback{
         this.activity = activity;
     }
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         // Kind 0 starts a refresh whose success comes back here as kind 1. The default branch
         // receives a Boolean that is never inspected, so the steps below run whatever it holds.
         switch(kind){
             case 0:
-                RemoteSettings it = config;
-                SplashActivity SplashActivity = activity;
-                Void unused = (Void)obj;
-                Intrinsics.checkNotNullParameter(SplashActivity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // A failed refresh goes to SplashFailureListener kind 1.
-                it.refresh().addSuccessCallback(new SplashSuccessListener(it, SplashActivity, 1)).addFailureCallback(new SplashFailureListener(SplashActivity, 1));
+                config.refresh().addSuccessCallback(new SplashSuccessListener(config, activity, 1)).addFailureCallback(new SplashFailureListener(activity, 1));
                 break;
             default:
-                RemoteSettings config = this.config;
-            SplashActivity activity = this.activity;
-
-            Boolean success = (Boolean)obj;
             Intrinsics.checkNotNullParameter(activity, "this$0");
             // The "furl" and "content_url" values are copied into static Placeholders fields
             // before the ad setup begins.
@@ -73,9 +66,9 @@ public final class SplashSuccessListener implements SuccessCallback{
             if(instance == null) {
                 serviceListener.onStatus(3);
             } else {
-                FetchSettings.Builder mSettings = new FetchSettings.Builder();
-                mSettings.setInterval(0L);
-                FetchSettings remoteConfigSettings = new FetchSettings(mSettings);
+                FetchSettings.Builder settingsBuilder = new FetchSettings.Builder();
+                settingsBuilder.setInterval(0L);
+                FetchSettings remoteConfigSettings = new FetchSettings(settingsBuilder);
 
                 // Applies fetch settings with interval 0 on the instance's own executor. The ad
                 // callbacks attach to that job.
