@@ -22,28 +22,24 @@ public final class EmoteDownloadClickListener implements View.OnClickListener{
     public final void onClick(View view) {
         switch (variant){
             case 0:
-                EmoteDownloadResultActivity this$0 = activity;
-                int index = EmoteDownloadResultActivity.defaultIndex;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.onFinished = new OpenEmoteDetailAction(activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.onFinished = new OpenEmoteDetailAction(activity);
                  // onFinished is set before the ad is requested. Without an ads manager,
                  // onAdClosed is called at once with false.
-                 if(this$0.adsManager != null)
-                     this$0.adsManager.showAd(this$0, "interstitial");
+                 if(activity.adsManager != null)
+                     activity.adsManager.showAd(activity, "interstitial");
                  else
-                     this$0.onAdClosed("interstitial", false);
+                     activity.onAdClosed("interstitial", false);
 
         break;
         default:
-                EmoteDownloadResultActivity this$0_var = activity;
-                int otherIndex = EmoteDownloadResultActivity.defaultIndex;
-                Intrinsics.checkNotNullParameter(this$0_var, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
 
-                this$0_var.onFinished = new OpenProgressDownloadAction(activity);
-                if(this$0_var.adsManager != null)
-                    this$0_var.adsManager.showAd(this$0_var, "interstitial");
+                activity.onFinished = new OpenProgressDownloadAction(activity);
+                if(activity.adsManager != null)
+                    activity.adsManager.showAd(activity, "interstitial");
                 else
-                    this$0_var.onAdClosed("interstitial", false);
+                    activity.onAdClosed("interstitial", false);
                 break;
         }
     }
