@@ -15,7 +15,6 @@ import com.galdator.view.activity.SplashActivity;
 
 import jobs.Job;
 import jobs.JobExecutors;
-import jobs.JobImpl;
 import jobs.Jobs;
 import jobs.SuccessCallback;
 
@@ -76,12 +75,10 @@ public final class SplashSuccessListener implements SuccessCallback{
                 ConfigCallback configCallback = new ConfigCallback(instance, "ad_service", activity, themeAppearance, credential, serviceListener, 0);
 
 
-                // Assumes Jobs.call returns a JobImpl; any other Job type fails this cast.
-                JobImpl remoteConfig = (JobImpl) remoteConfigTask;
                 // Success configures ads from the "ad_service" value and failure goes to
                 // ServiceErrorCallback. Both run on JobExecutors.DEFAULT.
-                remoteConfig.addSuccessCallback(JobExecutors.DEFAULT, configCallback);
-                remoteConfig.addFailureCallback(JobExecutors.DEFAULT, new ServiceErrorCallback(activity, serviceListener, 0));
+                remoteConfigTask.addSuccessCallback(JobExecutors.DEFAULT, configCallback);
+                remoteConfigTask.addFailureCallback(JobExecutors.DEFAULT, new ServiceErrorCallback(activity, serviceListener, 0));
             }
             break;
         }

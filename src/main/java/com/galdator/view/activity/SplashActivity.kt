@@ -29,7 +29,6 @@ import app.emotes.db.DbInitializer
 import app.emotes.db.EmoteDatabase
 import jobs.JobExecutors
 import jobs.Jobs
-import jobs.JobImpl
 
 class SplashActivity : BaseSplashActivity(){
     companion object {
@@ -61,7 +60,7 @@ class SplashActivity : BaseSplashActivity(){
             // Passes 0 to the settings builder before the settings and fetch task are built.
             settingsBuilder.setInterval(0L)
             val settings = FetchSettings(settingsBuilder)
-            val task = Jobs.call(remote.executor, ApplySettingsCall(remote, settings)) as JobImpl
+            val task = Jobs.call(remote.executor, ApplySettingsCall(remote, settings))
             // Success and failure listeners are attached on the same executor, and each carries
             // DEFAULT_MODE forward.
             task.addSuccessCallback(JobExecutors.DEFAULT, onSuccess)
