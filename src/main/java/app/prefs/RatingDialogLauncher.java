@@ -35,13 +35,11 @@ RatingDialogLauncher extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object ratedValue) {
-        Function1<Boolean, Unit> callback2;
         Boolean dialogShown;
         boolean alreadyRated = ((Boolean) ratedValue).booleanValue();
         // When prompting is disallowed and the app was already rated, the dialog is skipped and the
         // callback reports false.
         if (!this.allowPrompt && alreadyRated) {
-            callback2 = this.callback;
             dialogShown = Boolean.FALSE;
         } else {
             // The trailing mask tells the constructor to use defaults for every argument, so the
@@ -130,11 +128,10 @@ RatingDialogLauncher extends Lambda implements Function1 {
             FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
             Intrinsics.checkNotNullExpressionValue(fragmentManager, "fragmentActivity.supportFragmentManager");
             ratingDialogFragment.show(fragmentManager, "");
-            callback2 = this.callback;
             dialogShown = Boolean.TRUE;
         }
         // Reached on both paths, so the caller always learns whether the dialog was shown.
-        callback2.invoke(dialogShown);
+        callback.invoke(dialogShown);
         return Unit.INSTANCE;
     }
 }
