@@ -116,8 +116,8 @@ RatingDialogLauncher extends Lambda implements Function1 {
             }
             Intrinsics.checkNotNullParameter(fragmentActivity, "activity");
             RatingActionListener listener = new RatingActionListener(this.state);
-            Intrinsics.checkNotNullParameter((Object) listener, "listener");
-            Intrinsics.checkNotNullParameter((Object) ratingData, "data");
+            Intrinsics.checkNotNullParameter(listener, "listener");
+            Intrinsics.checkNotNullParameter(ratingData, "data");
             RatingDialogFragment ratingDialogFragment = new RatingDialogFragment();
             Bundle arg = new Bundle();
             // Data travels through the fragment arguments so it survives recreation, but the

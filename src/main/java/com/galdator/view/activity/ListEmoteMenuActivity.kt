@@ -138,7 +138,7 @@ class ListEmoteMenuActivity : BaseActivity(R.layout.activity_list_emote_menu), A
 
         override fun onQueryTextChange(newText: String?): Boolean {
             // The non-null assertion throws if SearchView ever reports a null query text.
-            activity.searchCallback?.applyQuery(newText!!.trim().toString())
+            activity.searchCallback?.applyQuery(newText!!.trim())
             return false
         }
 
