@@ -492,8 +492,7 @@ public final class EmoteDetailActivity extends BaseActivity implements AdCallbac
     * preference is written even when there is no player yet.
     */
    public final void setSpeed(float speed) {
-      PreferencesStore preferences = this.preferences;
-      SharedPreferences sharedPreferences = preferences.preferences;
+      SharedPreferences sharedPreferences = this.preferences.preferences;
       if (sharedPreferences != null) {
          SharedPreferences.Editor editor = sharedPreferences.edit();
          if (editor != null) {
@@ -518,7 +517,6 @@ public final class EmoteDetailActivity extends BaseActivity implements AdCallbac
       // Exact float matching is used here: 0.5 selects btn1, 1.0 selects btn2, and any other
       // value, such as a restored 2.0, selects btn3.
       View selected = speed == 0.5F ? this.findViewById(R.id.btn1) : (speed == 1.0F ? this.findViewById(R.id.btn2) : this.findViewById(R.id.btn3));
-      button = (Button) selected;
-      button.setActivated(true);
+      selected.setActivated(true);
    }
 }
