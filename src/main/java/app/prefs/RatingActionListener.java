@@ -49,9 +49,7 @@ RatingActionListener implements RatingListener {
         // The flag is written only when a SharedPreferences instance is already set; otherwise it
         // is silently skipped.
         if (store.preferences != null) {
-            SharedPreferences preferences = store.preferences;
-
-            SharedPreferences.Editor editor = preferences.edit();
+            SharedPreferences.Editor editor = store.preferences.edit();
 
             if (editor != null) {
                 SharedPreferences.Editor ratedEditor = editor.putBoolean(key, true);

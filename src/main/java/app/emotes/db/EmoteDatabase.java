@@ -80,8 +80,7 @@ public final class EmoteDatabase extends RatingDatabase {
                 Context applicationContext = context.getApplicationContext();
                 instance = new EmoteDatabase(applicationContext, null);
             }
-            EmoteDatabase emoteDatabase = instance;
-            return emoteDatabase;
+            return instance;
         }
     }
 }
