@@ -18,7 +18,6 @@ public final class EmoteClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    EmoteAdapter adapter = this.adapter;
     adapter.listener.onEmoteClick(emote);
   }
 }

@@ -25,7 +25,6 @@ public final class OpenProgressDownloadAction extends Lambda implements Function
     @Override
     public Object invoke() {
 
-        EmoteDownloadResultActivity activity = this.activity;
         EmoteItem item = activity.item;
         if (item == null) {
             Intrinsics.throwUninitializedPropertyAccessException("item");

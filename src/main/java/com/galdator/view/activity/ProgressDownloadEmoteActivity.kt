@@ -108,7 +108,6 @@ class ProgressDownloadEmoteActivity : BaseActivity(R.layout.activity_progress_do
     }
 
     fun onDownloadFinish(success: Boolean) {
-        val isSuccess = success
         if (success) {
             lifecycleScope.launch {
                 withContext(Dispatchers.IO) {
@@ -120,7 +119,7 @@ class ProgressDownloadEmoteActivity : BaseActivity(R.layout.activity_progress_do
                         val idDownloaded = Ref.IntRef().apply {
                             element = -1
                         }
-                        db.useDatabase(block = DownloadedUpdater(idDownloaded, item, isSuccess))
+                        db.useDatabase(block = DownloadedUpdater(idDownloaded, item, success))
                     }
                 }
             }
@@ -143,7 +142,7 @@ class ProgressDownloadEmoteActivity : BaseActivity(R.layout.activity_progress_do
                     }
                     cancel()
 
-                    this@ProgressDownloadEmoteActivity.success = isSuccess
+                    this@ProgressDownloadEmoteActivity.success = success
                     findViewById<ProgressBar>(R.id.progress).visibility = View.GONE
                     findViewById<Button>(R.id.btnContinueDownload).visibility = View.VISIBLE
                 }
@@ -155,7 +154,7 @@ class ProgressDownloadEmoteActivity : BaseActivity(R.layout.activity_progress_do
         }
 
         // The 5000 ms minimum has already passed, so the result is shown at once.
-        this.success = isSuccess
+        this.success = success
         findViewById<ProgressBar>(R.id.progress).visibility = View.GONE
         findViewById<Button>(R.id.btnContinueDownload).visibility = View.VISIBLE
     }
