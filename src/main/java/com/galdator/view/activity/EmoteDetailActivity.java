@@ -340,7 +340,7 @@ public final class EmoteDetailActivity extends BaseActivity implements AdCallbac
               rootOrdinal != 0
               ? rootOrdinal != 1 ? R.color.colorpg : R.color.colorf3
               : R.color.colorfn));
-      ((ImageButton) this.findViewById(R.id.btnFav)).setOnClickListener(new FavoriteClickListener(this));
+      this.findViewById(R.id.btnFav).setOnClickListener(new FavoriteClickListener(this));
       this.updateFavoriteIcon();
       int sdk = Build.VERSION.SDK_INT;
       Button button1 = (Button) this.findViewById(R.id.btn1);
