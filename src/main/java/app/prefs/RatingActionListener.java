@@ -20,13 +20,13 @@ public final class
 RatingActionListener implements RatingListener {
     public final RatingState owner;
 
-    public RatingActionListener(RatingState ownerObj) {
-        owner = ownerObj;
+    public RatingActionListener(RatingState owner) {
+        this.owner = owner;
     }
 
     @Override
     public void onRemindLater() {
-        owner.storage.onClosed();
+        owner.handler.onClosed();
     }
 
     /**
@@ -49,17 +49,15 @@ RatingActionListener implements RatingListener {
         // The flag is written only when a SharedPreferences instance is already set; otherwise it
         // is silently skipped.
         if (store.preferences != null) {
-            SharedPreferences preferences = store.preferences;
-
-            SharedPreferences.Editor editor = preferences.edit();
+            SharedPreferences.Editor editor = store.preferences.edit();
 
             if (editor != null) {
-                SharedPreferences.Editor editor2 = editor.putBoolean(key, true);
+                SharedPreferences.Editor ratedEditor = editor.putBoolean(key, true);
 
-                if (editor2 != null) {
+                if (ratedEditor != null) {
                     // apply writes asynchronously, so a read right after still sees the in-memory
                     // value.
-                    editor2.apply();
+                    ratedEditor.apply();
                 }
             }
         }
@@ -117,6 +115,6 @@ RatingActionListener implements RatingListener {
 
     @Override
     public void onDismiss() {
-        owner.storage.onClosed();
+        owner.handler.onClosed();
     }
 }

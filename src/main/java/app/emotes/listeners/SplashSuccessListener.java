@@ -15,7 +15,6 @@ import com.galdator.view.activity.SplashActivity;
 
 import jobs.Job;
 import jobs.JobExecutors;
-import jobs.JobImpl;
 import jobs.Jobs;
 import jobs.SuccessCallback;
 
@@ -33,30 +32,23 @@ public final class SplashSuccessListener implements SuccessCallback{
         this.activity = activity;
     }
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         // Kind 0 starts a refresh whose success comes back here as kind 1. The default branch
         // receives a Boolean that is never inspected, so the steps below run whatever it holds.
         switch(kind){
             case 0:
-                RemoteSettings it = config;
-                SplashActivity SplashActivity = activity;
-                Void unused = (Void)obj;
-                Intrinsics.checkNotNullParameter(SplashActivity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // A failed refresh goes to SplashFailureListener kind 1.
-                it.refresh().addSuccessCallback(new SplashSuccessListener(it, SplashActivity, 1)).addFailureCallback(new SplashFailureListener(SplashActivity, 1));
+                config.refresh().addSuccessCallback(new SplashSuccessListener(config, activity, 1)).addFailureCallback(new SplashFailureListener(activity, 1));
                 break;
             default:
-                RemoteSettings config = this.config;
-            SplashActivity activity = this.activity;
-
-            Boolean success = (Boolean)obj;
             Intrinsics.checkNotNullParameter(activity, "this$0");
             // The "furl" and "content_url" values are copied into static Placeholders fields
             // before the ad setup begins.
             String str_furl = config.value("furl");
             String str_curl = config.value("content_url");
-            Placeholders.emptyText = str_furl;
-            Placeholders.emptyHint = str_curl;
+            Placeholders.fnBaseUrl = str_furl;
+            Placeholders.contentBaseUrl = str_curl;
             AppCredential credential = new AppCredential("YOUR_APP_ID", "YOUR_APP_KEY");
 
             AdContainerLook themeAppearance = activity.getThemeConfig();
@@ -73,9 +65,9 @@ public final class SplashSuccessListener implements SuccessCallback{
             if(instance == null) {
                 serviceListener.onStatus(3);
             } else {
-                FetchSettings.Builder mSettings = new FetchSettings.Builder();
-                mSettings.setInterval(0L);
-                FetchSettings remoteConfigSettings = new FetchSettings(mSettings);
+                FetchSettings.Builder settingsBuilder = new FetchSettings.Builder();
+                settingsBuilder.setInterval(0L);
+                FetchSettings remoteConfigSettings = new FetchSettings(settingsBuilder);
 
                 // Applies fetch settings with interval 0 on the instance's own executor. The ad
                 // callbacks attach to that job.
@@ -83,12 +75,10 @@ public final class SplashSuccessListener implements SuccessCallback{
                 ConfigCallback configCallback = new ConfigCallback(instance, "ad_service", activity, themeAppearance, credential, serviceListener, 0);
 
 
-                // Assumes Jobs.call returns a JobImpl; any other Job type fails this cast.
-                JobImpl remoteConfig = (JobImpl) remoteConfigTask;
                 // Success configures ads from the "ad_service" value and failure goes to
                 // ServiceErrorCallback. Both run on JobExecutors.DEFAULT.
-                remoteConfig.addSuccessCallback(JobExecutors.DEFAULT, configCallback);
-                remoteConfig.addFailureCallback(JobExecutors.DEFAULT, new ServiceErrorCallback(activity, serviceListener, 0));
+                remoteConfigTask.addSuccessCallback(JobExecutors.DEFAULT, configCallback);
+                remoteConfigTask.addFailureCallback(JobExecutors.DEFAULT, new ServiceErrorCallback(activity, serviceListener, 0));
             }
             break;
         }

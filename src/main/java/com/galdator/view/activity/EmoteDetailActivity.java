@@ -36,7 +36,7 @@ import app.emotes.db.ContentType;
 
 import emotedetail.LoadEmoteTask;
 import app.emotes.listeners.EmoteDetailPlayerListener;
-import app.emotes.listeners.EmoteDetailSeekHandler;
+import app.emotes.listeners.SpeedRestoredCallback;
 
 import coroutines.CoroutineLauncher;
 
@@ -90,8 +90,8 @@ public final class EmoteDetailActivity extends BaseActivity implements AdCallbac
       playerView.setPlayer(activity.player);
       PlaybackEngine repeatPlayer = activity.player;
       if (repeatPlayer != null) {
-         // Mode 2 is passed to the player's repeat setter, so the one clip keeps looping.
-         repeatPlayer.setRepeatMode(2);
+         // Repeat-all with a single media item keeps the one clip looping.
+         repeatPlayer.setRepeatMode(PlaybackEngine.REPEAT_MODE_ALL);
       }
 
       PlaybackEngine volumePlayer = activity.player;
@@ -251,15 +251,15 @@ public final class EmoteDetailActivity extends BaseActivity implements AdCallbac
    public void onBackPressed() {
       RatingState ratingManager = this.ratingManager;
 
-      // Called with whether the app was already rated; when not, leaving goes through the interstitial ad.
+      // Called with whether the rating dialog was shown; when not, leaving goes through the interstitial ad.
       final class LeaveCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
          public LeaveCallback() {
             super(1);
          }
 
          @Override
-         public Object invoke(Object rated) {
-            if (!(Boolean) rated) {
+         public Object invoke(Object dialogShown) {
+            if (!(Boolean) dialogShown) {
                EmoteDetailActivity activity = EmoteDetailActivity.this;
                AdsManager adsManager = activity.adsManager;
                Unit result;
@@ -301,7 +301,7 @@ public final class EmoteDetailActivity extends BaseActivity implements AdCallbac
       this.item = extra;
       // nameInt picks the theme: 0 maps to FN, 1 to F3, and any other value, including a missing
       // extra (0 default), falls through. Note that a missing extra gives 0, which is FN.
-      this.nameInt = this.getIntent().getIntExtra("KeyNameInt", 0);
+      this.nameInt = this.getIntent().getIntExtra("KeyNameInt", DEFAULT_VALUE);
       this.dataManager = EmoteDatabase.Companion.getInstance(this);
       this.preferences = new PreferencesStore(this, null, 0, 6);
       this.ratingManager = new RatingState(this, "com.cymelio", this);
@@ -340,7 +340,7 @@ public final class EmoteDetailActivity extends BaseActivity implements AdCallbac
               rootOrdinal != 0
               ? rootOrdinal != 1 ? R.color.colorpg : R.color.colorf3
               : R.color.colorfn));
-      ((ImageButton) this.findViewById(R.id.btnFav)).setOnClickListener(new FavoriteClickListener(this));
+      this.findViewById(R.id.btnFav).setOnClickListener(new FavoriteClickListener(this));
       this.updateFavoriteIcon();
       int sdk = Build.VERSION.SDK_INT;
       Button button1 = (Button) this.findViewById(R.id.btn1);
@@ -483,7 +483,7 @@ public final class EmoteDetailActivity extends BaseActivity implements AdCallbac
     */
    public static final void restoreSavedSpeed(EmoteDetailActivity activity) {
       PreferencesStore preferences = activity.preferences;
-      EmoteDetailSeekHandler callback = new EmoteDetailSeekHandler(activity);
+      SpeedRestoredCallback callback = new SpeedRestoredCallback(activity);
       CoroutineLauncher.launch(preferences.scope, null, 0, new FloatPrefCoroutine(callback, preferences, "speed", 1.0F), 3, null);
    }
 
@@ -492,8 +492,7 @@ public final class EmoteDetailActivity extends BaseActivity implements AdCallbac
     * preference is written even when there is no player yet.
     */
    public final void setSpeed(float speed) {
-      PreferencesStore preferences = this.preferences;
-      SharedPreferences sharedPreferences = preferences.preferences;
+      SharedPreferences sharedPreferences = this.preferences.preferences;
       if (sharedPreferences != null) {
          SharedPreferences.Editor editor = sharedPreferences.edit();
          if (editor != null) {
@@ -518,7 +517,6 @@ public final class EmoteDetailActivity extends BaseActivity implements AdCallbac
       // Exact float matching is used here: 0.5 selects btn1, 1.0 selects btn2, and any other
       // value, such as a restored 2.0, selects btn3.
       View selected = speed == 0.5F ? this.findViewById(R.id.btn1) : (speed == 1.0F ? this.findViewById(R.id.btn2) : this.findViewById(R.id.btn3));
-      button = (Button) selected;
-      button.setActivated(true);
+      selected.setActivated(true);
    }
 }

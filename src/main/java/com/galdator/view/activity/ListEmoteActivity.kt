@@ -20,7 +20,7 @@ import kotlinx.android.synthetic.main.activity_list_emote.*
 class ListEmoteActivity : BaseActivity(R.layout.activity_list_emote), AdCallback {
 
     private var emoteType: Int = 0
-    var searchAdapter: TorraRixFragment? = null
+    var listFragment: TorraRixFragment? = null
 
     companion object {
         const val DEFAULT_POSITION = 0
@@ -30,7 +30,7 @@ class ListEmoteActivity : BaseActivity(R.layout.activity_list_emote), AdCallback
         super.onCreate(savedInstanceState)
 
         // A missing extra defaults to 0, giving the FN style.
-        emoteType = intent.getIntExtra("KeyNameInt", 0)
+        emoteType = intent.getIntExtra("KeyNameInt", DEFAULT_POSITION)
         val keyTitle = intent.getStringExtra("KeyTitle")
 
         setSupportActionBar(toolbar)
@@ -40,21 +40,21 @@ class ListEmoteActivity : BaseActivity(R.layout.activity_list_emote), AdCallback
         }
         title = keyTitle
         // Type 0 is FN, 1 is F3, and any other value is PG.
-        val ct = when (emoteType) {
+        val contentType = when (emoteType) {
             0 -> ContentType.FN
             1 -> ContentType.F3
             else -> ContentType.PG
         }
-        toolbar.setTitleTextAppearance(this@ListEmoteActivity, when (ct) {
+        toolbar.setTitleTextAppearance(this@ListEmoteActivity, when (contentType) {
             ContentType.F3 -> R.style.TitleF3
             ContentType.PG -> R.style.TitlePG
             else -> R.style.TitleFN
         })
 
-        // The list of this catalogue; the search box filters it through searchAdapter.
+        // The list of this catalogue; the search box filters it through listFragment.
         val fragment = TorraRixFragment.newInstance(emoteType, 0, false, false)
         supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commit()
-        searchAdapter = fragment
+        listFragment = fragment
 
         toolbar.post(LoadBannerRunnable(this))
     }
@@ -68,9 +68,9 @@ class ListEmoteActivity : BaseActivity(R.layout.activity_list_emote), AdCallback
             findViewById<View>(R.id.search_plate).setBackgroundColor(Color.TRANSPARENT)
             setOnQueryTextListener(object : SearchView.OnQueryTextListener {
                 override fun onQueryTextChange(query: String?): Boolean {
-                    // Safe-called because searchAdapter is cleared in onDestroy; queries typed then are
+                    // Safe-called because listFragment is cleared in onDestroy; queries typed then are
                     // dropped.
-                    searchAdapter?.applyQuery(query!!.trim())
+                    listFragment?.applyQuery(query!!.trim())
                     return false
                 }
 
@@ -102,7 +102,7 @@ class ListEmoteActivity : BaseActivity(R.layout.activity_list_emote), AdCallback
 
     override fun onDestroy() {
         // Drops the fragment reference so it is not held past the activity's life.
-        searchAdapter = null
+        listFragment = null
         super.onDestroy()
     }
 

@@ -6,6 +6,7 @@ import config.InterstitialAdConfig
 import ads.LoadAdsRunnable
 import addesign.AdDesignOption
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
@@ -44,10 +45,10 @@ class ListEmoteMenuActivity : BaseActivity(R.layout.activity_list_emote_menu), A
         super.onCreate(savedInstanceState)
 
         this.mode = intent.getIntExtra("KeyNameInt", DEFAULT_MODE)
-        val dialogTitle = intent.getStringExtra("KeyTitle")
+        val screenTitle = intent.getStringExtra("KeyTitle")
 
         setSupportActionBar(findViewById(R.id.toolbar))
-        title = dialogTitle
+        title = screenTitle
         // Mode 0 maps to FN and 1 to F3; any other value, including an unexpected extra, falls
         // back to PG.
         val contentType = when (mode) {
@@ -75,10 +76,10 @@ class ListEmoteMenuActivity : BaseActivity(R.layout.activity_list_emote_menu), A
     }
 
     /**
-     * Both the ad tag and showError are ignored, so every path out of this screen ends in the same
+     * Both the ad tag and isCompleted are ignored, so every path out of this screen ends in the same
      * transition finish.
      */
-    override fun onAdClosed(adTag: String, showError: Boolean) {
+    override fun onAdClosed(adTag: String, isCompleted: Boolean) {
         finishAfterTransition()
     }
 
@@ -91,8 +92,7 @@ class ListEmoteMenuActivity : BaseActivity(R.layout.activity_list_emote_menu), A
         menuInflater.inflate(R.menu.menu_search, menu)
         val searchMenuItem = menu.findItem(R.id.menuSearch)
         val searchView = searchMenuItem.actionView as SearchView
-        // Colour 0 is fully transparent, which hides the search plate's default underline.
-        searchView.findViewById<View>(R.id.search_plate).setBackgroundColor(0); // remove default underline
+        searchView.findViewById<View>(R.id.search_plate).setBackgroundColor(Color.TRANSPARENT); // remove default underline
         searchView.setOnQueryTextListener(SearchListener(searchView, searchMenuItem, this))
         searchView.setOnCloseListener(SearchCloseListener())
         return true
@@ -113,13 +113,13 @@ class ListEmoteMenuActivity : BaseActivity(R.layout.activity_list_emote_menu), A
     }
 
     fun onDownloadsClick(view: View) {
-        val animation = ActivityOptionsCompat.makeSceneTransitionAnimation(this)
-        startActivity(Intent(this, DownloadsActivity::class.java), animation.toBundle())
+        val options = ActivityOptionsCompat.makeSceneTransitionAnimation(this)
+        startActivity(Intent(this, DownloadsActivity::class.java), options.toBundle())
     }
 
     fun onFavsClick(view: View) {
-        val animation = ActivityOptionsCompat.makeSceneTransitionAnimation(this)
-        startActivity(Intent(this, FavouritesActivity::class.java), animation.toBundle())
+        val options = ActivityOptionsCompat.makeSceneTransitionAnimation(this)
+        startActivity(Intent(this, FavouritesActivity::class.java), options.toBundle())
     }
 
     inner class SearchCloseListener : SearchView.OnCloseListener {
@@ -138,7 +138,7 @@ class ListEmoteMenuActivity : BaseActivity(R.layout.activity_list_emote_menu), A
 
         override fun onQueryTextChange(newText: String?): Boolean {
             // The non-null assertion throws if SearchView ever reports a null query text.
-            activity.searchCallback?.applyQuery(newText!!.trim().toString())
+            activity.searchCallback?.applyQuery(newText!!.trim())
             return false
         }
 

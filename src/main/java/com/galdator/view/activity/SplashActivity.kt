@@ -29,7 +29,6 @@ import app.emotes.db.DbInitializer
 import app.emotes.db.EmoteDatabase
 import jobs.JobExecutors
 import jobs.Jobs
-import jobs.JobImpl
 
 class SplashActivity : BaseSplashActivity(){
     companion object {
@@ -43,7 +42,7 @@ class SplashActivity : BaseSplashActivity(){
     private val animationListener: AnimatorListenerAdapter = object : AnimatorListenerAdapter() {
         override fun onAnimationEnd(animation: Animator) {
             super.onAnimationEnd(animation)
-            // c_2.b() throws IllegalStateException when it is not ready; that case is treated like
+            // RemoteSettings.instance() throws IllegalStateException when it is not ready; that case is treated like
             // any other config failure.
             val remote: RemoteSettings? = try {
                 RemoteSettings.instance()
@@ -52,7 +51,7 @@ class SplashActivity : BaseSplashActivity(){
             }
 
             if (remote == null) {
-                showErrorAndRetry()
+                showErrorAndFinish()
                 return
             }
             val onSuccess = SplashSuccessListener(remote,this@SplashActivity, DEFAULT_MODE)
@@ -61,7 +60,7 @@ class SplashActivity : BaseSplashActivity(){
             // Passes 0 to the settings builder before the settings and fetch task are built.
             settingsBuilder.setInterval(0L)
             val settings = FetchSettings(settingsBuilder)
-            val task = Jobs.call(remote.executor, ApplySettingsCall(remote, settings)) as JobImpl
+            val task = Jobs.call(remote.executor, ApplySettingsCall(remote, settings))
             // Success and failure listeners are attached on the same executor, and each carries
             // DEFAULT_MODE forward.
             task.addSuccessCallback(JobExecutors.DEFAULT, onSuccess)
@@ -69,10 +68,10 @@ class SplashActivity : BaseSplashActivity(){
 
         }
     }
-    fun showErrorAndRetry() {
+    fun showErrorAndFinish() {
         Toast.makeText(this, R.string.msg_unknow_error_please_try_again_later, Toast.LENGTH_LONG)
             .show()
-        // The retry runs on a plain thread, so RetryRunnable must not touch views directly.
+        // Delayed finish: SplashRunnable waits 1500 ms on a plain thread, then finishes on the UI thread.
         Thread(SplashRunnable(this, DEFAULT_MODE)).start()
     }
 
@@ -104,7 +103,7 @@ class SplashActivity : BaseSplashActivity(){
             }
 
             // choose the start screen for this build
-            val newActivity = if ("gen" == "gen") {
+            val nextIntent = if ("gen" == "gen") {
                 Intent(this@SplashActivity, MainActivity::class.java)
             } else {
                 Intent(this@SplashActivity, ListEmoteMenuActivity::class.java).apply {
@@ -125,16 +124,16 @@ class SplashActivity : BaseSplashActivity(){
             }
             // Starting the next screen only after the IO block ends means it never opens before
             // database initialisation finishes.
-            startActivity(newActivity)
+            startActivity(nextIntent)
             finish()
         }
     }
 
     /**
      * A failed config is handled the same way as a missing remote instance: show an error, then
-     * retry.
+     * finish after a delay.
      */
     override fun onAdConfigFailed() {
-        showErrorAndRetry()
+        showErrorAndFinish()
     }
 }

@@ -49,8 +49,8 @@ public class ListRulesTest {
 
     @After
     public void resetPaths() {
-        Placeholders.emptyText = "";
-        Placeholders.emptyHint = "";
+        Placeholders.fnBaseUrl = "";
+        Placeholders.contentBaseUrl = "";
     }
 
     @Test
@@ -67,8 +67,8 @@ public class ListRulesTest {
 
     @Test
     public void contentLoaderFiltersFavouritesAndDownloadsAndSplitsFnPaths() {
-        Placeholders.emptyText = "https://cdn.example/";
-        Placeholders.emptyHint = "https://videos.example/";
+        Placeholders.fnBaseUrl = "https://cdn.example/";
+        Placeholders.contentBaseUrl = "https://videos.example/";
         EmoteDatabase db = seed(context);
         List<EmoteItem> fn = load(db, ContentType.FN, false, false);
         EmoteItem breakdown = fn.get(0);
@@ -110,7 +110,7 @@ public class ListRulesTest {
         seed(context);
         ListEmoteActivity activity = Robolectric.buildActivity(ListEmoteActivity.class,
                 new Intent(context, ListEmoteActivity.class).putExtra("KeyNameInt", 0)).setup().get();
-        EmoteAdapter adapter = (EmoteAdapter) list(activity.getSearchAdapter()).getAdapter();
+        EmoteAdapter adapter = (EmoteAdapter) list(activity.getListFragment()).getAdapter();
         adapter.filter("DANCE\t\n  therapy");
         assertEquals(1, adapter.getItemCount());
         assertEquals("Dance Therapy", adapter.filteredEmotes.get(0).name);
@@ -139,7 +139,7 @@ public class ListRulesTest {
         synchronized (db) {
             activity = Robolectric.buildActivity(ListEmoteActivity.class,
                     new Intent(context, ListEmoteActivity.class).putExtra("KeyNameInt", 1)).setup().get();
-            fragment = activity.getSearchAdapter();
+            fragment = activity.getListFragment();
             activity.getSupportFragmentManager().beginTransaction()
                     .replace(R.id.container, new Fragment()).addToBackStack(null).commit();
             activity.getSupportFragmentManager().executePendingTransactions();
@@ -166,7 +166,7 @@ public class ListRulesTest {
         EmoteDatabase db = seed(context);
         ListEmoteActivity activity = Robolectric.buildActivity(ListEmoteActivity.class,
                 new Intent(context, ListEmoteActivity.class).putExtra("KeyNameInt", 1)).setup().get();
-        androidx.recyclerview.widget.RecyclerView list = list(activity.getSearchAdapter());
+        androidx.recyclerview.widget.RecyclerView list = list(activity.getListFragment());
         assertEquals(39, shown(list));
         ListTestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
         EmoteAdapter adapter = (EmoteAdapter) list.getAdapter();
