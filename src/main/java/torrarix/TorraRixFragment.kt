@@ -83,7 +83,6 @@ class TorraRixFragment : Fragment(), EmoteAdapter.OnEmoteClickListener, SearchCa
         // The view's scope: a load still running when the view is destroyed is cancelled, and the
         // next onViewCreated loads again.
         viewLifecycleOwner.lifecycleScope.launch {
-            val that: TorraRixFragment = this@TorraRixFragment
             // 0 maps to FN, 1 to F3, and any other value falls back to PG.
             val type: ContentType = when (nameInt) {
                 0 -> ContentType.FN
@@ -109,18 +108,18 @@ class TorraRixFragment : Fragment(), EmoteAdapter.OnEmoteClickListener, SearchCa
             recyclerView.layoutManager = GridLayoutManager(requireActivity(), 3)
             // The fragment is passed twice, as it serves both adapter parameters; the scope is the
             // fragment's lifecycle scope.
-            that.adapter = EmoteAdapter(lifecycleScope, requireActivity(), that, that, toolbarHeight)
-            that.adapter!!.textAppearance = when (type) {
+            adapter = EmoteAdapter(lifecycleScope, requireActivity(), this@TorraRixFragment, this@TorraRixFragment, toolbarHeight)
+            adapter!!.textAppearance = when (type) {
                 ContentType.FN -> R.style.Body1FN
                 ContentType.F3 -> R.style.Body1F3
                 else -> R.style.Body1PG
             }
-            // items keeps the full list, while the filtered copy is a separate mutable list, so
-            // filtering never shrinks items.
-            that.adapter!!.emotes = list
-            that.adapter!!.filteredEmotes = list.toMutableList()
-            that.adapter!!.notifyDataSetChanged()
-            recyclerView.adapter = that.adapter
+            // emotes keeps the full list, while the filtered copy is a separate mutable list, so
+            // filtering never shrinks emotes.
+            adapter!!.emotes = list
+            adapter!!.filteredEmotes = list.toMutableList()
+            adapter!!.notifyDataSetChanged()
+            recyclerView.adapter = adapter
             recyclerView.setBackgroundColor(ContextCompat.getColor(requireActivity(), when (type) {
                 ContentType.FN -> R.color.colorfn
                 ContentType.F3 -> R.color.colorf3

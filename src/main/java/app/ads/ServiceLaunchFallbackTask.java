@@ -29,8 +29,7 @@ public final class ServiceLaunchFallbackTask extends Lambda implements Function0
 
     @Override // kotlin.jvm.functions.Function0
     public Object invoke() {
-        ServiceLauncher serviceLauncher = ServiceLauncher.INSTANCE;
-        ServiceLauncher.launch(serviceLauncher, this.activity, this.appCredential, this.remoteConfig, this.serviceName, null, this.onComplete);
+        ServiceLauncher.launch(ServiceLauncher.INSTANCE, this.activity, this.appCredential, this.remoteConfig, this.serviceName, null, this.onComplete);
         return Unit.INSTANCE;
     }
 }

@@ -30,11 +30,9 @@ public final class ServiceResultCallback extends Lambda implements Function1 {
         if (((Boolean) obj).booleanValue()) {
             this.onComplete.invoke(2);
         } else {
-            AppCompatActivity activity = this.activity;
             // Only "fan" maps to FACEBOOK_AUDIENCE_NETWORK; any other name falls back to
             // UNAVAILABLE.
             AdServiceType adServiceType = Intrinsics.areEqual(this.serviceName, "fan") ? AdServiceType.FACEBOOK_AUDIENCE_NETWORK : AdServiceType.UNAVAILABLE;
-            Function1<Integer, Unit> onComplete = this.onComplete;
             Intrinsics.checkNotNullParameter(Intrinsics.stringPlus("Service type -> ", adServiceType), "message");
             CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, 0, new SetAdServiceCoroutine(new FallbackTask(onComplete), activity, adServiceType), 3, null);
         }

@@ -44,9 +44,7 @@ public final class BannerContainerDesign extends Lambda implements Function0 {
         // Extra 8dp each for top and bottom.
         float spaceForLayoutInDp = layoutFlags.top ? 8f : 0f;
         spaceForLayoutInDp += layoutFlags.bottom ? 8f : 0f;
-        float designInDp = baseHeightDp;
-
-        float spaceInDp = spaceForLayoutInDp + designInDp;
+        float spaceInDp = spaceForLayoutInDp + baseHeightDp;
         // Truncated to whole pixels. For example, top and bottom with baseHeightDp 12 give 28dp,
         // which is 56px at density 2.0.
         int minHeightPx = (int) TypedValue

@@ -88,32 +88,27 @@ public final class EmoteDetailActivity extends BaseActivity implements AdCallbac
       activity.player.addListener(new EmoteDetailPlayerListener(activity));
       PlayerView playerView = (PlayerView) activity.findViewById(R.id.playerView);
       playerView.setPlayer(activity.player);
-      PlaybackEngine repeatPlayer = activity.player;
-      if (repeatPlayer != null) {
+      if (activity.player != null) {
          // Repeat-all with a single media item keeps the one clip looping.
-         repeatPlayer.setRepeatMode(PlaybackEngine.REPEAT_MODE_ALL);
+         activity.player.setRepeatMode(PlaybackEngine.REPEAT_MODE_ALL);
       }
 
-      PlaybackEngine volumePlayer = activity.player;
-      if (volumePlayer != null) {
+      if (activity.player != null) {
          // The volume is clamped into 0..1, and 0 gives 0, so the clip always starts muted. The
          // player does the clamping itself.
-         volumePlayer.setVolume(0.0F);
+         activity.player.setVolume(0.0F);
       }
 
-      PlaybackEngine playingPlayer = activity.player;
-      if (playingPlayer != null) {
-         playingPlayer.setPlayWhenReady(true);
+      if (activity.player != null) {
+         activity.player.setPlayWhenReady(true);
       }
 
-      PlaybackEngine mediaPlayer = activity.player;
-      if (mediaPlayer != null) {
-         mediaPlayer.setMediaItem(uri);
+      if (activity.player != null) {
+         activity.player.setMediaItem(uri);
       }
 
-      PlaybackEngine preparedPlayer = activity.player;
-      if (preparedPlayer != null) {
-         preparedPlayer.prepare();
+      if (activity.player != null) {
+         activity.player.prepare();
       }
    }
 
@@ -164,14 +159,12 @@ public final class EmoteDetailActivity extends BaseActivity implements AdCallbac
 
    @Override
    public void onDestroy() {
-      PlaybackEngine stoppedPlayer = this.player;
-      if (stoppedPlayer != null) {
-         stoppedPlayer.stop();
+      if (this.player != null) {
+         this.player.stop();
       }
 
-      PlaybackEngine releasedPlayer = this.player;
-      if (releasedPlayer != null) {
-         releasedPlayer.release();
+      if (this.player != null) {
+         this.player.release();
       }
 
       super.onDestroy();
@@ -199,9 +192,8 @@ public final class EmoteDetailActivity extends BaseActivity implements AdCallbac
 
    @Override
    public void onPause() {
-      PlaybackEngine pausedPlayer = this.player;
-      if (pausedPlayer != null) {
-         pausedPlayer.setPlayWhenReady(false);
+      if (this.player != null) {
+         this.player.setPlayWhenReady(false);
       }
 
       super.onPause();
@@ -210,9 +202,8 @@ public final class EmoteDetailActivity extends BaseActivity implements AdCallbac
    @Override
    public void onResume() {
       super.onResume();
-      PlaybackEngine resumedPlayer = this.player;
-      if (resumedPlayer != null) {
-         resumedPlayer.setPlayWhenReady(true);
+      if (this.player != null) {
+         this.player.setPlayWhenReady(true);
       }
 
    }
@@ -503,9 +494,8 @@ public final class EmoteDetailActivity extends BaseActivity implements AdCallbac
          }
       }
 
-      PlaybackEngine speedPlayer = this.player;
-      if (speedPlayer != null) {
-         speedPlayer.setPlaybackSpeed(speed);
+      if (this.player != null) {
+         this.player.setPlaybackSpeed(speed);
       }
 
       Button button = (Button) this.findViewById(R.id.btn1);

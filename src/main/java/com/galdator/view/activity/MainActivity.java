@@ -31,8 +31,7 @@ public final class MainActivity extends BaseActivity {
     /////////////////////
     public final void onMenuClick1(View view) {
         // Content type to list index: first two map to their ordinal, the rest to 2
-        ContentType name = ContentType.FN;
-        int ordinal = name.ordinal();
+        int ordinal = ContentType.FN.ordinal();
         // This relies on the enum's declaration order: reordering ContentType changes which list
         // each menu entry opens.
         int nameInt = ordinal == 0 ? 0 : (ordinal == 1 ? 1 : 2);
@@ -43,8 +42,7 @@ public final class MainActivity extends BaseActivity {
     }
 
     public final void onMenuClick2(View view) {
-        ContentType name = ContentType.F3;
-        int ordinal = name.ordinal();
+        int ordinal = ContentType.F3.ordinal();
         int nameInt = ordinal == 0 ? 0 : (ordinal == 1 ? 1 : 2);
         launchTorraRix(
                 nameInt,
@@ -53,8 +51,7 @@ public final class MainActivity extends BaseActivity {
     }
 
     public final void onMenuClick3(View view) {
-        ContentType name = ContentType.PG;
-        int ordinal = name.ordinal();
+        int ordinal = ContentType.PG.ordinal();
         int nameInt = ordinal == 0 ? 0 : (ordinal == 1 ? 1 : 2);
         launchTorraRix(
                 nameInt,
