@@ -40,13 +40,13 @@ public final class SlideAdController extends AdController {
         // the top one.
         this.shown = true;
         clearAnimations();
-        View view = this.topLabel;
-        if (view != null) {
-            view.setTranslationY(0.0f);
+        View topLabel = this.topLabel;
+        if (topLabel != null) {
+            topLabel.setTranslationY(0.0f);
         }
-        View view2 = this.bottomLabel;
-        if (view2 != null) {
-            view2.setTranslationY(view2 != null ? (float) view2.getHeight() : 0.0f);
+        View bottomLabel = this.bottomLabel;
+        if (bottomLabel != null) {
+            bottomLabel.setTranslationY(bottomLabel != null ? (float) bottomLabel.getHeight() : 0.0f);
         }
     }
 
@@ -63,25 +63,25 @@ public final class SlideAdController extends AdController {
      * onAnimationEnd and start the next slide.
      */
     public final void clearAnimations() {
-        AnimatorSet animatorSet2 = this.animatorSet;
-        if (animatorSet2 != null) {
-            animatorSet2.removeAllListeners();
+        AnimatorSet setToClear = this.animatorSet;
+        if (setToClear != null) {
+            setToClear.removeAllListeners();
         }
-        AnimatorSet animatorSet3 = this.animatorSet;
-        if (animatorSet3 != null) {
-            animatorSet3.end();
+        AnimatorSet setToEnd = this.animatorSet;
+        if (setToEnd != null) {
+            setToEnd.end();
         }
-        AnimatorSet animatorSet4 = this.animatorSet;
-        if (animatorSet4 != null) {
-            animatorSet4.cancel();
+        AnimatorSet setToCancel = this.animatorSet;
+        if (setToCancel != null) {
+            setToCancel.cancel();
         }
-        View view = this.topLabel;
-        if (view != null) {
-            view.clearAnimation();
+        View topLabel = this.topLabel;
+        if (topLabel != null) {
+            topLabel.clearAnimation();
         }
-        View view2 = this.bottomLabel;
-        if (view2 != null) {
-            view2.clearAnimation();
+        View bottomLabel = this.bottomLabel;
+        if (bottomLabel != null) {
+            bottomLabel.clearAnimation();
         }
     }
 
@@ -93,43 +93,43 @@ public final class SlideAdController extends AdController {
     public final void slide(boolean forward) {
         ObjectAnimator topAnimator;
         ObjectAnimator bottomAnimator = null;
-        View view = this.topLabel;
+        View topLabel = this.topLabel;
         if (forward) {
-            if (view != null) {
-                view.setTranslationY(0.0f);
+            if (topLabel != null) {
+                topLabel.setTranslationY(0.0f);
             }
-            View view2 = this.bottomLabel;
-            if (view2 != null) {
-                view2.setTranslationY(view2 == null ? 0.0f : (float) view2.getHeight());
+            View bottomLabel = this.bottomLabel;
+            if (bottomLabel != null) {
+                bottomLabel.setTranslationY(bottomLabel == null ? 0.0f : (float) bottomLabel.getHeight());
             }
-            View view3 = this.bottomLabel;
-            if (view3 != null) {
-                view3.setVisibility(View.VISIBLE);
+            View labelToShow = this.bottomLabel;
+            if (labelToShow != null) {
+                labelToShow.setVisibility(View.VISIBLE);
             }
             if (this.topLabel != null) {
-                View view4 = this.topLabel;
-                Intrinsics.checkNotNull(view4);
-                View view5 = this.bannerView;
-                Intrinsics.checkNotNull(view5);
-                topAnimator = ObjectAnimator.ofFloat(view4, "translationY", new float[]{-((float) view5.getHeight())});
+                View movingTop = this.topLabel;
+                Intrinsics.checkNotNull(movingTop);
+                View banner = this.bannerView;
+                Intrinsics.checkNotNull(banner);
+                topAnimator = ObjectAnimator.ofFloat(movingTop, "translationY", new float[]{-((float) banner.getHeight())});
             } else {
                 topAnimator = null;
             }
             if (this.bottomLabel != null) {
-                View view6 = this.bottomLabel;
-                Intrinsics.checkNotNull(view6);
-                bottomAnimator = ObjectAnimator.ofFloat(view6, "translationY", new float[]{0.0f});
+                View movingBottom = this.bottomLabel;
+                Intrinsics.checkNotNull(movingBottom);
+                bottomAnimator = ObjectAnimator.ofFloat(movingBottom, "translationY", new float[]{0.0f});
             }
         } else {
-            if (view != null) {
-                View view7 = this.bannerView;
-                Intrinsics.checkNotNull(view7);
-                view.setTranslationY((float) view7.getHeight());
+            if (topLabel != null) {
+                View banner = this.bannerView;
+                Intrinsics.checkNotNull(banner);
+                topLabel.setTranslationY((float) banner.getHeight());
             }
             if (this.topLabel != null) {
-                View view8 = this.topLabel;
-                Intrinsics.checkNotNull(view8);
-                topAnimator = ObjectAnimator.ofFloat(view8, "translationY", new float[]{0.0f});
+                View movingTop = this.topLabel;
+                Intrinsics.checkNotNull(movingTop);
+                topAnimator = ObjectAnimator.ofFloat(movingTop, "translationY", new float[]{0.0f});
             } else {
                 topAnimator = null;
             }

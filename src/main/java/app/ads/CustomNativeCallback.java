@@ -56,8 +56,8 @@ public final class CustomNativeCallback extends Lambda<Unit> implements Function
             Intrinsics.checkNotNullParameter(message, "message");
             this.loadingContainer.setVisibility(View.GONE);
         } else {
-            String message2 = "Failed to load custom native ad [" + this.adInfo.adId + "][" + this.nativeConfig.key + "]. A paid ad will be displayed instead, if posible.";
-            Intrinsics.checkNotNullParameter(message2, "message");
+            String message = "Failed to load custom native ad [" + this.adInfo.adId + "][" + this.nativeConfig.key + "]. A paid ad will be displayed instead, if posible.";
+            Intrinsics.checkNotNullParameter(message, "message");
             Objects.requireNonNull(this.nativeConfig);
             this.nativeConfig.mode = AdsManager.AdSourceType.PAID;
             this.host.configureNative(this.nativeConfig);

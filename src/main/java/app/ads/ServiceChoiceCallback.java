@@ -33,10 +33,10 @@ public final class ServiceChoiceCallback extends Lambda implements Function3 {
     }
 
     @Override // kotlin.jvm.functions.Function3
-    public Object invoke(Object obj, Object obj2, Object obj3) {
-        boolean succeeded = ((Boolean) obj).booleanValue();
-        String adService = (String) obj2;
-        boolean adSplash = ((Boolean) obj3).booleanValue();
+    public Object invoke(Object successValue, Object adServiceValue, Object adSplashValue) {
+        boolean succeeded = ((Boolean) successValue).booleanValue();
+        String adService = (String) adServiceValue;
+        boolean adSplash = ((Boolean) adSplashValue).booleanValue();
         // First flag true with second flag true: PrepareAdKeysCoroutine prepares keys for the
         // named service.
         if (succeeded) {

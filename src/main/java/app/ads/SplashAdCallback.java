@@ -30,8 +30,8 @@ public final class SplashAdCallback extends Lambda implements Function1 {
                 this.onComplete.invoke(Boolean.FALSE);
             }
         } else {
-            String message2 = "Failed to load Custom Splash Ad.";
-            Intrinsics.checkNotNullParameter(message2, "message");
+            String message = "Failed to load Custom Splash Ad.";
+            Intrinsics.checkNotNullParameter(message, "message");
             this.onComplete.invoke(Boolean.FALSE);
         }
         return Unit.INSTANCE;
