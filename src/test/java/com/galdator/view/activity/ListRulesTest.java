@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import torrarix.TorraRixFragment;
 
-/** The rules the list jobs rest on: seeding, loading, filtering, favourites, the pager's pages. */
+/** The rules the list screens rest on: seeding, loading, filtering, favourites, the pager's pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ListRulesTest {
     private final Context context = RuntimeEnvironment.getApplication();

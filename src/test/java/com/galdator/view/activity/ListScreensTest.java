@@ -39,7 +39,7 @@ import torrarix.TorraRixFragment;
 
 /** Main menu, emote list, list-menu screen, downloads and favourites, each from its own screen. */
 @RunWith(RobolectricTestRunner.class)
-public class ListJobsTest {
+public class ListScreensTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     private static Intent catalogue(Context context, Class<?> screen, int nameInt, String title) {
