@@ -17,6 +17,7 @@ import base.BaseSplashActivity
 import app.emotes.listeners.SplashFailureListener
 import app.emotes.listeners.SplashSuccessListener
 import app.emotes.listeners.SplashRunnable
+import com.cymelio.BuildConfig
 import com.cymelio.R
 import dbaccess.useDatabase
 import kotlinx.coroutines.Dispatchers
@@ -103,18 +104,18 @@ class SplashActivity : BaseSplashActivity(){
             }
 
             // choose the start screen for this build
-            val nextIntent = if ("gen" == "gen") {
+            val nextIntent = if (BuildConfig.FLAVOR == "gen") {
                 Intent(this@SplashActivity, MainActivity::class.java)
             } else {
                 Intent(this@SplashActivity, ListEmoteMenuActivity::class.java).apply {
                     putExtra(
-                        "KeyNameInt", when ("gen") {
+                        "KeyNameInt", when (BuildConfig.FLAVOR) {
                             "fn" -> 0
                             "f3" -> 1
                             else -> 2
                         }
                     )
-                    val txtId = when ("gen") {
+                    val txtId = when (BuildConfig.FLAVOR) {
                         "fn" -> R.string.lbl_emotes_for_1
                         "f3" -> R.string.lbl_emotes_for_2
                         else -> R.string.lbl_emotes_for_3
